@@ -1,0 +1,54 @@
+package analytics.bridge;
+
+import android.os.Bundle;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Records each event, then blocks until an "_ae" event comes back through onEventLogged or 500 ms
+ * pass.
+ */
+public class BlockingEventLogger implements AnalyticsEventListener, AnalyticsEventSink {
+  public final FirebaseEventLogger logger;
+  public CountDownLatch latch;
+  public final Object lock = new Object();
+
+  public BlockingEventLogger(FirebaseEventLogger logger, int logBundleDuration, TimeUnit logBundleDurationUnit) {
+    this.logger = logger;
+  }
+
+  @Override
+  public void logEvent(String name, Bundle params) {
+    synchronized (lock) {
+      StringBuilder append = new StringBuilder().append("Logging event ").
+          append(name).append(" to Firebase Analytics with params ").
+          append(params);
+
+      // A fresh latch is made per call. onEventLogged reads this field without the lock, so it
+      // sees null between calls.
+      latch = new CountDownLatch(1);
+      logger.analytics.recordEvent("clx", name, params);
+      // Wait until the "_ae" event is reported back, at most 500 ms
+      try {
+        long timeout = 500L;
+        // Returns on count-down, timeout or interrupt, whichever comes first. The outcome is not
+        // checked.
+        latch.await(timeout, TimeUnit.MILLISECONDS);
+      } catch (InterruptedException ie) {}
+      // Cleared so late "_ae" callbacks do nothing.
+      latch = null;
+    }
+  }
+
+  @Override
+  public void onEventLogged(String event, Bundle params) {
+    CountDownLatch latch = this.latch;
+    if (latch == null) {
+      return;
+    }
+    if ("_ae".equals(event)) {
+      latch.countDown();
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package app.crashlytics;
+
+import app.crashlytics.f_2;
+import f9.d0_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import x8.e0_2;
+
+/**
+ * Answers session calls before the real delegate exists, then forwards to it once it is set.
+ */
+public final class DeferredSessionController implements SessionDelegate {
+    public static final f_2 noOpHandle = new NoOpSessionHandle();
+    public final AtomicReference<SessionDelegate> delegate = new AtomicReference<>(null);
+    public final v9.a<SessionDelegate> delegateProvider;
+
+    public static final class NoOpSessionHandle implements f_2 {
+        public NoOpSessionHandle() {
+        }
+    }
+
+    /**
+     * The listener is registered at construction so the delegate reference is filled as soon as
+     * the provider resolves.
+     */
+    public DeferredSessionController(v9.a<SessionDelegate> delegateProvider) {
+        this.delegateProvider = delegateProvider;
+        ((e0_2) delegateProvider).a(new SetSessionListener(this));
+    }
+
+    @Override
+    public f_2 getSessionHandle(String sessionId) {
+        SessionDelegate sessionDelegate = this.delegate.get();
+        // Until the delegate is set, queries get the shared no-op handle or false instead of null.
+        return sessionDelegate == null ? noOpHandle : sessionDelegate.getSessionHandle(sessionId);
+    }
+
+    @Override
+    public boolean hasSession() {
+        SessionDelegate sessionDelegate = this.delegate.get();
+        return sessionDelegate != null && sessionDelegate.hasSession();
+    }
+
+    @Override
+    public void writeLog(String tag, String message, long timestamp, d0_2 payload) {
+        // Unlike the queries, logging is handed to the provider as a task and does not read the
+        // reference, so it does not depend on the delegate already being set.
+        v9.a<SessionDelegate> provider = this.delegateProvider;
+        ((e0_2) provider).a(new CrashlyticsLogTask(tag, message, timestamp, payload));
+    }
+
+    @Override
+    public boolean hasSessionFor(String sessionId) {
+        SessionDelegate sessionDelegate = this.delegate.get();
+        return sessionDelegate != null && sessionDelegate.hasSessionFor(sessionId);
+    }
+}

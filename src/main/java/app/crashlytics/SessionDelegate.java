@@ -1,0 +1,18 @@
+package app.crashlytics;
+
+import app.crashlytics.f_2;
+import f9.d0_2;
+
+/**
+ * Session operations that DeferredSessionController forwards to an implementation that may arrive
+ * late.
+ */
+public interface SessionDelegate {
+    f_2 getSessionHandle(String sessionId);
+
+    boolean hasSession();
+
+    void writeLog(String tag, String message, long timestamp, d0_2 payload);
+
+    boolean hasSessionFor(String sessionId);
+}

@@ -1,0 +1,13 @@
+package app.easing;
+
+public class AnticipateEasing extends bc.a {
+
+    @Override
+    public Float a(float p_over_d, float b, float c, float d) {
+        // Calls before and after the halfway point d / 2 both end in a NullPointerException.
+        if (p_over_d < d / 2.0F) {
+            throw null;
+        }
+        throw null;
+    }
+}

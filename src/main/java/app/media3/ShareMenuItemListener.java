@@ -1,0 +1,31 @@
+package app.media3;
+
+import android.view.MenuItem;
+
+import com.galrito.multimedeaplayer.videoplayerallformat.R;
+
+import app.media.FileUtils2;
+import util.Analytics;
+import popup.ContextMenuHost;
+
+public class ShareMenuItemListener implements ContextMenuHost.ContextMenuCallback {
+    public final FolderOptionClickListener optionListener;
+
+    public ShareMenuItemListener(FolderOptionClickListener folderOptionClickListener){
+        this.optionListener=folderOptionClickListener;
+    }
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // Only the share item is handled. Any other item returns false, which marks it as
+        // unhandled.
+        if (menuItem.getItemId() != R.id.action_share) {
+            return false;
+        }
+       Analytics.builder("share-------").append(this.optionListener.folder.getArrayList()).toString();
+
+        // Shares every video in the folder's list at once, from the adapter's activity.
+        FileUtils2.shareVideo(this.optionListener.adapter.activity,this.optionListener.folder.getArrayList()
+        );
+        return true;
+    }
+}

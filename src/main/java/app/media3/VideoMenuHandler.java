@@ -1,0 +1,541 @@
+package app.media3;
+
+import android.animation.Animator;
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.PrivateAct;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoHideModel;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
+import com.galrito.multimedeaplayer.videoplayerallformat.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.io.FileUtils;
+
+import documents.FileMoveBuilder;
+import app.media.FileUtils2;
+import app.media2.FileScanner;
+import app.ui.handlers.BaseActivity;
+import utils.CryptoUtils;
+import fentadex.StorageHelper;
+import fentadex.VideoLibrary;
+import fragments.VideoListFragment;
+import helpers.Analytics;
+import menu.ContextMenuHost;
+import dialogs.ConfirmDialog;
+import dialogs.DialogAction;
+import ads.AdHelper;
+import database.HiddenVideoDbHelper;
+import animation.AnimationHelper;
+import animation.AnimationListener;
+import animation.AnimationType;
+
+/**
+ * This class handles the per-item popup menu for one video: share, info, lock, rename and delete.
+ * One instance is bound to one VideoModel and its adapter position.
+ */
+public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
+
+    public final VideoListAdapter2 host;
+    public final VideoModel video;
+    public AdHelper lockHelper;
+    public int position;
+    /**
+     * This is the collection uri used to find and build the item's content uri for the API 30+
+     * delete request.
+     */
+    public Uri mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+
+    public List<Uri> uris = new ArrayList<>();
+
+    /**
+     * This is kept as a field so the rename callback can dismiss the dialog after a successful
+     * rename.
+     */
+    public Dialog renameDialog;
+
+    public VideoMenuHandler(VideoListAdapter2 host, VideoModel video, int position) {
+        this.host = host;
+        this.video = video;
+        this.position = position;
+    }
+
+    @SuppressLint("ResourceType")
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+
+        switch (item.getItemId()) {
+
+            case R.id.action_share:
+                // The authority must match a FileProvider declared for this package. getUriForFile
+                // throws for a path outside that provider's configured roots.
+                Uri uri = FileProvider.getUriForFile(this.host.activity, this.host.activity.getPackageName() + ".provider", new File(this.video.getStrPath()));
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("VP_VideoLoader/*");
+                intent.putExtra("android.intent.extra.SUBJECT", StorageHelper.appName);
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                this.host.activity.startActivity(Intent.createChooser(intent, "Share via"));
+                return true;
+
+            case R.id.action_video_info:
+
+                final VideoModel model = this.video;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.host.activity);
+                View inflate = this.host.activity.getLayoutInflater().inflate(R.layout.video_properties, null);
+                ((TextView) inflate.findViewById(R.id.tvVIdeoTitle)).setText(model.getStrTitleVideo());
+                ((TextView) inflate.findViewById(R.id.tvVIdeoPath)).setText(model.getStrPath());
+                ((TextView) inflate.findViewById(R.id.txtDuration_value)).setText(model.getStrDurations());
+                ((TextView) inflate.findViewById(R.id.tvAddedDate)).setText(model.getStrAddDate());
+                ((TextView) inflate.findViewById(R.id.tvFileSize)).setText(model.getStrFileSize());
+                ((TextView) inflate.findViewById(R.id.tvResolution)).setText(model.getStrResolutions());
+                builder.setView(inflate);
+                builder.create().show();
+                return true;
+
+            case R.id.action_lock:
+
+                ConfirmDialog.ConfirmDialogBuilder builder1 = new ConfirmDialog.ConfirmDialogBuilder(host.activity);
+                builder1.title = host.activity.getString(R.string.lockTitle);
+                builder1.positiveText = "Lock";
+                builder1.negativeText = "Cancel";
+                builder1.positiveCallback = new ConfirmDialog.DialogCallback() {
+                    @Override
+                    public void onClick(ConfirmDialog dialog, DialogAction which) {
+                        lockHelper = AdHelper.getInstance();
+                        File file = new File(video.getStrPath());
+
+                        // Locking does nothing when the source file is missing.
+                        if (file.exists()) {
+                            File hiddenFile = new File(VideoLibrary.hiddenDataPath, video.getStrTitleVideo());
+                            try {
+                                File nw = new File(VideoLibrary.hiddenDataPath + "");
+                                File nomedia = new File(nw.getPath() + ".nomedia");
+                                if (!nw.exists()) {
+                                    nw.mkdirs();
+                                }
+
+                                if (!nomedia.exists()) {
+                                    // An empty .nomedia marker tells media scanners to skip the
+                                    // folder's contents.
+                                    nomedia.createNewFile();
+                                }
+                                FileOutputStream fos = new FileOutputStream(nomedia);
+                                fos.flush();
+                                fos.close();
+
+                                HiddenVideoDbHelper dbHelper = new HiddenVideoDbHelper(host.activity);
+                                dbHelper.insert(host.activity, new VideoHideModel(video.getStrVidID(), video.getStrTitleVideo(), file.getParent(), hiddenFile.getParent()));
+
+                                // The original is removed only after copyFile returns without
+                                // throwing. A failed copy leaves the source where it was.
+                                FileUtils.copyFile(file, hiddenFile);
+
+                                // The in-memory list and the empty view change only when the
+                                // original was actually deleted.
+                                if (file.exists() && file.delete()) {
+                                    MyApplication.application.videoList.remove(video);
+                                    host.updateEmptyView();
+                                    if (host.activity instanceof BaseActivity)
+                                        ((BaseActivity) host.activity).setVideos(MyApplication.application.videoList);
+                                    MainActivity.isLoading = false;
+
+
+                                    Intent intent1 = new Intent(host.activity, PrivateAct.class);
+                                    if (lockHelper.interstitialAd != null && lockHelper.interstitialAd.isReady()) {
+                                        intent1.putExtra("type", 4);
+                                        StorageHelper.isActive = true;
+
+                                        MainActivity.instance.loadVideos();
+                                        Toast.makeText(host.activity, "Lock SuccessFully", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        intent1.putExtra("type", 0);
+                                        host.activity.startActivity(intent1);
+                                    }
+
+
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                };
+                builder1.negativeCallback = new ConfirmDialog.DialogCallback() {
+                    @Override
+                    public void onClick(ConfirmDialog dialog, DialogAction which) {
+                        dialog.dismiss();
+                    }
+                };
+
+                builder1.show();
+
+                return true;
+
+            case R.id.action_rename:
+                renameDialog = new Dialog(host.activity);
+                renameDialog.setContentView(R.layout.rename_item);
+                renameDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                renameDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                // The rename dialog can be closed only through its buttons, not by back or by
+                // touching outside.
+                renameDialog.setCancelable(false);
+
+                Button btnCancel = renameDialog.findViewById(R.id.btnCancel);
+                Button btnRename = renameDialog.findViewById(R.id.btnRename);
+                EditText input = renameDialog.findViewById(R.id.etVideoName);
+                // The title must contain a dot. lastIndexOf returns -1 without one, and
+                // substring(0, -1) throws. "clip.final.mp4" is shown as "clip.final".
+                input.setText(video.getStrTitleVideo().substring(0, video.getStrTitleVideo().lastIndexOf(".")));
+                // Focus and the soft keyboard are requested in a posted runnable. They then run
+                // after the dialog has been shown and the field is attached.
+                input.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        input.requestFocus();
+                        input.setSelectAllOnFocus(true);
+                        InputMethodManager inputMethodManager = (InputMethodManager) host.activity.getSystemService("input_method");
+                        inputMethodManager.showSoftInput(input, 0);
+                    }
+                });
+
+                btnRename.setOnClickListener(new RenameClickListener(this, input));
+                btnCancel.setOnClickListener(v -> {
+                    // Each button plays a short bounce before acting. The real work runs from the
+                    // animation callback.
+                    AnimationHelper.AnimationBuilder animationBuilder = AnimationHelper.create(AnimationType.BounceIn);
+                    animationBuilder.delay = 0L;
+                    animationBuilder.duration = 100L;
+                    AnimationHelper.AnimationCallback callback = new AnimationHelper.AnimationCallback() {
+                        @Override
+                        public void call(Animator animator) {
+                            // Dismiss is guarded because the dialog's window may already be gone
+                            // when the animation ends.
+                            try {
+                                renameDialog.dismiss();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    };
+                    animationBuilder.listeners.add(new AnimationListener(animationBuilder, callback));
+                    animationBuilder.start(v);
+                });
+                renameDialog.show();
+                return true;
+
+            case R.id.action_delete:
+
+                File file;
+                String dest = this.video.getStrPath();
+                file = new File(dest);
+
+                // From API 30 the file is not deleted directly. A system delete request is raised,
+                // and the user's answer comes back to the activity under request code 1111.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    String mFilePath = file.getPath();
+                    String columnId = "_id";
+                    String[] projection = {columnId};
+                    // The MediaStore row is matched by its absolute file path in the DATA column.
+                    String selection = MediaStore.Files.FileColumns.DATA + "= ?";
+                    String[] selectionArgs = {mFilePath};
+                    Cursor cursor = null;
+                    try {
+                        cursor = host.activity.getContentResolver().query(mediaUri, projection, selection, selectionArgs, null);
+                        int columnIndex = cursor.getColumnIndex(columnId);
+                        // If no row matches the path, nothing is requested and the item quietly
+                        // stays.
+                        if (cursor.moveToFirst()) {
+                            // The id is read as an int and then widened to long before it is
+                            // appended to the collection uri.
+                            long columnId2 = cursor.getInt(columnIndex);
+                            String[] newStringSingle = {String.valueOf(columnId2)};
+                            Uri deleteUri = Uri.withAppendedPath(mediaUri, newStringSingle[0]);
+                            // uris lives on the handler, so it holds every uri added by earlier
+                            // delete clicks on this same handler.
+                            uris.add(deleteUri);
+
+                            if (Build.VERSION.SDK_INT >= 30) {
+
+                                PendingIntent pi = MediaStore.createDeleteRequest(host.activity.getContentResolver(), uris);
+
+                                //region Request Object For >=30
+                                try {
+                                    IntentSender intentSender = pi.getIntentSender();
+                                    RecyclerView recyclerView = VideoListFragment.recyclerView;
+                                    host.activity.startIntentSenderForResult(intentSender, 1111, null, 0, 0, 0);
+                                } catch (IntentSender.SendIntentException e) {
+                                    e.printStackTrace();
+                                }
+                                //endregion
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        // The cursor is closed on every path, including after an exception in the
+                        // request.
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
+                } else {
+
+                    ConfirmDialog.ConfirmDialogBuilder confirmBuilder = new ConfirmDialog.ConfirmDialogBuilder(this.host.activity);
+                    confirmBuilder.title = "Delete";
+                    confirmBuilder.message = Analytics.concat("Confirm Delete", " ").append(video.getStrTitleVideo()).append(" ?").toString();
+                    confirmBuilder.positiveText = "Delete";
+                    confirmBuilder.negativeText = "Cancel";
+                    confirmBuilder.positiveCallback = new ConfirmDialog.DialogCallback() {
+                        @Override
+                        public void onClick(ConfirmDialog dialog, DialogAction which) {
+                            String videoPath = new File(video.getStrPath()).getPath();
+
+                            File file = new File(videoPath);
+                            if (file.exists()) {
+
+                                String[] args = new String[]{file.getAbsolutePath()};
+                                final Uri uri = MediaStore.Files.getContentUri("external");
+                                final ContentResolver resolver = host.activity.getContentResolver();
+                                // The MediaStore row is deleted before the file itself, so the
+                                // library drops the entry even if the file delete later fails.
+                                resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", args);
+
+                                MyApplication.application.dataChanged = true;
+
+                                Toast.makeText(host.activity, "Delete Successfully", Toast.LENGTH_SHORT).show();
+                                new FileScanner(host.activity, new File(StorageHelper.videoDir));
+                                VideoListFragment.instance.refreshVideoList();
+
+                                // A second row delete runs only while the file is still on disk.
+                                if (file.exists()) {
+                                    resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", args);
+                                }
+
+
+                                if (file.exists()) {
+                                }
+
+                                if (file.delete()) {
+                                    Toast.makeText(host.activity, "Delete Successfully", Toast.LENGTH_SHORT).show();
+                                    System.out.println("file Deleted :" + videoPath);
+                                } else {
+                                    System.out.println("file not Deleted :" + videoPath);
+                                }
+                            }
+                            // The scan broadcast for the removed path lets the media scanner drop
+                            // any leftover entry.
+                            host.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(videoPath))));
+                            VideoListAdapter2 videoListAdapter = VideoMenuHandler.this.host;
+                            // Listeners are told about the change even when the file was already
+                            // gone.
+                            if (videoListAdapter != null) {
+                                videoListAdapter.listener.onVideosChanged();
+                            }
+                        }
+                    };
+                    confirmBuilder.negativeCallback = new ConfirmDialog.DialogCallback() {
+                        @Override
+                        public void onClick(ConfirmDialog dialog, DialogAction which) {
+                            dialog.dismiss();
+                        }
+                    };
+                    confirmBuilder.show();
+                }
+                return true;
+
+
+
+            default:
+                // Unhandled item ids return false so the menu can pass the click on.
+                return false;
+        }
+    }
+
+    /**
+     * This handles the rename button. It plays the bounce animation, then validates and applies
+     * the new name in RenameAnimationCallback.
+     */
+    private class RenameClickListener implements View.OnClickListener {
+
+        private final EditText input;
+        final VideoMenuHandler handler;
+
+        RenameClickListener(VideoMenuHandler handler, EditText input) {
+            this.handler = handler;
+            this.input = input;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            AnimationHelper.AnimationBuilder animationBuilder = AnimationHelper.create(AnimationType.BounceIn);
+            animationBuilder.delay = 0L;
+            animationBuilder.duration = 100L;
+            RenameAnimationCallback callback = new RenameAnimationCallback(this);
+            animationBuilder.listeners.add(new AnimationListener(animationBuilder, callback));
+            animationBuilder.start(v);
+        }
+
+        private class RenameAnimationCallback implements AnimationHelper.AnimationCallback {
+
+            private final RenameClickListener clickListener;
+
+            RenameAnimationCallback(RenameClickListener clickListener) {
+                this.clickListener = clickListener;
+            }
+
+            @Override
+            public void call(Animator animator) {
+
+                String name = clickListener.input.getText().toString().trim();
+                // The same dot rule applies here: the current base name is the title up to its
+                // last dot.
+                String name2 = clickListener.handler.video.getStrTitleVideo().substring(0, clickListener.handler.video.getStrTitleVideo().lastIndexOf("."));
+
+                if (name.equals("")) {
+                    Toast.makeText(clickListener.handler.host.activity, "Empty field not accept", Toast.LENGTH_SHORT).show();
+                } else if (name2.equals(name) || nameExists(clickListener.handler.video, name)) {
+                    Toast.makeText(clickListener.handler.host.activity, "This name already exist", Toast.LENGTH_SHORT).show();
+                } else {
+                    RenameClickListener listener = clickListener;
+                    boolean success = renameMedia(listener.handler.host.activity, listener.input.getText().toString().trim());
+
+                    if (success) {
+
+
+                        RenameClickListener clickListener = this.clickListener;
+                        VideoListAdapter2 adapter = clickListener.handler.host;
+                        ArrayList videos = null;
+
+                        if (MyApplication.application.videoList == null) {
+                            videos = new ArrayList();
+                        }
+
+                        adapter.updateEmptyView();
+                    }
+
+                }
+            }
+
+            // A missing video counts as a taken name; otherwise any library video with the same base name and extension
+            private boolean nameExists(VideoModel video, String name) {
+                // A missing video counts as a taken name, so the rename is refused.
+                if (video == null) {
+                    return true;
+                }
+                String extension = FileUtils2.getFileExtension(video.getStrPath());
+                for (VideoModel model : VideoLibrary.allVideos) {
+                    try {
+                        // Only videos with the same extension clash. "b" against "b.mp4" blocks
+                        // renaming an mp4, but not an mkv.
+                        if (name.trim().equals(model.getStrTitleVideo().substring(0, model.getStrTitleVideo().lastIndexOf(".")))
+                                && extension.equals(FileUtils2.getFileExtension(model.getStrPath()))) {
+                            return true;
+                        }
+                    } catch (Exception e) {
+                        // titles without an extension are skipped
+                    }
+                }
+                return false;
+            }
+
+            /**
+             * This renames the video's file to name plus the old extension. It returns false if
+             * the file is missing or any step up to the move throws.
+             */
+            private boolean renameMedia(Context context, String name) {
+                boolean success = false;
+                // This holds a tree uri saved under "pref_default_uri". When present, the file is
+                // also renamed through that document tree.
+                String sdCardUri = PreferenceManager.getDefaultSharedPreferences(clickListener.handler.host.activity).getString("pref_default_uri", null);
+                Uri uri = MediaStore.Files.getContentUri("external");
+                File file;
+                String extension;
+                File renameFile;
+                try {
+                    file = new File(this.clickListener.handler.video.getStrPath());
+                    if (!file.exists()) {
+                        return false;
+                    }
+                    File parent = file.getParentFile();
+                    extension = FileUtils2.getFileExtension(clickListener.handler.video.getStrPath());
+                    // The new file stays in the same folder and keeps the old extension. Renaming
+                    // "a.mp4" to " b " gives "b.mp4".
+                    renameFile = new File(parent, name.trim() + "." + extension);
+
+                    if (!TextUtils.isEmpty(sdCardUri)) {
+                        // also rename through the granted tree uri, walking the path below the storage root
+                        FileMoveBuilder fileMoveBuilder = FileMoveBuilder.forUri(clickListener.handler.host.activity, Uri.parse(sdCardUri));
+                        String[] segments = file.getAbsolutePath().split("/");
+                        // Index 3 skips the empty segment before the leading slash and the first
+                        // two directories. For "/storage/card/Movies/a.mp4" the walk visits
+                        // "Movies" and then "a.mp4", relative to the granted tree root.
+                        for (int i = 3; i < segments.length; i++) {
+                            fileMoveBuilder = fileMoveBuilder.child(segments[i]);
+                        }
+                        fileMoveBuilder.rename(renameFile.getName());
+                    }
+                    // success reflects only this move. It still runs after the tree-uri rename
+                    // above.
+                    success = CryptoUtils.moveFile(context, file, renameFile);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
+                if (success) {
+                    try {
+                        // The old MediaStore row is removed by its old path, and the new path is
+                        // scanned. Without this the library would list both names or a dead entry.
+                        context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getPath()});
+                        String[] scanPaths = {renameFile.getPath()};
+                        MediaScannerConnection.scanFile(context.getApplicationContext(), scanPaths, null, null);
+                        // The model is updated in place, so the adapter's refresh shows the new
+                        // title and path.
+                        clickListener.handler.video.setStrTitleVideo(name.trim() + "." + extension);
+                        clickListener.handler.video.setStrPath(renameFile.getAbsolutePath());
+                        clickListener.handler.host.callback.refresh();
+                        // The dialog closes only on success. After a rejected name or a failed
+                        // move it stays open for another try.
+                        clickListener.handler.renameDialog.dismiss();
+                        Toast.makeText(context, "Rename Successfully", Toast.LENGTH_SHORT).show();
+                    } catch (Exception e) {
+                        // the file is already moved; failures here are ignored
+                    }
+                }
+                return success;
+            }
+        }
+    }
+
+}

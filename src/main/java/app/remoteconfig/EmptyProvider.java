@@ -1,0 +1,19 @@
+package app.remoteconfig;
+
+import inject.ValueProvider;
+
+import java.util.Random;
+
+/**
+ * get() always returns null. Reading the static field first forces RemoteConfigFactory to be
+ * initialized.
+ */
+public final class EmptyProvider implements ValueProvider {
+    public static final EmptyProvider INSTANCE = new EmptyProvider();
+
+    @Override
+    public final Object get() {
+        Random random = RemoteConfigFactory.random;
+        return null;
+    }
+}

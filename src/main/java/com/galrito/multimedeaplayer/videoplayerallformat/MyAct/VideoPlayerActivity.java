@@ -1,0 +1,1338 @@
+package com.galrito.multimedeaplayer.videoplayerallformat.MyAct;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
+import com.galrito.multimedeaplayer.videoplayerallformat.R;
+import com.galrito.multimedeaplayer.videoplayerallformat.VideoService;
+import com.yandex.metrica.YandexMetrica;
+
+import playback.PlaybackState;
+import playback.PlayerEventLogger;
+import playback.TrackDialogHelper;
+
+import i4.c0_2;
+import i4.d0_2;
+import i4.h_2;
+import i4.v_2;
+import i4.x_2;
+
+import java.io.File;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.text.MessageFormat;
+import java.util.List;
+import java.util.UUID;
+
+import l4.f_2;
+import l4.i_2;
+import l4.m_2;
+import l4.o_2;
+import l4.p_2;
+import l4.s_2;
+
+import m5.l_2;
+
+import o5.g_2;
+
+import app.ui.handlers.BaseActivity;
+import app.ui.handlers.VideoShareListener;
+import analytics.EventTracker;
+import app.media.SettingsManager;
+import fentadex.StorageHelper;
+import fentadex.PrefsManager;
+
+@SuppressLint("WrongConstant")
+public class VideoPlayerActivity extends BaseActivity implements View.OnClickListener, x_2.b_2, g_2, l5.a.d_2 {
+    /**
+     * Static, so the lock state is shared by every instance of this activity and outlives it. It
+     * is cleared by back, next, previous and unlock.
+     */
+    public static boolean locked = false;
+    /**
+     * Shared by all instances. The shuffle call returns false without touching the player. The
+     * other three pass their arguments through to the player and report true.
+     */
+    public static final i4.c_2 defaultControlDispatcher = new i4.c_2(){
+
+        @Override
+        public boolean c(x_2 player, boolean playWhenReady) {
+            player.f(playWhenReady);
+            return true;
+        }
+
+        @Override
+        public boolean b(x_2 player, boolean shuffleModeEnabled) {
+            return false;
+        }
+
+        @Override
+        public boolean a(x_2 player, int repeatMode) {
+            player.y(repeatMode);
+            return true;
+        }
+
+        @Override
+        public boolean d(x_2 player, int windowIndex, long positionMs) {
+            player.j(windowIndex, positionMs);
+            return true;
+        }
+    };
+    /**
+     * Static so that the identity check in onCreate sees the same instance when the activity is
+     * recreated.
+     */
+    public static final CookieManager cookieManager = new CookieManager();
+    public ImageView shareButton;
+    public static final l_2 bandwidthMeter = new l_2();
+    public boolean autoPlay;
+    public ImageView audioButton;
+    public ImageView backButton;
+    public TextView brightnessText;
+    public LinearLayout brightnessBox;
+    public ProgressBar brightnessProgress;
+    public ImageView cropButton;
+    public LinearLayout controlBar;
+    public LinearLayout controlRoot;
+    public i4.c_2 controlDispatcher;
+    public List<VideoModel> videoList;
+    public c0_2 player;
+    public SimpleExoPlayerView playerView;
+    public File file;
+    /**
+     * -1 means no gesture base has been captured yet. endGesture restores this.
+     */
+    public float brightnessLevel = -1.0f;
+    public TextView fastForwardText;
+    public LinearLayout fastForwardBox;
+    public int maxVolume;
+    /**
+     * -1 means no gesture base has been captured yet. endGesture restores this.
+     */
+    public int startVolume = -1;
+    public DisplayMetrics displayMetrics;
+    public int screenWidth;
+    public AudioManager audioManager;
+    public WindowManager.LayoutParams windowParams;
+    public float initialBrightness;
+    public ImageView lockButton;
+    public File mediaFile;
+    public ImageView nextButton;
+    public ImageView pauseButton;
+    public ImageView playButton;
+    public ImageView previousButton;
+    public ImageView rotateButton;
+    public ImageView textButton;
+    public ImageView unlockButton;
+    public ImageView videoButton;
+    public TextView volumeText;
+    public LinearLayout volumeBox;
+    public ImageView volumeIcon;
+    public ProgressBar volumeProgress;
+    public TextView seekTargetText;
+    public TextView totalDurationText;
+    public k5.c_2 trackSelector;
+    public TrackDialogHelper trackDialogHelper;
+    public PlayerEventLogger eventListener;
+    public long playbackPosition;
+    public int currentWindow;
+    public boolean playWhenReady;
+    public int savedWindow;
+    public long savedPosition;
+    public Handler handler;
+    public m5.g_2.a dataSourceFactory;
+    public List<VideoModel> playlist;
+    public int playMode = 1;
+    /**
+     * Holds the resize mode last applied by cropButton. It starts at 3, so the first tap switches
+     * to zoom.
+     */
+    public int resizeMode = 3;
+    public int currentIndex;
+    public List<VideoModel> allVideos;
+    public int videoCount;
+    public TextView titleText;
+    public RelativeLayout headerLayout;
+    public final AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            // Only full loss and full gain are handled, and every other focus change is ignored.
+            // Gain restores the pause button and keep-screen-on flag, but does not restart
+            // playback.
+            if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
+                if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
+                    pauseButton.setVisibility(View.VISIBLE);
+                    playButton.setVisibility(View.GONE);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
+            } else {
+                if (player != null) {
+                    pauseButton.setVisibility(View.GONE);
+                    playButton.setVisibility(View.VISIBLE);
+                    controlDispatcher.c(player, false);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
+            }
+        }
+    };
+
+
+    public final void updateTrackButtons() {
+        int rendererType;
+        // All three buttons are hidden first so that a renderer missing from the current media
+        // leaves its button hidden.
+        this.audioButton.setVisibility(8);
+        this.videoButton.setVisibility(8);
+        this.textButton.setVisibility(8);
+        if (this.player != null) {
+            k5.e_2.a mappedTrackInfo = this.trackSelector.d;
+            if (mappedTrackInfo == null) return;
+            int rendererCount = mappedTrackInfo.a;
+            int i2 = 0;
+            while (true) {
+                if (i2 < rendererCount) {
+                    // Renderer types 1, 2 and 3 map to the audio, video and text buttons. A
+                    // renderer is skipped when mappedTrackInfo.b[i2].b is 0.
+                    if (mappedTrackInfo.b[i2].b != 0 && ((rendererType = this.player.x(i2)) == 1 || rendererType == 2 || rendererType == 3)) {
+                        if (rendererType == 1) {
+                            // The renderer index is kept in the tag and read back as an Integer in
+                            // onClick. If two renderers share a type, the later index wins.
+                            this.audioButton.setTag(i2);
+                            this.audioButton.setVisibility(0);
+                            this.audioButton.setOnClickListener(this);
+                        } else if (rendererType == 2) {
+                            this.videoButton.setTag(i2);
+                            this.videoButton.setOnClickListener(this);
+                            this.videoButton.setVisibility(0);
+                        } else if (rendererType == 3) {
+                            this.textButton.setTag(i2);
+                            this.textButton.setOnClickListener(this);
+                            this.textButton.setVisibility(0);
+                        }
+                    }
+                    ++i2;
+                    continue;
+                }
+                return;
+            }
+        }
+    }
+
+
+    public final i_2<m_2> createDrmSessionManager(UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray) throws s_2 {
+        // When n5.s_2.a_4 is below 18, no DRM manager is built and the caller proceeds with null.
+        if (n5.s_2.a_4 < 18) {
+            return null;
+        }
+        p_2 drmCallback = new p_2(licenseUrl, ((MyApplication) getApplication()).buildHttpDataSourceFactory(null));
+        if (keyRequestPropertiesArray != null) {
+            // The array is read as key/value pairs. The bound length - 1 drops an unpaired last
+            // element. Example: with length 5, pairs (0,1) and (2,3) are used and element 4 is
+            // ignored. A null array adds no properties.
+            for (int i = 0; i < keyRequestPropertiesArray.length - 1; i += 2) {
+                drmCallback.d(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
+            }
+        }
+        return new f_2<>(uuid, o_2.b(uuid), drmCallback, null, this.handler, this.eventListener);
+    }
+
+    public final String getVideoTitle() {
+        String result = "";
+        try {
+            String scheme = getIntent().getData().getScheme();
+            // Only "file" and "content" URIs yield a title, and other schemes return "". Any
+            // exception, such as missing data or a missing column, also yields "".
+            if (scheme.equals("file")) {
+                result = getIntent().getData().getLastPathSegment();
+            } else if (scheme.equals("content")) {
+                Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndex("_display_name");
+                    result = cursor.getString(column_index);
+                }
+            }
+        } catch (Exception e) {
+            result = "";
+        }
+        return result;
+    }
+
+    public final void playNext() {
+        if (player == null) return;
+
+        try {
+            // Advances only while another item exists. After the last item the player is stopped
+            // and the activity closes.
+            if (currentIndex + 1 < videoCount) {
+                currentIndex++;
+
+                try {
+                    mediaFile = new File(PlaybackState.videoList.get(currentIndex).getStrPath());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (!n5.s_2.q(this, Uri.fromFile(mediaFile))) {
+                    z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(mediaFile), dataSourceFactory, new m4.c_2(), null, null);
+
+                    int index = currentWindow;
+                    boolean resetPosition = false;
+                    // currentWindow is -1 after onNewIntent, and then no saved position is applied
+                    // before preparing. Otherwise the saved window and playbackPosition are
+                    // applied first, and the second argument to b.b becomes false.
+                    if (index != -1) {
+                        resetPosition = true;
+                    }
+                    if (resetPosition) {
+                        player.b.j(index, playbackPosition);
+                    }
+                    player.b.b(mediaSource, !resetPosition, false);
+                }
+
+                playerView.setPlayer(player);
+                titleText.setText(allVideos.get(currentIndex).getStrTitleVideo());
+                player.b.r(this);
+                player.b.f(true);
+                player.b.F(currentIndex);
+
+            } else {
+                player.b.stop();
+                finish();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void requestAudioFocus2() {
+        AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+    }
+
+    /**
+     * Builds the player only when none exists. On later calls it only re-applies the saved resume
+     * position. It always returns true.
+     */
+    public boolean initializePlayer() {
+        Intent intent = getIntent();
+        if (player == null) {
+            windowParams = getWindow().getAttributes();
+            // Restores the brightness saved by the last brightness gesture, with 0.5 by default,
+            // before playback starts.
+            windowParams.screenBrightness = initialBrightness;
+            getWindow().setAttributes(windowParams);
+
+            playerView.setShowShuffleButton(false);
+            UUID drmSchemeUuid;
+
+            k5.a.a_2 trackSelectionFactory = new k5.a.a_2(bandwidthMeter);
+            trackSelector = new k5.c_2(trackSelectionFactory);
+            trackDialogHelper = new TrackDialogHelper(trackSelector, trackSelectionFactory);
+            eventListener = new PlayerEventLogger(trackSelector);
+
+            // DRM is set up only when the intent carries "drm_scheme_uuid". UUID.fromString throws
+            // on a malformed value. A failure while building the manager is swallowed, and the
+            // player is built without DRM.
+            if (intent.hasExtra("drm_scheme_uuid")) {
+                drmSchemeUuid = UUID.fromString(intent.getStringExtra("drm_scheme_uuid"));
+            } else {
+                drmSchemeUuid = null;
+            }
+            i_2<m_2> drmSessionManager = null;
+            if (drmSchemeUuid != null) {
+                try {
+                    drmSessionManager = createDrmSessionManager(drmSchemeUuid, intent.getStringExtra("drm_license_url"), intent.getStringArrayExtra("drm_key_request_properties"));
+                } catch (s_2 e) {
+                }
+            }
+
+            player = k3.c_2.h(new i4.g_2(
+                    this,
+                    drmSessionManager,
+                    2), trackSelector);
+
+            playerView.setPlayer(player);
+
+            player.b.f(playWhenReady);
+
+            player.b.r(this);
+
+            player.b.r(eventListener);
+
+            // Each listener list is emptied before eventListener is added, so rebuilding the
+            // player never leaves more than one logger in a list.
+            player.h.clear();
+            if (eventListener != null) {
+                player.h.add(eventListener);
+            }
+            player.g.clear();
+            if (eventListener != null) {
+                player.g.add(eventListener);
+            }
+            player.f.clear();
+            if (eventListener != null) {
+                player.f.add(eventListener);
+            }
+
+            player.d.add(this);
+
+            try {
+                mediaFile = new File(PlaybackState.videoList.get(currentIndex).getStrPath());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (!n5.s_2.q(this, Uri.fromFile(mediaFile))) {
+                z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(mediaFile), dataSourceFactory, new m4.c_2(), null, null);
+
+                int index = currentWindow;
+                boolean resetPosition = false;
+                if (index != -1) {
+                    resetPosition = true;
+                }
+                if (resetPosition) {
+                    player.b.j(index, playbackPosition);
+                }
+                player.b.b(mediaSource, !resetPosition, false);
+                updateTrackButtons();
+            }
+            // state 4: playback ended
+            if (player.m() == 4) {
+                finish();
+            }
+        }
+        // savedWindow is an int field that starts at 0, not -1. The seek therefore also runs on
+        // the very first call, to window 0 at position 0 until state has been saved.
+        boolean haveResumePosition = savedWindow != -1;
+        if (haveResumePosition) {
+            player.b.j(savedWindow, savedPosition);
+        }
+
+        return true;
+    }
+
+
+    public void releasePlayer() {
+        if (player != null) {
+
+            savePlayerState();
+            // State is read before player.a() because the player is discarded right after. Nulling
+            // player and trackSelector makes the next initializePlayer build a fresh one.
+            currentWindow = player.v();
+            // -9223372036854775807L marks an unset position
+            playbackPosition = player.b.p() ? Math.max(0L, player.z()) : -9223372036854775807L;
+            player.a();
+            player = null;
+            trackSelector = null;
+        }
+    }
+
+    public final void savePlayerState() {
+        if (player != null) {
+            autoPlay = player.n();
+            savedWindow = player.v();
+            // Negative positions are stored as 0.
+            savedPosition = Math.max(0L, player.i());
+        }
+    }
+
+    public final String formatTime(long timeMs) {
+        // The int cast limits correct output to Integer.MAX_VALUE ms, about 596 hours. Examples:
+        // 3725000 ms gives "01:02:05", and 125000 ms gives "02:05" because the hour field is
+        // dropped when it is zero.
+        int totalMs = (int) timeMs;
+        int hours = totalMs / 3600000;
+        int minutes = totalMs / 60000 % 60;
+        int seconds = totalMs % 60000 / 1000;
+        return hours > 0 ? String.format("%02d:%02d:%02d", hours, minutes, seconds)
+                : String.format("%02d:%02d", minutes, seconds);
+    }
+
+    @Override
+    public void c(boolean ready, int playbackState) {
+        // State 4 moves on to the next item, then re-shows the header and lock button in
+        // fullscreen. The track buttons are refreshed on every state change.
+        if (playbackState == 4) {
+            playNext();
+            try {
+                ((RelativeLayout) findViewById(R.id.rlyHeader)).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.lock)).setVisibility(View.VISIBLE);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+                playerView.h();
+            } catch (Exception e) {
+            }
+        }
+        updateTrackButtons();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        playerView.h();
+        // Any key shows the controller. The activity gets first claim on the key, and it reaches
+        // playerView.g only when the activity did not consume it and playerView.k is set.
+        return super.dispatchKeyEvent(event) || (playerView.k && playerView.g.a(event));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_player);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        // Must be assigned before any play, pause or focus handler can run.
+        controlDispatcher = defaultControlDispatcher;
+
+        controlBar = findViewById(R.id.lin_control);
+
+        final LinearLayout llAddToWatchLater = findViewById(R.id.llshare);
+
+        playWhenReady = true;
+
+        MyApplication application = (MyApplication) getApplication();
+        dataSourceFactory =
+                new m5.n_2(
+                        application,
+                        bandwidthMeter,
+                        application.buildHttpDataSourceFactory(bandwidthMeter));
+
+        handler = new Handler();
+
+        // Installs this class's CookieManager as the process default only when a different one is
+        // set. Recreating the activity therefore does not replace it.
+        CookieHandler currentHandler = CookieHandler.getDefault();
+        if (currentHandler != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+
+
+        videoList = PlaybackState.videoList;
+        // PlaybackState.videoList must already be filled before launch. size() is called on it
+        // directly, and StorageHelper.flagCount is used as the starting index into it.
+        currentIndex = StorageHelper.flagCount;
+
+        playlist = videoList;
+        this.allVideos = videoList;
+        videoCount = allVideos.size();
+
+        playerView = findViewById(R.id.player_view);
+        rotateButton = findViewById(R.id.imgRotate);
+
+        nextButton = playerView.findViewById(R.id.imgNext);
+        previousButton = playerView.findViewById(R.id.imgPrevious);
+        pauseButton = playerView.findViewById(R.id.imgPause);
+        playButton = playerView.findViewById(R.id.imgPlay);
+        cropButton = findViewById(R.id.imgCrop);
+        unlockButton = findViewById(R.id.imgUnlock);
+        lockButton = playerView.findViewById(R.id.imgLock);
+        backButton = findViewById(R.id.img_back);
+        titleText = findViewById(R.id.tvName);
+        shareButton = findViewById(R.id.btnShare);
+        audioButton = findViewById(R.id.btnAudio);
+        videoButton = findViewById(R.id.btnVideo);
+        textButton = findViewById(R.id.btnText);
+        controlRoot = findViewById(R.id.llyControlRoot);
+        headerLayout = findViewById(R.id.rlyHeader);
+
+        playerView.setControllerVisibilityListener(this);
+        playerView.requestFocus();
+        rotateButton.setOnClickListener(view ->
+        {
+            try {
+                if (VideoPlayerActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    // Toggles between portrait and sensor landscape. The latter lets the device
+                    // pick either landscape side.
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                } else {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                }
+                rotateButton.setImageResource(R.drawable.dis_rotate);
+            } catch (Exception e) {
+            }
+        });
+
+        playButton.setVisibility(View.GONE);
+
+
+        volumeIcon = findViewById(R.id.imgVolumeBox);
+
+        ImageView imgBrightnessIcon = (ImageView) findViewById(R.id.imgBrightnessIcon);
+        brightnessText = (TextView) findViewById(R.id.app_video_brightness);
+
+        fastForwardText = (TextView) findViewById(R.id.tvFastForward);
+        totalDurationText = (TextView) findViewById(R.id.tvFastForwardAll);
+        seekTargetText = (TextView) findViewById(R.id.tvFastForwardTarget);
+        volumeText = (TextView) findViewById(R.id.tvAppVolume);
+
+
+        brightnessBox = findViewById(R.id.llyBrightnessBox);
+        fastForwardBox = findViewById(R.id.llyFastForwardBox);
+
+        volumeBox = findViewById(R.id.volumeBox);
+
+        brightnessProgress = (ProgressBar) findViewById(R.id.prg_volume_brightness);
+        volumeProgress = (ProgressBar) findViewById(R.id.prg_volume_B);
+
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+
+
+        GestureDetector gestureDetector = new GestureDetector(this, new SeekGestureListener());
+        // The detector's onDown returns false, so ACTION_DOWN is not consumed by the listener.
+        // Making the view clickable keeps the rest of the gesture's events coming to it.
+        playerView.setClickable(true);
+
+
+        try {
+            // Read here so that initializePlayer, called from onResume, can apply it.
+            initialBrightness = PrefsManager.getInstance(this).prefs.getFloat("last_brightness", 0.5f);
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            float speed = PrefsManager.getInstance(this).prefs.getFloat("last_speed", 1.0f);
+
+            getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics = new DisplayMetrics());
+            maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        } catch (Exception er) {
+
+        }
+        try {
+            int widthPx =
+                    (VideoPlayerActivity
+                            .this
+                            .getResources()
+                            .getConfiguration()
+                            .orientation
+                            == Configuration.ORIENTATION_PORTRAIT)
+                            ? displayMetrics.widthPixels
+                            : displayMetrics.heightPixels;
+            if (playlist != null) {
+                titleText.setText(playlist.get(currentIndex).getStrTitleVideo());
+            } else
+                titleText.setText(getVideoTitle());
+
+        } catch (Exception e) {
+        }
+
+
+        pauseButton.setOnClickListener((view) -> {
+
+            pauseButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.VISIBLE);
+            controlDispatcher.c(player, false);
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+
+        });
+
+        playButton.setOnClickListener(view -> {
+            requestAudioFocus2();
+            pauseButton.setVisibility(View.VISIBLE);
+            playButton.setVisibility(View.GONE);
+            controlDispatcher.c(player, true);
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        });
+
+
+        playerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            @SuppressLint("ClickableViewAccessibility")
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (gestureDetector.onTouchEvent(motionEvent)) {
+                    return true;
+                }
+                // Masking with 255 keeps only the action code, and 1 is ACTION_UP. Overlays are
+                // hidden and the gesture bases reset only when the finger lifts. This does not
+                // happen for an up event the detector already handled, such as a single tap.
+                if ((motionEvent.getAction() & 255) != 1) {
+                    return false;
+                }
+                endGesture();
+                return false;
+            }
+        });
+
+
+        // When background audio is enabled, the service's foreground notification is removed
+        // because the activity now owns playback.
+        if (SettingsManager.getInstance(this).isBackgroundAudioEnabled()) {
+            VideoService videoService = MyApplication.instance.videoService;
+            if (videoService != null && videoService.notificationManager != null) {
+                videoService.stopForeground(true);
+                videoService.notificationManager.g.cancel(null, videoService.notificationId);
+            }
+        }
+
+
+        nextButton.setOnClickListener((view) -> {
+
+            requestAudioFocus2();
+            locked = false;
+
+            playButton.setVisibility(View.GONE);
+            pauseButton.setVisibility(View.VISIBLE);
+            // Incremented before the bounds check. At the end currentIndex is left at videoCount
+            // and next is disabled. A later previous tap decrements it back to the last item and
+            // re-enables next.
+            currentIndex++;
+
+            try {
+                if (currentIndex < videoCount) {
+                    player.b.stop();
+                    try {
+                        mediaFile = new File(PlaybackState.videoList.get(currentIndex).getStrPath());
+                        String str = "nextt: " + mediaFile;
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (!n5.s_2.q(this, Uri.fromFile(mediaFile))){
+                        z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(mediaFile), dataSourceFactory, new m4.c_2(), null, null);
+
+
+                        boolean resetPosition = false;
+                        int index = currentWindow;
+                        if (index != -1) {
+                            resetPosition = true;
+                        }
+
+                        if (resetPosition) {
+                            player.b.j(index, playbackPosition);
+                        }
+                        player.b.b(mediaSource, !resetPosition, false);
+                    }
+                    playerView.setPlayer(player);
+
+
+                    titleText.setText(allVideos.get(currentIndex).getStrTitleVideo());
+                    player.b.r(this);
+                    player.b.f(true);
+                    player.b.F(currentIndex);
+
+
+                } else {
+                    nextButton.setEnabled(false);
+                }
+            } catch (Exception e) {
+            }
+        });
+
+        previousButton.setOnClickListener(view -> {
+
+            requestAudioFocus2();
+
+            locked = false;
+
+            playButton.setVisibility(View.GONE);
+            pauseButton.setVisibility(View.VISIBLE);
+
+            nextButton.setEnabled(true);
+            currentIndex--;
+
+            try {
+                // Going back past the first item clamps to index 0 and replays the first video.
+                if (currentIndex < 0) {
+                    player.b.stop();
+                    currentIndex = 0;
+                    try {
+                        mediaFile = new File(PlaybackState.videoList.get(0).getStrPath());
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (!n5.s_2.q(this, Uri.fromFile(mediaFile))){
+                        z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(mediaFile), dataSourceFactory, new m4.c_2(), null, null);
+
+                        boolean resetPosition = false;
+                        int index = currentWindow;
+                        if (index != -1) {
+                            resetPosition = true;
+                        }
+
+                        if (resetPosition) {
+                            player.b.j(index, playbackPosition);
+                        }
+
+                        player.b.b(mediaSource, !resetPosition, false);
+                    }
+
+
+                    playerView.setPlayer(player);
+
+
+                    titleText.setText(PlaybackState.videoList.get(0).getStrTitleVideo());
+                    player.b.r(this);
+                    player.b.f(true);
+
+
+                    player.b.F(currentIndex);
+
+
+                } else {
+                    player.b.stop();
+                    try {
+                        mediaFile = new File(PlaybackState.videoList.get(currentIndex).getStrPath());
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (!n5.s_2.q(this, Uri.fromFile(mediaFile))){
+                        z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(mediaFile), dataSourceFactory, new m4.c_2(), null, null);
+
+                        boolean resetPosition = false;
+                        int index = currentWindow;
+                        if (index != -1) {
+                            resetPosition = true;
+                        }
+
+                        if (resetPosition) {
+                            player.b.j(index, playbackPosition);
+                        }
+
+                        player.b.b(mediaSource, !resetPosition, false);
+                    }
+                    playerView.setPlayer(player);
+                    titleText.setText(allVideos.get(currentIndex).getStrTitleVideo());
+                    player.b.r(this);
+                    player.b.f(true);
+                    player.b.F(currentIndex);
+
+                }
+            } catch (Exception e) {
+            }
+        });
+
+
+
+
+        cropButton.setOnClickListener(view -> {
+            // Cycles fill, then zoom, then fit, then back to fill. Any other stored value leaves
+            // the mode unchanged.
+            if (resizeMode == 0) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                resizeMode = 3;
+            } else if (resizeMode == 3) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+                resizeMode = 4;
+            } else if (resizeMode == 4) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                resizeMode = 0;
+            }
+        });
+
+
+        lockButton.setOnClickListener(v -> {
+            locked = true;
+            backButton.setVisibility(View.GONE);
+            titleText.setVisibility(View.GONE);
+            rotateButton.setVisibility(View.GONE);
+            unlockButton.setVisibility(View.VISIBLE);
+            controlRoot.setVisibility(View.GONE);
+
+            // While locked the controller is disabled, so taps cannot bring back the play and seek
+            // controls. Only the unlock button remains.
+            playerView.setUseController(false);
+        });
+
+        unlockButton.setOnClickListener(v -> {
+            backButton.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
+            rotateButton.setVisibility(View.VISIBLE);
+            controlRoot.setVisibility(View.VISIBLE);
+            unlockButton.setVisibility(View.GONE);
+            lockButton.setVisibility(View.VISIBLE);
+            playerView.setUseController(true);
+            playerView.h();
+            locked = false;
+        });
+
+        backButton.setOnClickListener(view -> onBackPressed());
+
+        String message = "onCreate:dsdsd " + file;
+
+        shareButton.setOnClickListener(new VideoShareListener(this));
+        p3.a.z(MyApplication.analytics, "VidPlayerAct_onCreate", "VidPlayerAct_onCreate");
+    }
+
+
+    private void endGesture() {
+        try {
+            startVolume = -1;
+            brightnessLevel = -1f;
+            brightnessBox.setVisibility(View.GONE);
+            volumeBox.setVisibility(View.GONE);
+            fastForwardBox.setVisibility(View.GONE);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void f(boolean isLoading) {
+
+    }
+
+
+    @Override
+    public void p() {
+
+    }
+
+    @Override
+    public void q() {
+
+    }
+
+    @Override
+    public void k(int repeatMode) {
+
+    }
+
+    @Override
+    public void w(boolean shuffleModeEnabled) {
+
+    }
+
+    @Override
+    public void n(h_2 error) {
+
+    }
+
+    @Override
+    public void y(v_2 playbackParameters) {
+
+    }
+
+    @Override
+    public void j(d0_2 timeline, Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void t(z4.s_2 trackGroups, k5.h_2 trackSelections) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        MainActivity.isResumed = true;
+        p3.a.z(MyApplication.analytics, "VidPlayerAct_onBack", "VidPlayerAct_onBack");
+        locked = false;
+        finish();
+        EventTracker.logEvent(this, "VidPlayerAct_back");
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the track buttons inside controlRoot open the selection dialog. Playback is paused
+        // after the dialog is shown.
+        if (view.getParent() == controlRoot) {
+            if (trackSelector.d != null) {
+                ImageView imageView = (ImageView) view;
+                if (imageView.getId() == R.id.btnAudio) {
+                    trackDialogHelper.showSelectionDialog(this, "Audio", trackSelector.d, (Integer) view.getTag());
+                } else if (imageView.getId() == R.id.btnVideo) {
+                    trackDialogHelper.showSelectionDialog(this, "Video", trackSelector.d, (Integer) view.getTag());
+                } else if (imageView.getId() == R.id.btnText) {
+                    trackDialogHelper.showSelectionDialog(this, "Text", trackSelector.d, (Integer) view.getTag());
+                }
+                if (playerView == null && player == null) {
+                    return;
+                }
+                player.b.f(false);
+                pauseButton.setVisibility(View.GONE);
+                playButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        LinearLayout.LayoutParams params;
+
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+
+            // Margins are raw pixel values, not dp. The casts require controlBar and rotateButton
+            // to sit in LinearLayouts and headerLayout in a RelativeLayout. Orientations other
+            // than landscape and portrait leave the layout unchanged.
+            params = (LinearLayout.LayoutParams) controlBar.getLayoutParams();
+
+            params.bottomMargin = 10;
+            params.rightMargin = 70;
+            params.leftMargin = 70;
+
+            controlBar.setLayoutParams(params);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
+            layoutParams.rightMargin = 120;
+            layoutParams.leftMargin = 120;
+            headerLayout.setLayoutParams(layoutParams);
+
+
+            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) rotateButton.getLayoutParams();
+            params1.setMarginStart(80);
+            rotateButton.setLayoutParams(params1);
+        }
+
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+
+            params = (LinearLayout.LayoutParams) controlBar.getLayoutParams();
+
+            params.bottomMargin = 90;
+            params.rightMargin = 10;
+            params.leftMargin = 10;
+
+            controlBar.setLayoutParams(params);
+
+            LinearLayout.LayoutParams lp_rotate = (LinearLayout.LayoutParams)
+                    rotateButton.getLayoutParams();
+            lp_rotate.setMarginStart(10);
+            rotateButton.setLayoutParams(lp_rotate);
+
+
+            RelativeLayout.LayoutParams headerLayoutParam = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
+            headerLayoutParam.rightMargin = 10;
+            headerLayoutParam.leftMargin = 10;
+            headerLayout.setLayoutParams(headerLayoutParam);
+        }
+    }
+
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty result, from a cancelled request, is ignored. Only the first permission's
+        // result decides.
+        if (grantResults.length == 0) {
+            return;
+        }
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initializePlayer();
+        } else {
+            Toast.makeText(getApplicationContext(), "Permission to access storage was denied", Toast.LENGTH_LONG).show();
+            finish();
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The current player is dropped and the position markers are cleared, so the new intent
+        // starts from the beginning. The player is rebuilt in onResume.
+        releasePlayer();
+        playWhenReady = true;
+        currentWindow = -1;
+        playbackPosition = -9223372036854775807L;
+        setIntent(intent);
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        savePlayerState();
+        // These are stored under the keys "auto_play", "window" and "position".
+        bundle.putBoolean("auto_play", autoPlay);
+        bundle.putInt("window", savedWindow);
+        bundle.putLong("position", savedPosition);
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void u(int visibility) {
+        // This runs when the controller's visibility changes, and the header controls follow it. A
+        // hidden header switches to full immersive mode.
+        headerLayout.setVisibility(visibility);
+        backButton.setVisibility(visibility);
+        titleText.setVisibility(visibility);
+        audioButton.setVisibility(visibility);
+        rotateButton.setVisibility(visibility);
+        // 3846: immersive full screen with hidden navigation
+        if (headerLayout.getVisibility() == View.GONE) {
+            getWindow().getDecorView().setSystemUiVisibility(3846);
+        } else {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        }
+        // While locked, each touch down on the root toggles the unlock button and the system UI
+        // mode. It returns false so the touch still reaches other listeners.
+        if (locked) {
+            ((RelativeLayout) findViewById(R.id.llyRoot)).setOnTouchListener((view, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (unlockButton.getVisibility() == View.GONE) {
+                        unlockButton.setVisibility(View.VISIBLE);
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+                    } else if (unlockButton.getVisibility() == View.VISIBLE) {
+                        unlockButton.setVisibility(View.GONE);
+                        getWindow().getDecorView().setSystemUiVisibility(3846);
+                    }
+                }
+                return false;
+            });
+        } else {
+            unlockButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+
+    }
+
+    @Override
+    public void h(int reason) {
+        // Only reason 0 moves on to the next item.
+        if (reason == 0) {
+            playNext();
+        }
+    }
+
+
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MyApplication.analytics.a("VidPlayerAct_onResume", new Bundle());
+
+        com.yandex.metrica.YandexMetrica.reportEvent("VidPlayerAct_onResume");
+
+        requestAudioFocus2();
+        // Open-app ads stay off while the player is in the foreground, and onPause turns them back
+        // on.
+        OpenAdsManager.canShowAd = false;
+        if (playerView != null || player != null) {
+
+            initializePlayer();
+            // The play and pause buttons follow player.n(), the same value that savePlayerState
+            // stores as autoPlay.
+            if (player.n()) {
+                pauseButton.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.GONE);
+            } else {
+                pauseButton.setVisibility(View.GONE);
+                playButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+
+
+
+    @Override
+    public void onPause() {
+
+        super.onPause();
+        OpenAdsManager.canShowAd = true;
+
+        p3.a.z(MyApplication.analytics,"VidPlayerAct_onPause","VidPlayerAct_onPause");
+        if (playerView != null || player != null) {
+            // Pausing only keeps the player alive. It is released in onDestroy or onNewIntent.
+            player.b.f(false);
+            pauseButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+
+        MyApplication.analytics.a("VidPlayerAct_onDestroy", new Bundle());
+
+        YandexMetrica.reportEvent("VidPlayerAct_onDestroy");
+
+        releasePlayer();
+    }
+
+    // Horizontal drags seek; vertical drags change volume on the right half and brightness on the left half.
+    public class SeekGestureListener extends GestureDetector.SimpleOnGestureListener {
+        public boolean isDown;
+        public boolean isHorizontalScroll;
+        public boolean isRightSide;
+
+        /**
+         * Returning true marks a tap's up event as handled. The touch listener then returns early,
+         * and endGesture is not called for plain taps.
+         */
+        @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+        public boolean onSingleTapUp(MotionEvent e) {
+            return true;
+        }
+
+        @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+        public boolean onDown(MotionEvent e) {
+            this.isDown = true;
+            return super.onDown(e);
+        }
+
+        @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+
+            float mOldX = e1.getX(), mOldY = e1.getY();
+            // Both offsets are measured from the gesture's first touch (e1), not from the last
+            // scroll event. oldVolume is positive when the finger has moved up, and oldBright is
+            // positive when it has moved left.
+            float oldVolume = (mOldY - e2.getY());
+            float oldBright = (mOldX - e2.getX());
+            if (isDown) {
+                // Direction and screen half are fixed on the first scroll after a down. Later
+                // movement within the same gesture cannot switch from seeking to volume or
+                // brightness.
+                isHorizontalScroll = Math.abs(distanceX) >= Math.abs(distanceY);
+                isRightSide = !(mOldX <= ((float) screenWidth) * 0.5f);
+
+                isDown = false;
+            }
+
+
+            if (isHorizontalScroll) {
+                // Sign flipped so that dragging right gives a positive fraction of the view width,
+                // which seeks forward.
+                float deltaPercent = -oldBright / playerView.getWidth();
+                try {
+                    long currentPosition = player.z();
+                    long duration = player.getDuration();
+                    // Seek scale: a drag across the full view width moves by the smaller of 100 s
+                    // and the time left. Example: width 1000 px, a 250 px drag right, position 60
+                    // s, duration 300 s gives deltaMax 100000 and delta 25000 ms. The seek goes to
+                    // 85 s and the labels read "+25s", "01:25/" and "05:00". The same scale
+                    // applies to drags to the left, so near the end a backward drag also moves
+                    // only a little.
+                    long deltaMax = Math.min(100 * 1000, duration - currentPosition);
+                    long delta = (long) (deltaPercent * deltaMax);
+                    long newPosition = delta + currentPosition;
+                    if (newPosition > duration) {
+                        newPosition = duration;
+                    } else if (newPosition <= 0) {
+                        newPosition = 0;
+                        // When clamped at the start, delta is rewritten so the label shows the
+                        // jump actually made, not the requested one.
+                        delta = -currentPosition;
+                    }
+                    // The seek and the overlay happen only once the offset reaches a whole second.
+                    // Smaller drags leave both untouched.
+                    int showDelta = (int) delta / 1000;
+                    if (showDelta != 0) {
+                        fastForwardBox.setVisibility(View.VISIBLE);
+                        String text = (showDelta > 0) ? ("+" + showDelta) : "" + showDelta;
+                        fastForwardText.setText(text + "s");
+                        String seekTime = formatTime(newPosition) + "/";
+                        seekTargetText.setText(seekTime);
+                        String totalTime = formatTime(duration);
+                        totalDurationText.setText(totalTime);
+                        player.b.F(newPosition);
+                    }
+
+                } catch (Exception e) {
+                }
+            } else {
+
+
+                float newOldY = oldVolume / playerView.getHeight();
+                if (isRightSide) {
+                    // startVolume is -1 until the first volume scroll of a gesture. It is captured
+                    // once so every later offset is applied to the same base, and endGesture
+                    // resets it on finger up.
+                    if (startVolume == -1) {
+                        startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        if (startVolume < 0) startVolume = 0;
+                    }
+                    // A drag over the full view height spans the whole volume range. Example:
+                    // maxVolume 15, start 5, a drag up by half the height gives 5 + 7 = 12. The
+                    // progress becomes 100*12/15 = 80 and the text shows "80%".
+                    int show = startVolume + (int) (newOldY * maxVolume);
+
+                    if (show > maxVolume) show = maxVolume;
+                    if (show < 0) show = 0;
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, show, 0);
+
+
+                    volumeIcon.setImageResource(show == 0 ? R.drawable.off_mute : R.drawable.start_vol);
+                    brightnessProgress.setProgress(100 * show / maxVolume);
+                    brightnessBox.setVisibility(View.GONE);
+                    volumeBox.setVisibility(View.VISIBLE);
+                    volumeText.setVisibility(View.VISIBLE);
+                    // The percentage text is read back from brightnessProgress, which was just set
+                    // to the volume value above.
+                    volumeText.setText(MessageFormat.format("{0}%", brightnessProgress.getProgress()));
+                } else {
+
+                    try {
+                        // brightnessLevel is -1 until captured for the current gesture. A window
+                        // screenBrightness below 0 means the window follows the system setting, so
+                        // that case, and 0, start from 0.5. Values between 0 and 0.01 are raised
+                        // to 0.01.
+                        if ((brightnessLevel < 0)) {
+                            brightnessLevel = getWindow().getAttributes().screenBrightness;
+                            if (brightnessLevel <= 0.00f) {
+                                brightnessLevel = 0.50f;
+                            } else if (brightnessLevel < 0.01f) {
+                                brightnessLevel = 0.01f;
+                            }
+
+                        }
+                        brightnessBox.setVisibility(View.VISIBLE);
+
+
+                        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+                        // Example: base 0.5 and a drag up by 30% of the height gives 0.8, shown as
+                        // "80%". The result is clamped to 0.01..1.0.
+                        layoutParams.screenBrightness = brightnessLevel + newOldY;
+                        if (layoutParams.screenBrightness > 1.0f) {
+                            layoutParams.screenBrightness = 1.0f;
+                        } else if (layoutParams.screenBrightness < 0.01f) {
+                            layoutParams.screenBrightness = 0.01f;
+                        }
+                        brightnessText.setText(((int) (layoutParams.screenBrightness * 100)) + "%");
+                        volumeProgress.setProgress(((int) (windowParams.screenBrightness * 100)));
+                        getWindow().setAttributes(layoutParams);
+                        // Written synchronously on every scroll step. onCreate reads it back as
+                        // initialBrightness, which initializePlayer applies to the window.
+                        PrefsManager.getInstance(getApplicationContext()).prefs.edit()
+                                .putFloat("last_brightness", layoutParams.screenBrightness)
+                                .commit();
+                    } catch (Exception e) {
+                    }
+
+                }
+            }
+
+
+            return super.onScroll(e1, e2, distanceX, distanceY);
+        }
+    }
+
+
+}

@@ -1,0 +1,242 @@
+package com.galrito.multimedeaplayer.videoplayerallformat.MyAct;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media3.VideoSearchAdapter2;
+import app.ui.handlers.BaseActivity;
+
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
+import com.galrito.multimedeaplayer.videoplayerallformat.R;
+import com.galrito.multimedeaplayer.videoplayerallformat.VideoViewChange.LinearManager;
+
+import listener.ItemClickListener;
+
+import playback.PlaybackState;
+
+import fentadex.FentaDex;
+import fentadex.StorageHelper;
+import fentadex.VideoLibrary;
+
+import i.b_2;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+import util.Analytics;
+
+public class VideoSearchAct extends BaseActivity implements SearchView.l_2, View.OnTouchListener, ItemClickListener {
+
+    public RecyclerView recyclerView;
+    public SearchView searchView;
+    public VideoSearchAdapter2 searchAdapter;
+    public String searchQuery;
+    public ArrayList<VideoModel> searchResults = new ArrayList<>();
+
+    public InputMethodManager imm;
+
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_search);
+         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        P(toolbar);
+        if (K() != null) {
+            K().m(true);
+            K().n(true);
+        }
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearManager(this, RecyclerView.VERTICAL, false));
+        searchAdapter = new VideoSearchAdapter2(this,this);
+        recyclerView.setAdapter(searchAdapter);
+        Analytics.logEvent(MyApplication.analytics, "VidSearchAct_onCreate", "VidSearchAct_onCreate");
+    }
+
+
+    public i.c_2<Intent> playerLauncher=(D(new j.c_2(),
+            new b_2() {
+                @Override
+                public void a(Object result) {
+                    i.a result1 = (i.a) result;
+                    if (result1.a_4 == Activity.RESULT_OK) {
+                        ((MainActivity) MainActivity.listener).startBackgroundTask();
+                    }
+                }
+            }
+    ));
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.serach_menu_option, menu);
+
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) searchItem.getActionView();
+        searchView.setOnQueryTextListener(this);
+        searchView.setQueryHint(getString(R.string.serchVid));
+
+        EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
+        editText.setTextColor(getResources().getColor(R.color.black));
+        editText.setFilters(new InputFilter[]{searchInputFilter});
+
+        ImageView closeButtonImage = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        closeButtonImage.setColorFilter(getResources().getColor(R.color.black));
+        editText.setHintTextColor(getResources().getColor(R.color.color_gray));
+
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+
+                return true;
+            }
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                finish();
+                return false;
+            }
+        });
+         menu.findItem(R.id.action_search).expandActionView();
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Analytics.logEvent(MyApplication.analytics, "VidSearchAct_onBack", "SearchAct_onBack");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    public void hideKeyboard() {
+        if (searchView != null) {
+            if (this.imm != null) {
+                imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
+            }
+            searchView.clearFocus();
+        }
+    }
+
+    public boolean filterVideos(String str) {
+        if (str.equals(this.searchQuery)) {
+            return true;
+        }
+        this.searchQuery = str.trim();
+        if (str.trim().equals(" ")) {
+            VideoSearchAdapter2 adapter= new VideoSearchAdapter2(this, this);
+            recyclerView.setAdapter(adapter);
+
+        } else if (this.searchQuery.startsWith(" ")) {
+            searchAdapter.updateVideos(this.searchResults);
+        } else {
+            String searchString = this.searchQuery;
+            this.searchResults = new ArrayList<>();
+            if (VideoLibrary.allVideos == null || VideoLibrary.allVideos.size() == 0) {
+                return true;
+            }
+            // Titles starting with the query come first, then titles that merely contain it
+            for (VideoModel videoModel : VideoLibrary.allVideos) {
+                try {
+                    if (videoModel.getStrTitleVideo().matches(("(?i)(bea).*").replace("bea", Pattern.quote(searchString)))) {
+                        this.searchResults.add(videoModel);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            for (VideoModel videoModel2 : VideoLibrary.allVideos) {
+                if (videoModel2.getStrTitleVideo().contains(searchString)) {
+                    String strPath = videoModel2.getStrPath();
+                    boolean Registerd = false;
+                    ArrayList<VideoModel> arrayList = this.searchResults;
+                    if (!(arrayList == null || arrayList.size() == 0)) {
+                        for (VideoModel it : this.searchResults) {
+                            if (it.getStrPath().contains(strPath)) {
+                                Registerd = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (!Registerd) {
+                        this.searchResults.add(videoModel2);
+                    }
+                }
+            }
+            this.searchAdapter.updateVideos(this.searchResults);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        hideKeyboard();
+        return false;
+    }
+
+    @Override
+    public void onItemAction(int position) {
+
+    }
+
+    @Override
+    public void onListAction() {
+
+    }
+
+    public InputFilter searchInputFilter=new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned spann, int destStart, int destEnd) {
+            for (int i = start; i < end; i++) {
+                String t = "filter: source ---  " + source;
+                int type = Character.getType(source.charAt(i));
+                if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL || type == Character.MATH_SYMBOL || " /*!@#$%^&*()\"{}_[]|\\?/<>,.:-'';§£¥...".contains(
+                        "" + source) || Character.isWhitespace(0)) {
+                    return "";
+                }
+            }
+            return null;
+        }
+    };
+
+    @Override
+    public void onVideoSelected(int position) {
+        PlaybackState.playlist=VideoSearchAdapter2.displayedVideos;
+        StorageHelper.flagCount=position;
+        MyApplication.videoLibrary.fentaDex.show(false);
+        playerLauncher.a(new Intent(VideoSearchAct.this, VideoPlayerActivity.class),null);
+        FentaDex fentaDex=MyApplication.videoLibrary.fentaDex;
+        if (fentaDex!=null){
+            fentaDex.release();
+        }
+    }
+
+}

@@ -1,0 +1,594 @@
+package com.galrito.multimedeaplayer.videoplayerallformat.WhatsAppClass.WP_Act;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
+import com.galrito.multimedeaplayer.videoplayerallformat.R;
+import com.yandex.metrica.YandexMetrica;
+
+import ha.i_2;
+
+import i4.c0_2;
+import i4.d0_2;
+import i4.x_2;
+
+import model.VideoItem;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.InterstitialManager;
+import app.media2.MediaSaver;
+import app.ui.listeners.PlayPauseClickListener;
+import app.ui.listeners.VideoDownloadClickListener;
+import app.ui.listeners.VideoOpenClickListener;
+import app.ui.listeners.VideoShareClickListener;
+import app.ui.listeners.VideoTouchListener;
+
+import fentadex.StorageHelper;
+
+import l.g_2;
+import l.j_2;
+
+import m5.n_2;
+
+import n5.s_2;
+
+import o1.u_2;
+import o1.z_2;
+
+/**
+ * Full-screen vertical list of videos, one page per item, where only the page in view gets a
+ * player. A new player is built every time the page index changes.
+ */
+public class Video_Player extends j_2 implements x_2.b_2 {
+
+    public g_2 saveDialog;
+
+    public String videoTitle;
+
+    public VideoAdapter.VideoViewHolder activeHolder;
+
+    public RecyclerView recyclerView;
+
+    public String videoUri;
+
+    public VideoAdapter adapter;
+    /**
+     * Starts at -1 so the first scroll callback, at page 0, differs from it and sets up that page.
+     */
+    public int position = -1;
+    public VideoAdapter.VideoViewHolder currentHolder;
+    public ArrayList<VideoItem> videoList = new ArrayList<>();
+
+    public MediaSaver downloader;
+
+    public ImageView backButton;
+    public ImageView shareButton;
+    public ImageView whatsAppShareButton;
+    public LinearLayoutManager layoutManager;
+    public c0_2 player;
+    public ImageView downloadButton;
+
+    /**
+     * Static, so it is shared by every instance. It is set from the "pos" extra in onCreate and
+     * then follows the page in view.
+     */
+    public static int currentPosition;
+
+    /**
+     * Keeps the list it is given, not a copy, so it indexes the same items as the activity's
+     * videoList.
+     */
+    public class VideoAdapter extends RecyclerView.e_2<VideoAdapter.VideoViewHolder> {
+
+        public String fileName;
+        public ArrayList<VideoItem> videoList = new ArrayList<>();
+
+        public VideoAdapter(Context context, ArrayList<VideoItem> videoList) {
+            this.videoList = videoList;
+        }
+
+
+        @Override
+        public void g(VideoViewHolder holder, int position) {
+
+            VideoItem item = videoList.get(position);
+            holder.titleView.setText(item.name);
+            // The ".mp4" added here is what lets a saved copy pass the endsWith(".mp4") check in
+            // the scroll listener. Without a saved copy, item.path must end in ".mp4" itself or
+            // the page never plays.
+            fileName = item.name + ".mp4";
+            // Plain concatenation with no separator, e.g. videoDir "/v/" + "clip.mp4" gives
+            // "/v/clip.mp4", so videoDir has to end with one.
+            File file = new File(StorageHelper.videoDir + fileName);
+
+            // prefer the already saved copy over the original path
+            boolean exists = file.exists();
+            if (exists) {
+                holder.videoUrl = String.valueOf(file);
+            } else {
+                holder.videoUrl = item.path;
+            }
+
+            holder.playbackView.setOnClickListener(new PlayPauseClickListener(this, holder));
+        }
+
+        @Override
+        public int c() {
+            return videoList.size();
+        }
+
+        @NonNull
+        @Override
+        public VideoViewHolder h(@NonNull ViewGroup parent, int viewType) {
+            @SuppressLint("InflateParams") final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wp_video_play_item, parent, false);
+            return new VideoViewHolder(view);
+        }
+
+        public class VideoViewHolder extends RecyclerView.a0_2 {
+            public final TextView titleView;
+            public final ImageView playbackView;
+            public PlayerView playerView;
+            public String videoUrl;
+            public LottieAnimationView progressView;
+            /**
+             * Never returns null: a null videoUrl comes back as the text "null", which is why the
+             * scroll listener rejects that string.
+             */
+            public String getVideoUrl() {
+                return "" + videoUrl;
+            }
+
+            public VideoViewHolder(View itemView) {
+                super(itemView);
+                this.progressView = itemView.findViewById(R.id.progrress);
+                this.playerView = itemView.findViewById(R.id.videoFullScreenPlayer);
+                titleView = itemView.findViewById(R.id.tv);
+                playbackView = itemView.findViewById(R.id.img_playback);
+            }
+        }
+    }
+
+    /**
+     * activeHolder is set whenever a player is built, so it is present whenever player is.
+     */
+    public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @SuppressLint("UseCompatLoadingForDrawables")
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            // pause playback on any focus change
+            if (player != null && player.n()) {
+                player.b.f(false);
+                activeHolder.playbackView.setImageResource(R.drawable.img_play);
+            }
+        }
+    };
+
+    public void requestAudioFocus4() {
+        {
+            AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            am.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        }
+    }
+
+    /**
+     * WhatsApp is checked by package name first. The share intent is built only in the scan
+     * callback, once the file has a media uri to send.
+     */
+    public static void shareVideoToWhatsApp(final Context context, final String videoFile) {
+
+        PackageManager pm = context.getPackageManager();
+        boolean app_installed = false;
+        try {
+            pm.getPackageInfo("com.whatsapp", 0);
+            app_installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            app_installed = false;
+        }
+        if (app_installed) {
+            MediaScannerConnection.scanFile(context, new String[]{videoFile}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                @Override
+                public void onScanCompleted(String path, Uri uri) {
+
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.appName));
+                    shareIntent.setType("text/plain");
+                    shareIntent.setType("video/*");
+                    shareIntent.setPackage("com.whatsapp");
+                    shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.appName));
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    try {
+                        context.startActivity(shareIntent);
+                    } catch (ActivityNotFoundException ex) {
+                        Toast.makeText(context, "whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        } else {
+            Toast.makeText(context, "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    /**
+     * If a file with this name already exists under Downloads/appName, only a toast is shown.
+     * Otherwise a non-dismissable confirm dialog appears with the play icon set.
+     */
+    public void showSaveDialog(final String path) {
+        File files = new File(path);
+        File[] files1 = {files};
+        String pathString = files1[0].toString();
+        String fileName = files1[0].getName();
+        files1[0] = (new File(pathString));
+        File create_ff = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                + File.separator + StorageHelper.appName + File.separator + fileName);
+        if (create_ff.exists()) {
+            Toast toast = Toast.makeText(this, "File Already Exits.", Toast.LENGTH_SHORT);
+            toast.setGravity(16, 0, 0);
+            toast.show();
+        } else {
+            player.b.f(false);
+            activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
+
+            g_2.a builder = new g_2.a(this);
+            AlertController.b_2 alertDialogBuilder =  builder.a;
+            alertDialogBuilder.d = "Video Save !!!";
+            alertDialogBuilder.f = "Do you want Video save to gallery ?";
+            alertDialogBuilder.g = "Save";
+
+            alertDialogBuilder.h = new DialogInterface.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    player.b.f(true);
+                    activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.pause));
+
+                    // Above SDK 29 the save reads from videoUri; older versions read the item's
+                    // file path. Both rely on position being a valid index into videoList.
+                    if (Build.VERSION.SDK_INT > 29) {
+
+                        downloader.saveFromUri(Uri.parse(videoUri), videoList.get(position).name, getApplicationContext());
+
+                    } else {
+
+                        downloader.saveFromFile(new File(videoList.get(position).path)
+                                , videoList.get(position).name
+                                , Video_Player.this, "video");
+                    }
+                    adapter.a_4.b();
+
+                    VideoAdapter.VideoViewHolder videoHolder = currentHolder;
+                    final int pos = currentPosition;
+
+                    // One-shot flag: it is cleared after sharing so later saves don't share again.
+                    // The shared path is videoDir plus the bare item name, with no extension
+                    // added.
+                    if (StorageHelper.isEnabledFlag) {
+                        shareVideoToWhatsApp(Video_Player.this, StorageHelper.videoDir +
+                                videoList.get(position).name);
+                        StorageHelper.isEnabledFlag = false;
+                    }
+
+                }
+            };
+
+
+            alertDialogBuilder.i = "Cancel";
+            alertDialogBuilder.j = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
+                }
+            };
+            this.saveDialog = builder.a();
+            this.saveDialog.setCanceledOnTouchOutside(false);
+            this.saveDialog.show();
+            this.saveDialog.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().
+                    getColor(R.color.app_main));
+            this.saveDialog.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().
+                    getColor(R.color.app_main));
+        }
+    }
+
+    @Override
+    public void c(boolean playWhenReady, int playbackState) {
+        switch (playbackState) {
+            case 3:
+                // ready: hide the loading animation
+                this.currentHolder.progressView.setVisibility(View.GONE);
+                break;
+            // With 5 items the last index is 4: ending video 4 finishes the activity, and ending
+            // video 2 passes index 3 on.
+            case 4:
+                // ended: move on to the next video or close
+                if ((adapter.c() - 1) != currentPosition) {
+                    recyclerView.l0(currentPosition + 1);
+                } else {
+                    finish();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        MyApplication.analytics.a("VidPlayerAct_onBack", new Bundle());
+        YandexMetrica.reportEvent("VidPlayerAct_onBack");
+        InterstitialManager.showInterstitial(Video_Player.this, "VidPlayerAct_onBack");
+    }
+
+    public Video_Player() {
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.wp_activity_video_player);
+
+        downloader = new MediaSaver();
+
+        this.recyclerView = findViewById(R.id.rv);
+        this.backButton = findViewById(R.id.iv_back);
+        this.downloadButton = findViewById(R.id.iv_down);
+        this.shareButton = findViewById(R.id.iv_share);
+        this.whatsAppShareButton = findViewById(R.id.iv_wp_share);
+
+        // Defaults to page 0 when no "pos" extra is given.
+        currentPosition = getIntent().getIntExtra("pos", 0);
+
+        String json_array = "";
+        i_2 gson = new i_2();
+        // The list is the JSON stored under "MyObject". Its order defines the page indexes that
+        // "pos" and currentPosition refer to.
+        SharedPreferences sharedPref = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
+        json_array = sharedPref.getString("MyObject", "");
+        Type type = new na.a<List<VideoItem>>() {
+        }.b;
+        videoList = gson.d(json_array,type);
+
+        int size = videoList.size();
+        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        z_2 snapHelper = new u_2();
+        this.recyclerView.setLayoutManager(layoutManager);
+        snapHelper.a(this.recyclerView);
+        adapter = new VideoAdapter(this, videoList);
+        this.recyclerView.setAdapter(adapter);
+
+        this.recyclerView.i0(currentPosition);
+        this.recyclerView.setOnScrollListener(new RecyclerView.q_2() {
+            @Override
+            public void a(@NonNull RecyclerView view, int state) {
+            }
+
+            @SuppressLint("NewApi")
+            @Override
+            public void b(@NonNull RecyclerView view, int dx, int dy) {
+                // Pages are taken to be as tall as the list, e.g. offset 4100 with height 2000
+                // gives page 2. Partway through a scroll, the result rounds down.
+                int y = (int) view.computeVerticalScrollOffset();
+                // index of the page currently filling the screen
+                int type = y / view.getHeight();
+                // Runs only when the index changes, so repeated scroll events within one page
+                // don't rebuild the player.
+                if (type != position) {
+
+                    position = type;
+                    // The previous player gets these calls before the reference is replaced below.
+                    if (player != null) {
+                        player.b.u(Video_Player.this);
+
+                        player.a();
+                    }
+                    currentPosition = position;
+
+
+                    // The holder is null if that page isn't laid out yet. Then no player is built,
+                    // and because position is already updated, nothing retries until the index
+                    // changes again.
+                    RecyclerView.a0_2 holder = recyclerView.G(currentPosition);
+                    if (holder != null) {
+                        VideoAdapter.VideoViewHolder videoHolder = (VideoAdapter.VideoViewHolder) holder;
+                        activeHolder = videoHolder;
+                        currentHolder = videoHolder;
+                        String listUri = activeHolder.getVideoUrl();
+                        // Only URLs ending in ".mp4" (case-sensitive) are played. Other pages get
+                        // no player, but audio focus and the buttons are still set up.
+                        if (activeHolder != null && activeHolder.getVideoUrl() != null && !activeHolder.getVideoUrl().equalsIgnoreCase("null") && !activeHolder.getVideoUrl().isEmpty() && activeHolder.getVideoUrl().endsWith(".mp4")) {
+                            videoTitle = (String) activeHolder.titleView.getText();
+
+                            n_2 mediaDataSourceFactory = new n_2
+                                    (Video_Player.this, s_2.m(Video_Player.this, "Origin"));
+                            {
+                                k5.c_2 trackSelector = new k5.c_2(null);
+                                player = k3.c_2.h(new i4.g_2(Video_Player.this), trackSelector);
+                            }
+                            m4.c_2 extractorsFactory = new m4.c_2();
+                            synchronized (extractorsFactory) {
+                                extractorsFactory.b = 1;
+                            }
+                            l5.b_2.o(true);
+
+                            Uri uri = Uri.parse(activeHolder.getVideoUrl());
+                            z4.d_2 mediaSource = new z4.d_2(uri, mediaDataSourceFactory, extractorsFactory, -1, null, null, null, 1048576);
+                            player.b.c(mediaSource);
+                            player.b.f(true);
+                            player.b.r(Video_Player.this);
+                            activeHolder.playerView.setPlayer(player);
+
+
+                            activeHolder.playerView.setOnTouchListener(new VideoTouchListener(Video_Player.this));
+                        }
+                        // Requested even when the URL check failed.
+                        requestAudioFocus4();
+                    }
+                    // The buttons are rebound on each page change because the share and open
+                    // listeners capture currentPosition when they are constructed.
+                    r3.a.b(downloadButton);
+                    downloadButton.setOnClickListener(new VideoDownloadClickListener(Video_Player.this));
+
+                    r3.a.b(shareButton);
+                    shareButton.setOnClickListener(new VideoShareClickListener(Video_Player.this, currentPosition));
+
+                    r3.a.b(whatsAppShareButton);
+                    whatsAppShareButton.setOnClickListener(new VideoOpenClickListener(Video_Player.this, currentPosition));
+                }
+
+            }
+        });
+
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("NewApi")
+            @Override
+            public void onClick(View v) {
+                Video_Player.this.onBackPressed();
+            }
+        });
+
+        MyApplication.analytics.a("VidPlayerAct_onCreate", new Bundle());
+        YandexMetrica.reportEvent("VidPlayerAct_onCreate");
+    }
+
+    /**
+     * Sets the play icon; activeHolder is assumed present whenever player is.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        OpenAdsManager.activityPaused = true;
+        MyApplication.analytics.a("VidPlayerAct_onPause", new Bundle());
+        YandexMetrica.reportEvent("VidPlayerAct_onPause");
+
+        if (player != null) {
+            player.b.f(false);
+            activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        OpenAdsManager.activityPaused = false;
+        MyApplication.analytics.a("VidPlayerAct_onResume", new Bundle());
+        YandexMetrica.reportEvent("VidPlayerAct_onResume");
+
+        // While the save dialog is still showing, the play icon is kept. Only when it is gone is
+        // the pause icon restored and audio focus requested again.
+        if (saveDialog != null) {
+            boolean isShowing = saveDialog.isShowing();
+            if (isShowing) {
+                if (player != null) {
+                    player.b.f(false);
+                    activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
+                }
+            } else {
+                if (player != null) {
+                    player.b.f(true);
+                    activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.pause));
+                    requestAudioFocus4();
+                }
+            }
+        } else {
+            if (player != null) {
+                player.b.f(true);
+                activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.pause));
+                requestAudioFocus4();
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        MyApplication.analytics.a("VidPlayerAct_onStop", new Bundle());
+        YandexMetrica.reportEvent("VidPlayerAct_onStop");
+
+        if (player != null) {
+            player.b.f(false);
+        }
+    }
+
+    /**
+     * The remaining listener callbacks are not acted on.
+     */
+    @Override
+    public void q() {
+
+    }
+
+    @Override
+    public void y(i4.v_2 error) {
+
+    }
+
+    @Override
+    public void f(boolean isLoading) {
+
+    }
+
+    @Override
+    public void t(z4.s_2 trackGroups, k5.h_2 trackSelections) {
+
+    }
+
+    @Override
+    public void j(d0_2 timeline, @Nullable Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void w(boolean repeatMode) {
+
+    }
+
+    @Override
+    public void h(int repeatMode) {
+
+    }
+
+    @Override
+    public void k(int repeatMode) {
+
+    }
+
+    @Override
+    public void n(i4.h_2 repeatMode) {
+
+    }
+}

@@ -1,0 +1,31 @@
+package fentadex;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.VideoPlayerActivity;
+
+public class FullScreenClickListener implements View.OnClickListener {
+    public final FentaDex popup;
+
+    public FullScreenClickListener(FentaDex popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FentaDex popup = this.popup;
+        // With background audio on, only the window goes away and playback continues; otherwise
+        // the full close path runs. NEW_TASK is required because the context need not be an
+        // Activity.
+        if (popup.controller.isBackgroundAudioEnabled()) {
+            popup.removePopup();
+        } else {
+            popup.handleAction("com.galrito.multimedeaplayer.videoplayerallformat.close");
+        }
+
+        Intent intent = new Intent(this.popup.context, VideoPlayerActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.popup.context.startActivity(intent);
+    }
+}
