@@ -36,7 +36,7 @@ import n5.VideoListScreen;
 
 /**
  * Overlay window that plays the current video. Queue and current video are read from
- * MyApplication.playerState, not kept here.
+ * MyApplication.videoLibrary, not kept here.
  */
 @SuppressLint("WrongConstant")
 public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
@@ -95,11 +95,11 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
      */
     public int getCurrentIndex() {
 
-        if (MyApplication.playerState.videoQueue.size() == 0)
+        if (MyApplication.videoLibrary.videoQueue.size() == 0)
             return -1;
         int currentVideoIndex = 0;
-        for (int i = 0; i < MyApplication.playerState.videoQueue.size(); i++) {
-            if (MyApplication.playerState.currentVideo.getStrPath().equals(MyApplication.playerState.videoQueue.get(i).getStrPath()))
+        for (int i = 0; i < MyApplication.videoLibrary.videoQueue.size(); i++) {
+            if (MyApplication.videoLibrary.currentVideo.getStrPath().equals(MyApplication.videoLibrary.videoQueue.get(i).getStrPath()))
                 currentVideoIndex = i;
         }
 
@@ -111,16 +111,16 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
      */
     public final int getNextIndex() {
         int index = getCurrentIndex() + 1;
-        return index >= MyApplication.playerState.videoQueue.size() ? 0 : index;
+        return index >= MyApplication.videoLibrary.videoQueue.size() ? 0 : index;
     }
 
     public final VideoModel getNextVideo() {
-        if (MyApplication.playerState.videoQueue.size() == 0) return null;
+        if (MyApplication.videoLibrary.videoQueue.size() == 0) return null;
 
-        if (!(getNextIndex() > -1 && getNextIndex() < MyApplication.playerState.videoQueue.size()))
+        if (!(getNextIndex() > -1 && getNextIndex() < MyApplication.videoLibrary.videoQueue.size()))
             return null;
 
-        return MyApplication.playerState.videoQueue.get(getNextIndex());
+        return MyApplication.videoLibrary.videoQueue.get(getNextIndex());
     }
 
     /**
@@ -131,7 +131,7 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
         if (action != null) {
             if (action.equals("com.galrito.multimedeaplayer.videoplayerallformat.next")) {
                 if (getNextVideo() != null) {
-                    MyApplication.playerState.currentVideo = getNextVideo();
+                    MyApplication.videoLibrary.currentVideo = getNextVideo();
                     show(false);
                 }
             } else if (action.equals("com.galrito.multimedeaplayer.videoplayerallformat.previous")) {
@@ -140,15 +140,15 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
                 int currentVideoIndex = getCurrentIndex() - 1;
                 VideoModel prevVideo;
                 if (currentVideoIndex < 0) {
-                    currentVideoIndex = MyApplication.playerState.videoQueue.size() - 1;
-                    prevVideo = (MyApplication.playerState.videoQueue.size() == 0
-                            || currentVideoIndex == -1) ? null : MyApplication.playerState.videoQueue.get(currentVideoIndex);
+                    currentVideoIndex = MyApplication.videoLibrary.videoQueue.size() - 1;
+                    prevVideo = (MyApplication.videoLibrary.videoQueue.size() == 0
+                            || currentVideoIndex == -1) ? null : MyApplication.videoLibrary.videoQueue.get(currentVideoIndex);
                 } else
-                    prevVideo = (MyApplication.playerState.videoQueue.size() == 0
-                            || currentVideoIndex == -1) ? null : MyApplication.playerState.videoQueue.get(currentVideoIndex);
+                    prevVideo = (MyApplication.videoLibrary.videoQueue.size() == 0
+                            || currentVideoIndex == -1) ? null : MyApplication.videoLibrary.videoQueue.get(currentVideoIndex);
 
                 if (prevVideo != null) {
-                    MyApplication.playerState.currentVideo = prevVideo;
+                    MyApplication.videoLibrary.currentVideo = prevVideo;
                     show(false);
                 }
             } else if (action.equals("com.galrito.multimedeaplayer.videoplayerallformat.togglepause")) {
@@ -160,7 +160,7 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
             } else if (action.equals("com.galrito.multimedeaplayer.videoplayerallformat.close")) {
                 // Close drops the foreground state and cancels the notification, then returns
                 // early so the foreground restart below is skipped.
-                VideoService service = MyApplication.playerState.videoService;
+                VideoService service = MyApplication.videoLibrary.videoService;
                 if (service != null && service.notificationHelper != null) {
                     service.stopForeground(true);
                     NotificationHelper helper = service.notificationHelper;
@@ -176,7 +176,7 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
                 playPauseIcon.showPlay(false);
             }
 
-            VideoService service = MyApplication.playerState.videoService;
+            VideoService service = MyApplication.videoLibrary.videoService;
             if (service != null && service.getNotification() != null)
                 service.startForeground(service.notificationId, service.getNotification());
         }
@@ -192,13 +192,13 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
             // A new video is detected when lastPlayed's path does not contain the current path;
             // the literal is used only when there is no current video.
             if (!lastPlayed.getStrPath().contains(
-                    MyApplication.playerState.currentVideo != null
-                            ? MyApplication.playerState.currentVideo.getStrPath()
+                    MyApplication.videoLibrary.currentVideo != null
+                            ? MyApplication.videoLibrary.currentVideo.getStrPath()
                             : "77777777777")
             ) {
-                lastPlayed = MyApplication.playerState.currentVideo;
+                lastPlayed = MyApplication.videoLibrary.currentVideo;
                 Object playbackInstance = PlaybackHolder.instance;
-                boolean libraryEnabled = MyApplication.playerState.isEnabled;
+                boolean libraryEnabled = MyApplication.videoLibrary.isEnabled;
                 playPauseIcon.showPause(true);
             }
             if (forceSwitch && popupView == null) {

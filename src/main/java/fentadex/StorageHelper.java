@@ -18,10 +18,10 @@ public class StorageHelper {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
     /**
-     * Read when the class loads, so MyApplication.application must already be set before any
+     * Read when the class loads, so MyApplication.instance must already be set before any
      * member here is touched; the directory paths below depend on it.
      */
-    public static String appName = MyApplication.application.getResources().getString(R.string.appName);
+    public static String appName = MyApplication.instance.getResources().getString(R.string.appName);
     public static boolean isActive = false;
     public static Boolean isEnabledFlag = false;
 
@@ -44,7 +44,7 @@ public class StorageHelper {
         // Lets the receiving app read the content URI without its own storage permission.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        MyApplication.application.getResources().getString(R.string.sahreEmail);
+        MyApplication.instance.getResources().getString(R.string.sahreEmail);
         Uri uriForFile = null;
 
         try {

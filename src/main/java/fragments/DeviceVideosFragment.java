@@ -171,9 +171,9 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
      * 70 dp.
      */
     public void loadBannerAd(final Context context, String bannerAdUnit, final LinearLayout bannerContainer, final TextView bannerText) {
-        Analytics.logEvent(MyApplication.analytics, "GleInli_Adp");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_Adp");
 
-        Analytics.logEvent(MyApplication.analytics,"GleInli_total_Adp");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"GleInli_total_Adp");
 
 
 
@@ -200,9 +200,9 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    Analytics.logEvent(MyApplication.analytics, "GleInli_adclick");
+                    Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_adclick");
 
-                    Analytics.logEvent(MyApplication.analytics,"GleInli_total_adclick");
+                    Analytics.logEvent(MyApplication.firebaseAnalytics,"GleInli_total_adclick");
 
 
                     // A click clears loaded and requested so the next call builds a new AdView.
@@ -217,13 +217,13 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
 
                 @Override
                 public void onAdLoaded() {
-                    Analytics.logEvent(MyApplication.analytics, "GleInli_loaded");
+                    Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_loaded");
 
-                    Analytics.logEvent(MyApplication.analytics,"GleInli_total_loaded");
+                    Analytics.logEvent(MyApplication.firebaseAnalytics,"GleInli_total_loaded");
                     bannerLoaded = true;
                     bannerLoading = false;
 
-                    Analytics.logMessage("onAdLoaded......banner.......").append(bannerContainer).toString();
+                    Analytics.stringBuilder("onAdLoaded......banner.......").append(bannerContainer).toString();
                     String textMessage = "onAdLoaded...text.........." + bannerText;
                     // The banner is shown only when both views were passed in.
                     if (bannerContainer != null && bannerText != null) {
@@ -234,10 +234,10 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
-                    Analytics.logEvent(MyApplication.analytics, "GleInli_fail");
+                    Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_fail");
 
                     Bundle bundle = new Bundle();
-                    MyApplication.analytics.logEvent("GleInli_total_fail", bundle);
+                    MyApplication.firebaseAnalytics.logEvent("GleInli_total_fail", bundle);
 
                     adError.getMessage();
                     // Clearing bannerRequested lets the recursive call pass the guard. If the
@@ -267,7 +267,7 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
         PlaybackState.videos = MyApplication.videoLibrary.selectedVideos;
         StorageHelper.arrayListPosition = position;
 
-        Analytics.logMessage("PlayerArrayList.videosnew----").append(PlaybackState.videos).toString();
+        Analytics.stringBuilder("PlayerArrayList.videosnew----").append(PlaybackState.videos).toString();
         int flagCount = StorageHelper.arrayListPosition;
 
         Intent intent1 = new Intent(getActivity(), VideoPlayerActivity.class);
@@ -286,9 +286,9 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
      * started instead.
      */
     public void showBannerAd(Context context, final LinearLayout bannerContainer, final TextView bannerText) {
-        Analytics.logEvent(MyApplication.analytics, "Inline_load");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "Inline_load");
 
-        Analytics.logEvent(MyApplication.analytics,"Inline_total_load");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"Inline_total_load");
 
         if (adView != null) {
             if (adView.getParent() != null) {
@@ -296,7 +296,7 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
                 bannerText.setText("");
             }
 
-            Analytics.logMessage("onAdLoaded...loadAd..........").append(adView).toString();
+            Analytics.stringBuilder("onAdLoaded...loadAd..........").append(adView).toString();
             bannerContainer.removeAllViews();
             bannerContainer.addView(adView);
         } else {

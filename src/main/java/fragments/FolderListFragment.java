@@ -29,7 +29,7 @@ import com.galrito.multimedeaplayer.videoplayerallformat.VideoViewChange.LinearM
 import app.media3.FolderAdapter;
 import app.ads.AdConfig;
 import fentadex.StorageHelper;
-import tracking.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 
@@ -64,8 +64,8 @@ public class FolderListFragment extends BaseFragment
 
   public void loadBannerAd(final Context context, final String bannerId, final LinearLayout bannerContainer, final TextView bannerTextView)
   {
-    Analytics.logEvent(MyApplication.analytics, "GleInli_Adp");
-    Analytics.logEvent(MyApplication.analytics, "GleInli_total_Adp");
+    Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_Adp");
+    Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_total_Adp");
     // Skips the request while one is loaded or pending. The analytics events above are still
     // logged.
     if ((adLoaded) || (adRequested))
@@ -104,8 +104,8 @@ public class FolderListFragment extends BaseFragment
       {
         super.onAdClicked();
 
-        Analytics.logEvent(MyApplication.analytics, "GleInli_adclick");
-        Analytics.logEvent(MyApplication.analytics, "GleInli_total_adclick");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_adclick");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_total_adclick");
 
         FolderListFragment.adLoaded = false;
         FolderListFragment.adRequested = false;
@@ -119,8 +119,8 @@ public class FolderListFragment extends BaseFragment
       @Override
       public void onAdFailedToLoad(LoadAdError error)
       {
-        Analytics.logEvent(MyApplication.analytics, "GleInli_fail");
-        MyApplication.analytics.logEvent("GleInli_total_fail", new Bundle());
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_fail");
+        MyApplication.firebaseAnalytics.logEvent("GleInli_total_fail", new Bundle());
         String str = error.getMessage();
         FolderListFragment.adLoaded = false;
 
@@ -135,8 +135,8 @@ public class FolderListFragment extends BaseFragment
       @Override
       public void onAdLoaded()
       {
-        Analytics.logEvent(MyApplication.analytics, "GleInli_loaded");
-        Analytics.logEvent(MyApplication.analytics, "GleInli_total_loaded");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_loaded");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_total_loaded");
         FolderListFragment.adLoaded = true;
         FolderListFragment.adLoading = false;
         StringBuilder append = new StringBuilder().append("onAdLoaded......banner.......");
@@ -154,8 +154,8 @@ public class FolderListFragment extends BaseFragment
 
   public void showBannerAd(Context context, LinearLayout bannerContainer, TextView bannerTextView)
   {
-    Analytics.logEvent(MyApplication.analytics, "Inline_load");
-    Analytics.logEvent(MyApplication.analytics, "Inline_total_load");
+    Analytics.logEvent(MyApplication.firebaseAnalytics, "Inline_load");
+    Analytics.logEvent(MyApplication.firebaseAnalytics, "Inline_total_load");
     // Without an AdView, this loads first. onAdLoaded returns here to attach the view.
     if (this.adView == null)
       loadBannerAd(context, AdConfig.bannerAdUnitPlayer, bannerContainer, bannerTextView);
@@ -184,13 +184,13 @@ public class FolderListFragment extends BaseFragment
       @Override
       public void run()
       {
-        int i = MyApplication.mediaData.folders.size();
+        int i = MyApplication.videoLibrary.folders.size();
 
         FolderAdapter adapter = folderAdapter;
-        ArrayList<FolderModel> folders = MyApplication.mediaData.folders;
+        ArrayList<FolderModel> folders = MyApplication.videoLibrary.folders;
         adapter.updateEmptyView();
         // An empty folder list shows emptyText in place of the list.
-        if (MyApplication.mediaData.folders.size() == 0)
+        if (MyApplication.videoLibrary.folders.size() == 0)
         {
           folderRecycler.setVisibility(8);
           emptyText.setVisibility(0);

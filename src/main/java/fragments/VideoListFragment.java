@@ -39,7 +39,7 @@ import fentadex.StorageHelper;
 import listeners.ItemClickListener;
 import playback.PlaybackState;
 import app.media.SettingsManager;
-import tracking.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -115,8 +115,8 @@ public class VideoListFragment extends BaseFragment
    */
   public void loadBannerAd(final Context context, final String bannerId, final LinearLayout bannerContainer, final TextView bannerTextView)
   {
-    Analytics.logEvent(MyApplication.analytics, "GleInli_Adp");
-    Analytics.logEvent(MyApplication.analytics, "GleInli_total_Adp");
+    Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_Adp");
+    Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_total_Adp");
     // At most one request is in flight. onResume, clicks and the single retry reset adRequested.
     if ((adLoaded) || (adRequested))
       return;
@@ -151,8 +151,8 @@ public class VideoListFragment extends BaseFragment
       public void onAdClicked()
       {
         super.onAdClicked();
-        Analytics.logEvent(MyApplication.analytics, "GleInli_adclick");
-        Analytics.logEvent(MyApplication.analytics, "GleInli_total_adclick");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_adclick");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_total_adclick");
 
         // A new ad follows a click only while adLoading is false. Only onAdLoaded clears
         // adLoading.
@@ -165,8 +165,8 @@ public class VideoListFragment extends BaseFragment
       @Override
       public void onAdFailedToLoad(LoadAdError error)
       {
-        Analytics.logEvent(MyApplication.analytics, "GleInli_fail");
-        MyApplication.analytics.logEvent("GleInli_total_fail", new Bundle());
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_fail");
+        MyApplication.firebaseAnalytics.logEvent("GleInli_total_fail", new Bundle());
 
         error.getMessage();
 
@@ -183,8 +183,8 @@ public class VideoListFragment extends BaseFragment
       @Override
       public void onAdLoaded()
       {
-        Analytics.logEvent(MyApplication.analytics, "GleInli_loaded");
-        Analytics.logEvent(MyApplication.analytics, "GleInli_total_loaded");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_loaded");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GleInli_total_loaded");
         VideoListFragment.adLoaded = true;
         VideoListFragment.adLoading = false;
         StringBuilder append = new StringBuilder().append("onAdLoaded......banner.......");
@@ -205,7 +205,7 @@ public class VideoListFragment extends BaseFragment
   public void playVideo(int position)
   {
     // Publishes the list and the chosen index through statics before starting the player.
-    PlaybackState.videos = MyApplication.mediaData.videos;
+    PlaybackState.videos = MyApplication.videoLibrary.videos;
     StorageHelper.flagCount = position;
     StringBuilder append = new StringBuilder().append("PlayerArrayList.videosnew----");
       String string = append.append(PlaybackState.videos).toString();
@@ -215,8 +215,8 @@ public class VideoListFragment extends BaseFragment
 
   public void showBannerAd(Context context, LinearLayout bannerContainer, TextView bannerTextView)
   {
-    Analytics.logEvent(MyApplication.analytics, "Inline_load");
-    Analytics.logEvent(MyApplication.analytics, "Inline_total_load");
+    Analytics.logEvent(MyApplication.firebaseAnalytics, "Inline_load");
+    Analytics.logEvent(MyApplication.firebaseAnalytics, "Inline_total_load");
     // With no AdView yet, this starts a load. onAdLoaded calls back here to attach the view.
     if (this.adView == null)
       loadBannerAd(context, AdConfig.bannerAdUnitList, bannerContainer, bannerTextView);
@@ -241,8 +241,8 @@ public class VideoListFragment extends BaseFragment
     }
     if ((getActivity() instanceof FoldVideoActivity))
     {
-      ArrayList<VideoModel> list = MyApplication.mediaData.currentFolder.getArrayList();
-      MyApplication.mediaData.videos = list;
+      ArrayList<VideoModel> list = MyApplication.videoLibrary.currentFolder.getArrayList();
+      MyApplication.videoLibrary.videos = list;
               // Requires adapter and the static views to be set, so this must run only after
               // onCreateView.
               adapter.updateEmptyView();
@@ -253,9 +253,9 @@ public class VideoListFragment extends BaseFragment
       // refresh.
       FolderListFragment.instance.refreshFolders();
 
-      MyApplication.mediaData.videos.size();
+      MyApplication.videoLibrary.videos.size();
 
-      if (MyApplication.mediaData.videos == null) {
+      if (MyApplication.videoLibrary.videos == null) {
                   // 8 is View.GONE and 0 is View.VISIBLE.
                   recyclerView.setVisibility(8);
                   emptyText.setVisibility(0);

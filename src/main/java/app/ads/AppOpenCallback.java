@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
 
-import util.Analytics;
+import analytics.Analytics;
 
 /**
  * Callbacks for an open ad. A dismissal clears the cached ad and requests the next one from the
@@ -26,8 +26,8 @@ public class AppOpenCallback extends FullScreenContentCallback {
         OpenAdsManager.isShowingAd = false;
         this.manager.loadAd(AdConfig.appOpenAdUnitResume);
         // Analytics may be null here, so each event is guarded.
-        if (MyApplication.analytics != null) {
-            Analytics.logEvent(MyApplication.analytics, "appopen_ad_dismiss", "appopen_ad_dismiss");
+        if (MyApplication.firebaseAnalytics != null) {
+            Analytics.logEvent(MyApplication.firebaseAnalytics, "appopen_ad_dismiss", "appopen_ad_dismiss");
         }
     }
 
@@ -36,16 +36,16 @@ public class AppOpenCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        if (MyApplication.analytics != null) {
-            Analytics.logEvent(MyApplication.analytics, "appopen_failed_to_show", "appopen_failed_to_show");
+        if (MyApplication.firebaseAnalytics != null) {
+            Analytics.logEvent(MyApplication.firebaseAnalytics, "appopen_failed_to_show", "appopen_failed_to_show");
         }
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         OpenAdsManager.isShowingAd = true;
-        if (MyApplication.analytics != null) {
-            Analytics.logEvent(MyApplication.analytics, "appopen_show_full", "appopen_show_full");
+        if (MyApplication.firebaseAnalytics != null) {
+            Analytics.logEvent(MyApplication.firebaseAnalytics, "appopen_show_full", "appopen_show_full");
         }
     }
 }

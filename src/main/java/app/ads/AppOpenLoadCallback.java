@@ -12,7 +12,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import java.util.Date;
 
-import util.Analytics;
+import analytics.Analytics;
 
 /**
  * Load outcome for the splash open ad. The first failure retries with the backup unit; the second
@@ -22,7 +22,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         loadAdError.getCode();
-        MyApplication.analytics.a("Splashopen_onAdFailed_" + loadAdError.getCode(), new Bundle());
+        MyApplication.firebaseAnalytics.a("Splashopen_onAdFailed_" + loadAdError.getCode(), new Bundle());
         YandexMetrica.reportEvent("Splashopen_onAdFailed_" + loadAdError.getCode());
         // retriedWithBackup allows a single retry, which is skipped if the splash has already
         // moved on.
@@ -31,7 +31,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             SplashOpenAds.isLoadingAd = false;
             if (!SplashOpenAds.movedToNext) {
                 String appOpenIdAdMobBackup = AdConfig.appOpenAdUnitBackup;
-                Analytics.logEvent(MyApplication.analytics, "Splashopen_showif_moveto", "Splashopen_showif_moveto");
+                Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_showif_moveto", "Splashopen_showif_moveto");
                 SplashOpenAds.showAdIfAvailable(launcherActivity.instance, appOpenIdAdMobBackup);
                 return;
             }
@@ -55,7 +55,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
                 // Set before starting the next activity so the load path at onAdLoaded does not
                 // also show or move on.
                 SplashOpenAds.movedToNext = true;
-                Analytics.logEvent(MyApplication.analytics, "Splashopen_intent_from_fail", "Splashopen_intent_from_fail");
+                Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_intent_from_fail", "Splashopen_intent_from_fail");
                 SplashOpenAds.startNextActivity(launcherActivity.instance);
             }
         };
@@ -65,7 +65,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public void onAdLoaded(AppOpenAd appOpenAd) {
-        Analytics.logEvent(MyApplication.analytics, "Splashopen_onAdLoaded", "Splashopen_onAdLoaded");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_onAdLoaded", "Splashopen_onAdLoaded");
         SplashOpenAds.appOpenAd = appOpenAd;
         SplashOpenAds.isLoadingAd = false;
         // Records the arrival time in milliseconds since the epoch.
@@ -73,7 +73,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // Shows only if the splash is still waiting, not skipped or stopped, the activity still
         // exists, and the ad is available.
         if (!SplashOpenAds.movedToNext && !AdConfig.appOpenSkipped.matches("yes") && launcherActivity.instance != null && SplashOpenAds.isAdAvailable() && !SplashOpenAds.stopped) {
-            Analytics.logEvent(MyApplication.analytics, "Splashopen_show_from_load", "Splashopen_show_from_load");
+            Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_show_from_load", "Splashopen_show_from_load");
             SplashOpenAds.showAdIfAvailable(launcherActivity.instance, AdConfig.appOpenAdUnitMain);
         }
     }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
 
-import util.Analytics;
+import analytics.Analytics;
 
 /**
  * Callbacks for the backup interstitial. They drive the same shared state as the main one, so its
@@ -25,12 +25,12 @@ public class ExInterstitialCallback extends FullScreenContentCallback {
 
         OpenAdsManager.isShowingAd = false;
         InterstitialManager.startCooldown();
-        Analytics.logEvent(MyApplication.analytics,"G_Inter_ex_onAdDismissed","G_Inter_ex_onAdDismissed");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"G_Inter_ex_onAdDismissed","G_Inter_ex_onAdDismissed");
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Analytics.logEvent(MyApplication.analytics,"G_Inter_ex_onAdFailedToShow","G_Inter_ex_onAdFailedToShow");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"G_Inter_ex_onAdFailedToShow","G_Inter_ex_onAdFailedToShow");
 
         // Clearing the ad and flagging the failure lets showExInterstitial reload it when a
         // network is available.
@@ -45,7 +45,7 @@ public class ExInterstitialCallback extends FullScreenContentCallback {
         OpenAdsManager.isShowingAd = true;
         // Preloads the next backup ad as soon as this one appears, without checking the show cap.
         ExInterstitialManager.loadExInterstitial( activity);
-        Analytics.logEvent(MyApplication.analytics,"G_Inter_ex_onAdShowed","G_Inter_ex_onAdShowed");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"G_Inter_ex_onAdShowed","G_Inter_ex_onAdShowed");
 
     }
 }

@@ -12,7 +12,7 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplicatio
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
 import com.yandex.metrica.YandexMetrica;
 
-import util.Analytics;
+import analytics.Analytics;
 
 /**
  * Backup interstitial on interstitialAdUnitBackup. It has no cap or cooldown of its own;
@@ -26,7 +26,7 @@ public class ExInterstitialManager {
     // This function is responsible for loading the extra interstitial ad
     public static void loadExInterstitial(Activity activity) {
         // Log that the extra interstitial request has been made
-        MyApplication.analytics.a("G_Inter_ex_init", new Bundle());
+        MyApplication.firebaseAnalytics.a("G_Inter_ex_init", new Bundle());
         YandexMetrica.reportEvent("G_Inter_ex_init");
 
         // Create a new bundle for the extra parameters of the ad request
@@ -47,7 +47,7 @@ public class ExInterstitialManager {
                         // Success clears loadFailed and replaces the cached backup ad. Its
                         // callback keeps this activity.
                         loadFailed = false;
-                        Analytics.logEvent(MyApplication.analytics,"G_Inter_ex_onAdLoaded","G_Inter_ex_onAdLoaded");
+                        Analytics.logEvent(MyApplication.firebaseAnalytics,"G_Inter_ex_onAdLoaded","G_Inter_ex_onAdLoaded");
                         interstitialAd = ad;
                         // Set the callback for when the ad is shown or dismissed
                         interstitialAd.setFullScreenContentCallback(new ExInterstitialCallback(activity));
@@ -63,7 +63,7 @@ public class ExInterstitialManager {
                         loadFailed = true;
 
                         loadAdError.getCode();
-                        MyApplication.analytics.a("G_Inter_ex_onAdFailed_"+loadAdError.getCode(),new Bundle());
+                        MyApplication.firebaseAnalytics.a("G_Inter_ex_onAdFailed_"+loadAdError.getCode(),new Bundle());
                         YandexMetrica.reportEvent("G_Inter_ex_onAdFailed_"+loadAdError.getCode());
 
                     }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
 
-import util.Analytics;
+import analytics.Analytics;
 
 /**
  * Full-screen callbacks for the main interstitial. They keep the shared show flags and counters in
@@ -29,7 +29,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
         OpenAdsManager.isShowingAd = false;
 
         InterstitialManager.startCooldown();
-        Analytics.logEvent(MyApplication.analytics,"G_Inter_onAdDismissed","G_Inter_onAdDismissed");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"G_Inter_onAdDismissed","G_Inter_onAdDismissed");
 
     }
 
@@ -39,7 +39,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
         // when a network is available.
         InterstitialManager.interstitialAd = null;
         InterstitialManager.loadFailed = true;
-        Analytics.logEvent(MyApplication.analytics, "G_Inter_onAdFailedToShow", "G_Inter_onAdFailedToShow");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "G_Inter_onAdFailedToShow", "G_Inter_onAdFailedToShow");
     }
 
     @Override
@@ -51,7 +51,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
         OpenAdsManager.isShowingAd = true;
         // Preloads the next ad as soon as this one appears.
         InterstitialManager.loadInterstitial(activity);
-        Analytics.logEvent(MyApplication.analytics,"G_Inter_onAdShowed","G_Inter_onAdShowed");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"G_Inter_onAdShowed","G_Inter_onAdShowed");
 
     }
 }

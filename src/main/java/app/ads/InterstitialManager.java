@@ -15,7 +15,7 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplicatio
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
 import com.yandex.metrica.YandexMetrica;
 
-import util.Analytics;
+import analytics.Analytics;
 
 /**
  * Static state for the main interstitial: one cached ad, a show cap, a cooldown after each
@@ -50,9 +50,9 @@ public class InterstitialManager {
     public static boolean tryRequest(String CategoryTag) {
         if(!cooldownActive && skippedCount>requestThreshold&& shownCount !=maxRequests){
             skippedCount=0;
-            MyApplication.analytics.a("G_Inter_req_"+CategoryTag,new Bundle());
+            MyApplication.firebaseAnalytics.a("G_Inter_req_"+CategoryTag,new Bundle());
             YandexMetrica.reportEvent("G_Inter_req_"+CategoryTag);
-            Analytics.logEvent(MyApplication.analytics,"G_Inter_Total_req_","G_Inter_Total_req_");
+            Analytics.logEvent(MyApplication.firebaseAnalytics,"G_Inter_Total_req_","G_Inter_Total_req_");
             return true;
         }
         return false;
@@ -67,12 +67,12 @@ public class InterstitialManager {
         // Set the flag to indicate that interstitial ad loading has been initialized
         AdConfig.interstitialInitialized = true;
 
-        Analytics.logEvent(MyApplication.analytics, "G_Inter_init", "G_Inter_init");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "G_Inter_init", "G_Inter_init");
 
 
         // If the maximum number of interstitial ad requests has been reached, return
         if (shownCount == maxRequests) {
-            Analytics.logEvent(MyApplication.analytics, "G_Inter_return_init", "G_Inter_return_init");
+            Analytics.logEvent(MyApplication.firebaseAnalytics, "G_Inter_return_init", "G_Inter_return_init");
             return;
         }
 
@@ -98,7 +98,7 @@ public class InterstitialManager {
 
                         // A successful load clears loadFailed and replaces the cached ad. Its
                         // callback keeps this activity for later reloads.
-                        Analytics.logEvent(MyApplication.analytics, "G_Inter_onAdLoaded", "G_Inter_onAdLoaded");
+                        Analytics.logEvent(MyApplication.firebaseAnalytics, "G_Inter_onAdLoaded", "G_Inter_onAdLoaded");
 
                         // Save the fullscreen ad object
                         interstitialAd = ad;
@@ -119,7 +119,7 @@ public class InterstitialManager {
                         loadAdError.getCode();
                         // The error code is part of the event name, which gives one event per
                         // code.
-                        MyApplication.analytics.a("G_Inter_onAdFailed_" + loadAdError.getCode(), new Bundle());
+                        MyApplication.firebaseAnalytics.a("G_Inter_onAdFailed_" + loadAdError.getCode(), new Bundle());
                         YandexMetrica.reportEvent("G_Inter_onAdFailed_" + loadAdError.getCode());
 
                         // If a retry has not been attempted yet, load the extra interstitial ad
@@ -145,21 +145,21 @@ public class InterstitialManager {
         // At the cap, even the request events are skipped.
         if (shownCount == maxRequests) {
             // Log that the interstitial request has been returned and return from the function
-            Analytics.logEvent(MyApplication.analytics, "G_Inter_return_init", "G_Inter_return_init");
+            Analytics.logEvent(MyApplication.firebaseAnalytics, "G_Inter_return_init", "G_Inter_return_init");
             return;
         } else {
             // Log that an interstitial request has been made
-            MyApplication.analytics.a("G_Inter_req_"+CategoryTag,new Bundle());
+            MyApplication.firebaseAnalytics.a("G_Inter_req_"+CategoryTag,new Bundle());
             YandexMetrica.reportEvent("G_Inter_req_"+CategoryTag);
-            Analytics.logEvent(MyApplication.analytics,"G_Inter_Total_req_", "G_Inter_Total_req_");
+            Analytics.logEvent(MyApplication.firebaseAnalytics,"G_Inter_Total_req_", "G_Inter_Total_req_");
         }
         // Check if an interstitial ad is currently showing or in cooldown mode
         if (!adShowing && !cooldownActive) {
 
             // Log that an interstitial ad request has been made
-            MyApplication.analytics.a("GInter_req_"+CategoryTag,new Bundle());
+            MyApplication.firebaseAnalytics.a("GInter_req_"+CategoryTag,new Bundle());
             YandexMetrica.reportEvent("GInter_req_"+CategoryTag);
-            Analytics.logEvent(MyApplication.analytics,"GInter_Total_req_", "GInter_Total_req_");
+            Analytics.logEvent(MyApplication.firebaseAnalytics,"GInter_Total_req_", "GInter_Total_req_");
 
             // If there is an interstitial ad available, show it and log the event
             if (interstitialAd != null) {
@@ -167,13 +167,13 @@ public class InterstitialManager {
                 // open ads are held back from this call on.
                 interstitialAd.show(activity);
                 OpenAdsManager.isShowingAd = true;
-                MyApplication.analytics.a("G_Inter_show_"+CategoryTag, new Bundle());
+                MyApplication.firebaseAnalytics.a("G_Inter_show_"+CategoryTag, new Bundle());
                 YandexMetrica.reportEvent("G_Inter_show_"+CategoryTag);
-                Analytics.logEvent(MyApplication.analytics, "G_Inter_Total_show_", "G_Inter_Total_show_");
+                Analytics.logEvent(MyApplication.firebaseAnalytics, "G_Inter_Total_show_", "G_Inter_Total_show_");
 
             } else {
                 // If there is no interstitial ad available, show the extra interstitial ad and log the event
-                MyApplication.analytics.a("G_Inter_ex_show_" ,new Bundle());
+                MyApplication.firebaseAnalytics.a("G_Inter_ex_show_" ,new Bundle());
                 YandexMetrica.reportEvent("G_Inter_ex_show_");
                 // With no main ad cached, the backup is shown instead. The main unit is reloaded
                 // only after a recorded failure. Because loadFailed starts false, this path never
@@ -194,16 +194,16 @@ public class InterstitialManager {
                 // In the skip branch, a cached ad is shown only when tryRequest passes, which also
                 // resets skippedCount.
                 if (tryRequest(CategoryTag)) {
-                    MyApplication.analytics.a("G_Inter_show_"+CategoryTag, new Bundle());
+                    MyApplication.firebaseAnalytics.a("G_Inter_show_"+CategoryTag, new Bundle());
                     YandexMetrica.reportEvent("G_Inter_show_"+CategoryTag);
-                    Analytics.logEvent(MyApplication.analytics, "G_Inter_Total_show_", "G_Inter_Total_show_");
+                    Analytics.logEvent(MyApplication.firebaseAnalytics, "G_Inter_Total_show_", "G_Inter_Total_show_");
                     interstitialAd.show(activity);
                     OpenAdsManager.isShowingAd = true;
                 }
             } else {
                 // If there is no interstitial ad available, show the extra interstitial ad if the request threshold is met and log the event
                 if (tryRequest(CategoryTag)) {
-                    MyApplication.analytics.a("G_Inter_ex_show_"+CategoryTag, new Bundle());
+                    MyApplication.firebaseAnalytics.a("G_Inter_ex_show_"+CategoryTag, new Bundle());
                     YandexMetrica.reportEvent("G_Inter_ex_show_"+CategoryTag);
                     ExInterstitialManager.showExInterstitial(activity);
                 }

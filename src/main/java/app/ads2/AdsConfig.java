@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.ads.AdConfig;
 import app.ads.InterstitialManager;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Static state shared by the ads-key fetch, the timer and the callback. activity must be set
@@ -318,7 +318,7 @@ public class AdsConfig {
                 }
                 // The event name carries the seconds waited, e.g.
                 // "GETADSKEY_LOADDATA_SUCESSTIME3".
-                MyApplication.analytics.logEvent("GETADSKEY_LOADDATA_SUCESSTIME" + elapsedSeconds, new Bundle());
+                MyApplication.firebaseAnalytics.logEvent("GETADSKEY_LOADDATA_SUCESSTIME" + elapsedSeconds, new Bundle());
                 YandexMetrica.reportEvent("GETADSKEY_LOADDATA_SUCESSTIME" + elapsedSeconds);
                 AdsConfig.proceedToSplash();
                 // The interstitial preload starts after the splash step is scheduled and is
@@ -359,7 +359,7 @@ public class AdsConfig {
             AdsConfig.updateDialog.show();
         }
 
-        ViewUtils.prepareButton(btnUpdate);
+        ViewUtils.applyClickEffect(btnUpdate);
         btnUpdate.setOnClickListener(UpdateButtonClickListener.INSTANCE);
     }
 

@@ -38,7 +38,7 @@ public class AdsKeyCallback implements f_2<l0_2> {
         // Only a code of exactly 200 counts as success; any other code, including other 2xx codes,
         // takes the not-found path below.
         if (response.a.e == 200) {
-            Analytics.reportEvent(MyApplication.analytics, "GETADSKEY_LOADDATA_SUCESS", "GETADSKEY_LOADDATA_SUCESS");
+            Analytics.logEvent(MyApplication.firebaseAnalytics, "GETADSKEY_LOADDATA_SUCESS", "GETADSKEY_LOADDATA_SUCESS");
             String str = AdsConfig.tag;
             long currentTime = System.currentTimeMillis();
             // Set before parsing, so it stays true even if decryption or parsing below throws.
@@ -73,11 +73,11 @@ public class AdsKeyCallback implements f_2<l0_2> {
             }
         } else {
             AdsConfig.proceedToSplash();
-            Analytics.reportEvent(MyApplication.analytics, "GETADSKEY_LOADDATA_NOTFOUND", "GETADSKEY_LOADDATA_NOTFOUND");
+            Analytics.logEvent(MyApplication.firebaseAnalytics, "GETADSKEY_LOADDATA_NOTFOUND", "GETADSKEY_LOADDATA_NOTFOUND");
             int timeFailed = AdsConfig.elapsedSeconds;
             // The seconds counted so far are part of the event name, e.g.
             // "GETADSKEY_DATA_NOTFOUND_TIME_7" after 7 ticks.
-            MyApplication.analytics.logEvent("GETADSKEY_DATA_NOTFOUND_TIME_" + AdsConfig.elapsedSeconds, new Bundle());
+            MyApplication.firebaseAnalytics.logEvent("GETADSKEY_DATA_NOTFOUND_TIME_" + AdsConfig.elapsedSeconds, new Bundle());
             YandexMetrica.reportEvent("GETADSKEY_DATA_NOTFOUND_TIME_" + AdsConfig.elapsedSeconds);
         }
     }
@@ -89,9 +89,9 @@ public class AdsKeyCallback implements f_2<l0_2> {
     @Override
     public void b(d_2<l0_2> call, Throwable throwable) {
         AdsConfig.proceedToSplash();
-        Analytics.reportEvent(MyApplication.analytics, "GETADSKEY_LOADDATA_ONFAIL", "GETADSKEY_LOADDATA_ONFAIL");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "GETADSKEY_LOADDATA_ONFAIL", "GETADSKEY_LOADDATA_ONFAIL");
         int timeFailed = AdsConfig.elapsedSeconds;
-        MyApplication.analytics.logEvent("GETADSKEY_LOADDATA_FAIL_TIME" + AdsConfig.elapsedSeconds, new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("GETADSKEY_LOADDATA_FAIL_TIME" + AdsConfig.elapsedSeconds, new Bundle());
         YandexMetrica.reportEvent("GETADSKEY_LOADDATA_FAIL_TIME" + AdsConfig.elapsedSeconds);
         call.cancel();
     }

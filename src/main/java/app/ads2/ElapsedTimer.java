@@ -21,7 +21,7 @@ public class ElapsedTimer implements Runnable {
         if (AdsConfig.elapsedSeconds == 15) {
 
             Toast.makeText(AdsConfig.activity, "Not Get Data!", Toast.LENGTH_SHORT).show();
-            MyApplication.analytics.logEvent("GETADSKEY_120_TIMEOUT", new Bundle());
+            MyApplication.firebaseAnalytics.logEvent("GETADSKEY_120_TIMEOUT", new Bundle());
             YandexMetrica.reportEvent("GETADSKEY_120_TIMEOUT");
             AdsConfig.proceedToSplash();
         } else {

@@ -21,11 +21,11 @@ public class DeleteConfirmListener implements g_2.c_2 {
 
     @Override
     public void a(g_2 dialog, b_2 action) {
-        for (VideoModel videoItem : MyApplication.library.selectedVideos) {
+        for (VideoModel videoItem : MyApplication.videoLibrary.selectedVideos) {
             File fileDelete = new File(videoItem.getStrPath());
             if (fileDelete.exists() && fileDelete.delete()) {
-                MyApplication.library.selectedVideos.remove(videoItem);
-                MyApplication.library.selectedVideos.clear();
+                MyApplication.videoLibrary.selectedVideos.remove(videoItem);
+                MyApplication.videoLibrary.selectedVideos.clear();
                 adapter.notifyDataSetChanged();
             }
             adapter.updateEmptyState();

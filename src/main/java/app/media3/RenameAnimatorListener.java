@@ -113,7 +113,7 @@ public class RenameAnimatorListener implements yb.a.c_2 {
                 }
                 if (complete_rename) {
                     VideoListAdapter videoListAdapter = clickListener.menuListener.listController;
-                    if (MyApplication.appInstance.videoList == null) {
+                    if (MyApplication.instance.videoList == null) {
                         ArrayList<VideoModel> arrayList = new ArrayList<>();
                     }
                     videoListAdapter.updateEmptyState();

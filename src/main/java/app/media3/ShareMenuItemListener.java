@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
 import app.media.FileUtils2;
-import util.Analytics;
+import analytics.Analytics;
 import popup.ContextMenuHost;
 
 public class ShareMenuItemListener implements ContextMenuHost.ContextMenuCallback {
@@ -21,7 +21,7 @@ public class ShareMenuItemListener implements ContextMenuHost.ContextMenuCallbac
         if (menuItem.getItemId() != R.id.action_share) {
             return false;
         }
-       Analytics.builder("share-------").append(this.optionListener.folder.getArrayList()).toString();
+       Analytics.stringBuilder("share-------").append(this.optionListener.folder.getArrayList()).toString();
 
         // Shares every video in the folder's list at once, from the adapter's activity.
         FileUtils2.shareVideo(this.optionListener.adapter.activity,this.optionListener.folder.getArrayList()

@@ -37,10 +37,10 @@ public class VideoClickListener implements View.OnClickListener {
         {
             // The queue refers to the adapter's own list rather than a copy, so later edits to
             // adapter.videos also appear in the queue.
-            MyApplication.library.videoQueue = adapter.videos;
-            MyApplication.library.currentVideo = video;
-            if (!MyApplication.library.hasLoaded) {
-                if (!MyApplication.library.isPlayerReady()) {
+            MyApplication.videoLibrary.videoQueue = adapter.videos;
+            MyApplication.videoLibrary.currentVideo = video;
+            if (!MyApplication.videoLibrary.hasLoaded) {
+                if (!MyApplication.videoLibrary.isPlayerReady()) {
                     // Opens the video through the listener when the player is not ready.
                     adapter.listener.onItemClick(position);
                 } else {

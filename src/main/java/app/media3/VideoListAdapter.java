@@ -35,7 +35,7 @@ import fragments.DeviceVideosFragment;
 import r.m0_2;
 
 /**
- * Shows the shared MyApplication.library.selectedVideos list. Item count and binding read only
+ * Shows the shared MyApplication.videoLibrary.selectedVideos list. Item count and binding read only
  * that list; the videos and contentUri fields set in the constructor are not read by either.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -57,9 +57,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemCount() {
         // The count comes from the shared library list, so any change to that list must be
         // followed by a notify call on this adapter.
-        if (MyApplication.library.selectedVideos.isEmpty())
+        if (MyApplication.videoLibrary.selectedVideos.isEmpty())
             return 0;
-        return MyApplication.library.selectedVideos.size();
+        return MyApplication.videoLibrary.selectedVideos.size();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (holder instanceof VideoViewHolder) {
                 VideoViewHolder vh = (VideoViewHolder) holder;
 
-                VideoModel video = MyApplication.library.selectedVideos.get(position);
+                VideoModel video = MyApplication.videoLibrary.selectedVideos.get(position);
                 File file = new File(video.getStrPath());
                 vh.titleText.setText(file.getName());
                 vh.durationText.setText(video.getStrDurations());
@@ -86,15 +86,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onClick(View view) {
 
                         // currentVideo is set on every tap, before either branch runs.
-                        MyApplication.library.currentVideo = video;
+                        MyApplication.videoLibrary.currentVideo = video;
 
                         // While hasLoaded is true, a tap toggles selection instead of opening the
                         // video.
-                        boolean isPlayerReady = MyApplication.library.hasLoaded;
+                        boolean isPlayerReady = MyApplication.videoLibrary.hasLoaded;
 
                         if (!isPlayerReady) {
 
-                            if (!MyApplication.library.isPlayerReady()) {
+                            if (!MyApplication.videoLibrary.isPlayerReady()) {
 
                                 // Opens through the listener with the position captured at bind
                                 // time.
@@ -108,14 +108,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else {
                             // The bind-time position is checked against the current list size,
                             // because the list may have shrunk since this row was bound.
-                            if (!(MyApplication.library.selectedVideos.size() > position && position >= 0)) {
+                            if (!(MyApplication.videoLibrary.selectedVideos.size() > position && position >= 0)) {
 
 
                             } else {
 
                                 // A video flagged as long-clicked keeps its selection on this tap,
                                 // and the flag is cleared after the branch.
-                                if (MyApplication.library.selectedVideos.get(position).isLongClick()) {
+                                if (MyApplication.videoLibrary.selectedVideos.get(position).isLongClick()) {
 
 
                                 } else {
@@ -244,7 +244,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         ArrayList<VideoModel> selectedVideos = new ArrayList<>();
 
-        for (VideoModel videoItem : MyApplication.library.selectedVideos) {
+        for (VideoModel videoItem : MyApplication.videoLibrary.selectedVideos) {
             if (videoItem.isIfSelected()) {
                 selectedVideos.add(videoItem);
             }
@@ -258,10 +258,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * adapter is then fully refreshed.
      */
     public void updateEmptyState() {
-        MyApplication.library.selectedVideos.size();
+        MyApplication.videoLibrary.selectedVideos.size();
 
 
-        if (MyApplication.library.selectedVideos.size() == 0) {
+        if (MyApplication.videoLibrary.selectedVideos.size() == 0) {
             // Hide RecyclerView and display empty message
             DeviceVideosFragment.recyclerView.setVisibility(View.GONE);
             DeviceVideosFragment.emptyText.setVisibility(View.VISIBLE);

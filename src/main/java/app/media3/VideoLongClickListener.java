@@ -26,7 +26,7 @@ public class VideoLongClickListener implements View.OnLongClickListener {
         // selection, and the long-click flag stops the tap that follows this press from toggling
         // the selection back.
         if (adapter.activity instanceof FoldVideoActivity) {
-            MyApplication.library.hasLoaded = true;
+            MyApplication.videoLibrary.hasLoaded = true;
             video.setLongClick(true);
             video.setIfSelected(!video.isIfSelected());
             holder.itemView.setBackgroundColor(video.isIfSelected() ? k0.a.b(adapter.activity, R.color.multiselected) : 0);

@@ -51,7 +51,7 @@ import utils.CryptoUtils;
 import fentadex.StorageHelper;
 import fentadex.VideoLibrary;
 import fragments.VideoListFragment;
-import helpers.Analytics;
+import analytics.Analytics;
 import menu.ContextMenuHost;
 import dialogs.ConfirmDialog;
 import dialogs.DialogAction;
@@ -164,10 +164,10 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                                 // The in-memory list and the empty view change only when the
                                 // original was actually deleted.
                                 if (file.exists() && file.delete()) {
-                                    MyApplication.application.videoList.remove(video);
+                                    MyApplication.instance.videoList.remove(video);
                                     host.updateEmptyView();
                                     if (host.activity instanceof BaseActivity)
-                                        ((BaseActivity) host.activity).setVideos(MyApplication.application.videoList);
+                                        ((BaseActivity) host.activity).setVideos(MyApplication.instance.videoList);
                                     MainActivity.isLoading = false;
 
 
@@ -332,7 +332,7 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                                 // library drops the entry even if the file delete later fails.
                                 resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", args);
 
-                                MyApplication.application.dataChanged = true;
+                                MyApplication.instance.dataChanged = true;
 
                                 Toast.makeText(host.activity, "Delete Successfully", Toast.LENGTH_SHORT).show();
                                 new FileScanner(host.activity, new File(StorageHelper.videoDir));
@@ -438,7 +438,7 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                         VideoListAdapter2 adapter = clickListener.handler.host;
                         ArrayList videos = null;
 
-                        if (MyApplication.application.videoList == null) {
+                        if (MyApplication.instance.videoList == null) {
                             videos = new ArrayList();
                         }
 

@@ -105,7 +105,7 @@ public class VideoMenuListener implements m0_2.a {
             // type.
             uri = MediaStore.Files.getContentUri("external");
             contentResolver.delete(uri, where, selectionArgs);
-            MyApplication.appInstance.dataChanged = true;
+            MyApplication.instance.dataChanged = true;
             Toast.makeText(context, "Delete Successfully", Toast.LENGTH_SHORT).show();
             String sd_main = StorageHelper.videoDir;
             new FileScanner(context, new File(sd_main));
@@ -124,7 +124,7 @@ public class VideoMenuListener implements m0_2.a {
         }
         // Asks the media scanner to re-check the path so any remaining entry is updated.
         listController.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(videoName))));
-        MyApplication.appInstance.videoList.remove(current);
+        MyApplication.instance.videoList.remove(current);
         VideoListAdapter videoListAdapter = this.listController;
         if (videoListAdapter != null) {
             int i = position;
@@ -260,10 +260,10 @@ public class VideoMenuListener implements m0_2.a {
                                         // The original is deleted only after a successful copy.
                                         // The list and UI change only if that delete succeeds.
                                         if (sourceLocation.exists() && sourceLocation.delete()) {
-                                            MyApplication.appInstance.videoList.remove(currentVideo);
+                                            MyApplication.instance.videoList.remove(currentVideo);
                                             listController.updateEmptyState();
                                             if (listController.activity instanceof BaseActivity) {
-                                                ((BaseActivity) listController.activity).setVideoList(MyApplication.appInstance.videoList);
+                                                ((BaseActivity) listController.activity).setVideoList(MyApplication.instance.videoList);
                                             }
                                             MainActivity.isLoading = false;
                                             Intent intent = new Intent(listController.activity, PrivateAct.class);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
-import helpers.ViewUtils;
+import views.ViewUtils;
 
 public class RatingDialog extends Dialog {
     public final Context context;
@@ -61,8 +61,8 @@ public class RatingDialog extends Dialog {
         starFive.setOnClickListener(new Star5ClickListener(this));
 
 
-        ViewUtils.applyFont(shareView);
-        ViewUtils.applyFont(okView);
+        ViewUtils.applyClickEffect(shareView);
+        ViewUtils.applyClickEffect(okView);
 
         closeView.setOnClickListener(new CloseClickListener(this));
         shareView.setOnClickListener(new ShareClickListener(this));

@@ -14,7 +14,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import app.media.FileUtils2;
 import fentadex.SessionId;
-import strings.Analytics;
+import analytics.Analytics;
 
 import permission.PermissionCallback;
 import l.j_2;

@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 
-import strings.Analytics;
+import analytics.Analytics;
 
 /**
  * Toggles the START drawer of the main activity: closes it when open, otherwise opens it. Both

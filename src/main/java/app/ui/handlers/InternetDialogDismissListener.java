@@ -22,7 +22,7 @@ public class InternetDialogDismissListener implements DialogInterface.OnDismissL
     public void onDismiss(DialogInterface dialogInterface) {
         boolean isDialogShow = launcherActivity.isDialogShown;
         // The event is logged on every dismiss, before any check.
-        Analytics.logEvent(MyApplication.appContext, "Internet_dialog_dismiss", "Internet_dialog_dismiss");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "Internet_dialog_dismiss", "Internet_dialog_dismiss");
         if (!launcherActivity.isDialogShown) {
             launcherActivity.isDialogShown = false;
             if (launcherActivity.hasInternet(launcherActivity)) {
@@ -30,7 +30,7 @@ public class InternetDialogDismissListener implements DialogInterface.OnDismissL
                 launcherActivity.continueLaunch();
             } else {
                 // Without a connection, check again after 3 seconds.
-                Analytics.newStringBuilder("alertDialog---mHandler------").append(launcherActivity.handler).toString();
+                Analytics.stringBuilder("alertDialog---mHandler------").append(launcherActivity.handler).toString();
                 String s1 = "alertDialog---runnable------" + launcherActivity.retryRunnable;
                 // Handler and runnable are created once and reused afterwards; each dismiss
                 // without a connection posts the same runnable again after 3000 ms.
@@ -43,13 +43,13 @@ public class InternetDialogDismissListener implements DialogInterface.OnDismissL
                             // dialog is shown again, but not while the activity is finishing,
                             // which avoids opening a window on a closing activity.
                             if (launcherActivity.hasInternet(launcherActivity)) {
-                                Analytics.newStringBuilder("alertDialog---33------").append(launcherActivity.retryRunnable).toString();
+                                Analytics.stringBuilder("alertDialog---33------").append(launcherActivity.retryRunnable).toString();
                                 int attempt = launcherActivity.retryCount;
                                 launcherActivity.continueLaunch();
                             } else {
-                                Analytics.newStringBuilder("alertDialog---0000------").append(launcherActivity.retryRunnable).toString();
+                                Analytics.stringBuilder("alertDialog---0000------").append(launcherActivity.retryRunnable).toString();
                                 if (!launcherActivity.isFinishing()) {
-                                    Analytics.newStringBuilder("alertDialog---1111------").append(launcherActivity.retryRunnable).toString();
+                                    Analytics.stringBuilder("alertDialog---1111------").append(launcherActivity.retryRunnable).toString();
                                     launcherActivity.showInternetDialog();
                                 }
                             }

@@ -19,7 +19,7 @@ import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
 import lorlerio.PhotosFragment;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         imageViewHolder.playIcon.setVisibility(8);
         imageViewHolder.durationText.setVisibility(8);
         Glide.with(this.context).load(this.items.get(i).path).into(imageViewHolder.thumbnail);
-        ViewUtils.prepare(imageViewHolder.thumbnail);
+        ViewUtils.applyClickEffect(imageViewHolder.thumbnail);
         // Listeners capture the bind-time position, which goes stale if items move without a
         // rebind.
         imageViewHolder.thumbnail.setOnClickListener(new ImageOpenClickListener(this, i));

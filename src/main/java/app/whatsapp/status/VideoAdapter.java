@@ -19,7 +19,7 @@ import app.whatsapp.model.VideoItem;
 import com.bumptech.glide.Glide;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -92,7 +92,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         textView.setText(str3);
         Glide.with(this.context).load(this.videos.get(i).path).into(videoViewHolder.thumbnail);
         videoViewHolder.shareButton.setOnClickListener(new VideoShareClickListener(this, i));
-        ViewUtils.prepare(videoViewHolder.thumbnail);
+        ViewUtils.applyClickEffect(videoViewHolder.thumbnail);
         // Listeners capture the bind-time position, which goes stale if the list changes without a
         // rebind.
         videoViewHolder.thumbnail.setOnClickListener(new VideoOpenClickListener(this, i));

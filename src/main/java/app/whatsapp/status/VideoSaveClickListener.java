@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import fentadex.StorageHelper;
 
-import app.whatsapp.analytics.Analytics;
+import analytics.Analytics;
 
 import java.io.File;
 

@@ -103,7 +103,7 @@ public class AllowDennyActivity extends AppCompatActivity {
             InterstitialManager.loadInterstitial(this);
         }
 
-        Analytics.logScreenEvent(MyApplication.firebaseAnalytics, "AllDenAct_onCreate", "AllDenAct_onCreate");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "AllDenAct_onCreate", "AllDenAct_onCreate");
 
 
     }
@@ -195,7 +195,7 @@ public class AllowDennyActivity extends AppCompatActivity {
                     adLoaded = true;
                     adLoading = false;
 
-                    Analytics.debugLog("onAdLoaded......banner.......").append(musicBannerLayout)
+                    Analytics.stringBuilder("onAdLoaded......banner.......").append(musicBannerLayout)
                             .toString();
 
                     String message = "onAdLoaded...text.........."
@@ -232,7 +232,7 @@ public class AllowDennyActivity extends AppCompatActivity {
                 musicBannerText.setText("");
             }
 
-            Analytics.debugLog("onAdLoaded...loadAd..........").append(adView).toString();
+            Analytics.stringBuilder("onAdLoaded...loadAd..........").append(adView).toString();
             musicBannerLayout.removeAllViews();
             musicBannerLayout.addView(adView);
         } else {
@@ -303,7 +303,7 @@ public class AllowDennyActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.logScreenEvent(MyApplication.firebaseAnalytics, "AllDenAct_onResume", "AllDenAct_onResume");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "AllDenAct_onResume", "AllDenAct_onResume");
 
     }
 

@@ -251,7 +251,7 @@ public class DownImageActivity extends AppCompatActivity {
             String str2 = StorageHelper.imageDir;
         }
 
-        Analytics.logScreenEvent(MyApplication.firebaseAnalytics, "DowImgAct_onCreate", "DowImgAct_onCreate");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "DowImgAct_onCreate", "DowImgAct_onCreate");
 
 
     }
@@ -331,7 +331,7 @@ public class DownImageActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.logScreenEvent(MyApplication.firebaseAnalytics, "DowImgAct_onResume", "DowImgAct_onResume");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "DowImgAct_onResume", "DowImgAct_onResume");
 
     }
 
@@ -350,7 +350,7 @@ public class DownImageActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.logScreenEvent(MyApplication.firebaseAnalytics, "DowImgAct_onPause", "DowImgAct_onPause");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "DowImgAct_onPause", "DowImgAct_onPause");
 
     }
 
@@ -376,7 +376,7 @@ public class DownImageActivity extends AppCompatActivity {
             public void onAdClicked() {
                 super.onAdClicked();
 
-                Analytics.logScreenEvent(MyApplication.firebaseAnalytics, "Banner_onAdClicked", "Banner_onAdClicked");
+                Analytics.logEvent(MyApplication.firebaseAnalytics, "Banner_onAdClicked", "Banner_onAdClicked");
 
 
                 // A click always requests a new banner with the folder unit. There is no in-flight
@@ -388,7 +388,7 @@ public class DownImageActivity extends AppCompatActivity {
             }
 
             public void onAdFailedToLoad(LoadAdError error) {
-                Analytics.logScreenEvent(MyApplication.firebaseAnalytics, "Banner_onAdFailedToLoad", "Banner_onAdFailedToLoad");
+                Analytics.logEvent(MyApplication.firebaseAnalytics, "Banner_onAdFailedToLoad", "Banner_onAdFailedToLoad");
 
 
                 // Only one retry with the fallback unit is made per activity instance. A
@@ -404,7 +404,7 @@ public class DownImageActivity extends AppCompatActivity {
 
             public void onAdLoaded() {
 
-                Analytics.logScreenEvent(MyApplication.firebaseAnalytics, "Banner_onAdLoaded", "Banner_onAdLoaded");
+                Analytics.logEvent(MyApplication.firebaseAnalytics, "Banner_onAdLoaded", "Banner_onAdLoaded");
 
                 // The layout is cleared before adding, so it only ever holds the most recently
                 // created AdView.

@@ -63,6 +63,8 @@ import com.yandex.metrica.YandexMetrica;
 
 import java.util.ArrayList;
 
+import analytics.Analytics;
+import views.ViewUtils;
 import app.ads.AdConfig;
 import app.ads.InterstitialManager;
 import advertising.AdManager;
@@ -286,8 +288,8 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         TextView btnCancel = permissionDialog.findViewById(R.id.tv_cancel);
         TextView btnGoSetting = permissionDialog.findViewById(R.id.tv_go_setting);
 
-        r3.a.b(btnCancel);
-        r3.a.b(btnGoSetting);
+        ViewUtils.applyClickEffect(btnCancel);
+        ViewUtils.applyClickEffect(btnGoSetting);
 
         btnCancel.setOnClickListener(new ExitAppClickListener(this));
         btnGoSetting.setOnClickListener(new GoSettingsClickListener(this));
@@ -469,7 +471,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         // loadVideos so the library is marked as refreshing while lists are rebuilt.
         if (i7 == 1111 && i10 == -1) {
             // Action performed, give feedback to the user
-            p3.a.z(MyApplication.appAnalytics, "DeleteItem", "DeleteItem");
+            Analytics.logEvent(MyApplication.firebaseAnalytics, "DeleteItem", "DeleteItem");
 
             MyApplication.videoLibrary.isRefreshing = true;
 
@@ -509,7 +511,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
      */
     @Override
     public void onBackPressed() {
-        p3.a.z(MyApplication.appAnalytics, "MainActivity_onBack", "MainActivity_onBack");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "MainActivity_onBack", "MainActivity_onBack");
         if (drawerLayout.isDrawerOpen(8388611)) {
             drawerLayout.closeDrawers();
             return;
@@ -845,7 +847,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         }
 
         viewPager.setCurrentItem(0);
-        MyApplication.appAnalytics.a("MainActivity_onCreate", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("MainActivity_onCreate", new Bundle());
         YandexMetrica.reportEvent("MainActivity_onCreate");
         // videoLoader must exist before loadVideos runs. The permission request above is
         // asynchronous, so its result arrives after this assignment.
@@ -860,7 +862,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
     @Override
     public void onPause() {
         super.onPause();
-        p3.a.z(MyApplication.appAnalytics, "MainActivity_onPause", "MainActivity_onPause");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "MainActivity_onPause", "MainActivity_onPause");
     }
 
     @Override
@@ -874,7 +876,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
                 return;
             } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted
-                MyApplication.appAnalytics.a("MainAct_PermissionGranted", new Bundle());
+                MyApplication.firebaseAnalytics.logEvent("MainAct_PermissionGranted", new Bundle());
                 YandexMetrica.reportEvent("MainAct_PermissionGranted");
                 Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
                 incrementHomeCounter();
@@ -916,7 +918,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
                         allowPermissionDialog.show();
 
                         TextView tv_ok_permission = allowPermissionDialog.findViewById(R.id.tv_ok);
-                        r3.a.b(tv_ok_permission);
+                        ViewUtils.applyClickEffect(tv_ok_permission);
 
                         tv_ok_permission.setOnClickListener(new CloseDialogClickListener(this));
 
@@ -943,7 +945,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.appAnalytics.a("MainActivity_onResume", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("MainActivity_onResume", new Bundle());
         YandexMetrica.reportEvent("MainActivity_onResume");
         adManager = AdManager.getInstance();
 

@@ -63,7 +63,7 @@ import o5.g_2;
 
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.VideoShareListener;
-import analytics.EventTracker;
+import analytics.Analytics;
 import app.media.SettingsManager;
 import fentadex.StorageHelper;
 import fentadex.PrefsManager;
@@ -878,7 +878,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         String message = "onCreate:dsdsd " + file;
 
         shareButton.setOnClickListener(new VideoShareListener(this));
-        p3.a.z(MyApplication.analytics, "VidPlayerAct_onCreate", "VidPlayerAct_onCreate");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "VidPlayerAct_onCreate", "VidPlayerAct_onCreate");
     }
 
 
@@ -943,10 +943,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         super.onBackPressed();
         MainActivity.isResumed = true;
-        p3.a.z(MyApplication.analytics, "VidPlayerAct_onBack", "VidPlayerAct_onBack");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "VidPlayerAct_onBack", "VidPlayerAct_onBack");
         locked = false;
         finish();
-        EventTracker.logEvent(this, "VidPlayerAct_back");
+        Analytics.logEvent(this, "VidPlayerAct_back");
     }
 
     @Override
@@ -1121,7 +1121,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.analytics.a("VidPlayerAct_onResume", new Bundle());
+        MyApplication.firebaseAnalytics.a("VidPlayerAct_onResume", new Bundle());
 
         com.yandex.metrica.YandexMetrica.reportEvent("VidPlayerAct_onResume");
 
@@ -1153,7 +1153,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
         OpenAdsManager.canShowAd = true;
 
-        p3.a.z(MyApplication.analytics,"VidPlayerAct_onPause","VidPlayerAct_onPause");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"VidPlayerAct_onPause","VidPlayerAct_onPause");
         if (playerView != null || player != null) {
             // Pausing only keeps the player alive. It is released in onDestroy or onNewIntent.
             player.b.f(false);
@@ -1169,7 +1169,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         super.onDestroy();
 
-        MyApplication.analytics.a("VidPlayerAct_onDestroy", new Bundle());
+        MyApplication.firebaseAnalytics.a("VidPlayerAct_onDestroy", new Bundle());
 
         YandexMetrica.reportEvent("VidPlayerAct_onDestroy");
 

@@ -40,7 +40,7 @@ import i.b_2;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import util.Analytics;
+import analytics.Analytics;
 
 public class VideoSearchAct extends BaseActivity implements SearchView.l_2, View.OnTouchListener, ItemClickListener {
 
@@ -69,7 +69,7 @@ public class VideoSearchAct extends BaseActivity implements SearchView.l_2, View
         recyclerView.setLayoutManager(new LinearManager(this, RecyclerView.VERTICAL, false));
         searchAdapter = new VideoSearchAdapter2(this,this);
         recyclerView.setAdapter(searchAdapter);
-        Analytics.logEvent(MyApplication.analytics, "VidSearchAct_onCreate", "VidSearchAct_onCreate");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "VidSearchAct_onCreate", "VidSearchAct_onCreate");
     }
 
 
@@ -124,7 +124,7 @@ public class VideoSearchAct extends BaseActivity implements SearchView.l_2, View
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics.logEvent(MyApplication.analytics, "VidSearchAct_onBack", "SearchAct_onBack");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "VidSearchAct_onBack", "SearchAct_onBack");
     }
 
     @Override

@@ -483,7 +483,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
     public void onBackPressed()
     {
         InterstitialAds.showAd();
-        Analytics.logEvent(MyApplication.context,"WP_PlayerAct_onBack","WP_PlayerAct_onBack");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"WP_PlayerAct_onBack","WP_PlayerAct_onBack");
         // Reset before the ad call so the static lock state does not carry into the next player
         // screen. super.onBackPressed is never called here.
         isLocked = false;
@@ -854,14 +854,14 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         // Points currentFile again at the item at currentIndex, the same one initializePlayer just
         // loaded; WhatsappShareListener is created right after.
         this.currentFile = new File(PlaybackState.statuses.get(this.currentIndex).getStatusFullPath());
-        Analytics.debugLog("onCreate:dsdsd ").append(currentFile).toString();
+        Analytics.stringBuilder("onCreate:dsdsd ").append(currentFile).toString();
         this.shareButton.setOnClickListener( new WhatsappShareListener(this));
-        Analytics.logEvent(MyApplication.context, "WP_PlayerAct_onCreate", "WP_PlayerAct_onCreate");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "WP_PlayerAct_onCreate", "WP_PlayerAct_onCreate");
     }
 
     public void onDestroy() {
         super.onDestroy();
-        Analytics.logEvent(MyApplication.context, "WP_PlayerAct_onDestroy","WP_PlayerAct_onDestroy");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "WP_PlayerAct_onDestroy","WP_PlayerAct_onDestroy");
         // The resume state is saved before the player is dropped. Nulling player and trackSelector
         // lets a later initializePlayer build new ones.
         if (this.player != null) {
@@ -893,7 +893,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         super.onPause();
         // Flag read by OpenAdsManager; onResume clears it again.
         OpenAdsManager.appPaused = true;
-        Analytics.logEvent(MyApplication.context, "WP_PlayerAct_onPause","WP_PlayerAct_onPause");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "WP_PlayerAct_onPause","WP_PlayerAct_onPause");
         if (this.playerView != null || this.player != null) {
             this.player.b.f(false);
             this.pauseButton.setVisibility(View.GONE);

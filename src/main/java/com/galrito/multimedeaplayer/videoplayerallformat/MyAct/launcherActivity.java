@@ -72,7 +72,7 @@ import okhttp3.OkHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Analytics;
+import analytics.Analytics;
 
 import views.ViewUtils;
 
@@ -101,7 +101,7 @@ public class launcherActivity extends j_2 {
         setContentView(R.layout.activity_launcher);
         launcherActivity.animationView = (LottieAnimationView) findViewById(R.id.animation);
         Analytics.logEvent(
-                MyApplication.analytics,
+                MyApplication.firebaseAnalytics,
                 "launcherAct_onCreate",
                 "launcherAct_onCreate"
         );
@@ -129,7 +129,7 @@ public class launcherActivity extends j_2 {
         }
         boolean u_main = adConfig.preferences.getBoolean("firsttime_load", false);
         if (u_main) {
-            Analytics.logEvent(MyApplication.analytics,
+            Analytics.logEvent(MyApplication.firebaseAnalytics,
                     "launcherAct_Preferences",
                     "launcherAct_Preferences");
             AdConfig appOpenConfig = AdConfig.instance;
@@ -190,20 +190,20 @@ public class launcherActivity extends j_2 {
         TextView btnWifi = dialogView.findViewById(R.id.btn_wifi_on);
         TextView btnMobileData = dialogView.findViewById(R.id.btn_mobile_data_on);
         ImageView btnClose = dialogView.findViewById(R.id.close);
-        ViewUtils.applyPressEffect(btnWifi);
-        ViewUtils.applyPressEffect(btnMobileData);
+        ViewUtils.applyClickEffect(btnWifi);
+        ViewUtils.applyClickEffect(btnMobileData);
         btnWifi.setOnClickListener(new WifiSettingsClickListener(this));
         btnMobileData.setOnClickListener(new DataRoamingSettingsClickListener(this));
         btnClose.setOnClickListener(new LauncherRetryClickListener(this));
         offlineDialog.setOnDismissListener(new InternetDialogDismissListener(this));
         if (isNetworkAvailable(this)) {
             loadAdsConfig();
-            Analytics.logEvent(MyApplication.analytics,
+            Analytics.logEvent(MyApplication.firebaseAnalytics,
                     "launcherAct_Online_users",
                     "launcherAct_Online_users");
         } else {
             showOfflineDialog();
-            Analytics.logEvent(MyApplication.analytics,
+            Analytics.logEvent(MyApplication.firebaseAnalytics,
                     "launcherAct_Offline_users",
                     "launcherAct_Offline_users");
         }
@@ -235,7 +235,7 @@ public class launcherActivity extends j_2 {
                                 new LauncherActivityResultCallback(this));
                 Intent intent =
                         new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent.setData(Uri.parse(Analytics.createBuilder("package:").append(getPackageName()).toString()));
+                intent.setData(Uri.parse(Analytics.stringBuilder("package:").append(getPackageName()).toString()));
                 pendingRequestCode = 100;
                 if (settingsLauncher != null) {
                     settingsLauncher.a(intent, null);
@@ -274,7 +274,7 @@ public class launcherActivity extends j_2 {
                     retryError.printStackTrace();
                     Intent settingsIntent =
                             new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    settingsIntent.setData(Uri.parse(Analytics.createBuilder("package:").append(getPackageName()).toString()));
+                    settingsIntent.setData(Uri.parse(Analytics.stringBuilder("package:").append(getPackageName()).toString()));
                     pendingRequestCode = 100;
                     if (settingsLauncher != null) {
                         settingsLauncher.a(settingsIntent, null);
@@ -343,8 +343,8 @@ public class launcherActivity extends j_2 {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.createBuilder("onPause:::: ").append(timeoutHandler).toString();
-        Analytics.logEvent(MyApplication.analytics,
+        Analytics.stringBuilder("onPause:::: ").append(timeoutHandler).toString();
+        Analytics.logEvent(MyApplication.firebaseAnalytics,
                 "launcherAct_onPause",
                 "launcherAct_onPause");
         if (AdsConfig.updateDialog != null && AdsConfig.updateDialog.isShowing()) {
@@ -367,7 +367,7 @@ public class launcherActivity extends j_2 {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.logEvent(MyApplication.analytics,
+        Analytics.logEvent(MyApplication.firebaseAnalytics,
                 "launcherAct_onResume",
                 "launcherAct_onResume");
         if (wasPaused) {
@@ -392,14 +392,14 @@ public class launcherActivity extends j_2 {
     }
 
     public final void loadAdsConfig() {
-        Analytics.logEvent(MyApplication.analytics,
+        Analytics.logEvent(MyApplication.firebaseAnalytics,
                 "launcherAct_starttimer",
                 "launcherAct_starttimer");
         animationView.n.add(LottieAnimationView.c_2.PLAY_OPTION);
         animationView.h.p();
         AdsConfig.updateDialog = new Dialog(this);
         AdsConfig.timerRunning = true;
-        MyApplication.analytics.a("GETADSKEY_LOADDATA", new Bundle());
+        MyApplication.firebaseAnalytics.a("GETADSKEY_LOADDATA", new Bundle());
         YandexMetrica.reportEvent("GETADSKEY_LOADDATA");
         AdsConfig.timerRunnable = new ElapsedTimer();
         AdsConfig.handler.post(AdsConfig.timerRunnable);
@@ -510,13 +510,13 @@ public class launcherActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        Analytics.logEvent(MyApplication.analytics, "launcherAct_onBack", "launcherAct_onBack");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "launcherAct_onBack", "launcherAct_onBack");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Analytics.logEvent(MyApplication.analytics, "launcherAct_onDestroy", "launcherAct_onDestroy");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "launcherAct_onDestroy", "launcherAct_onDestroy");
         SplashOpenAds.appOpenAd = null;
     }
 }

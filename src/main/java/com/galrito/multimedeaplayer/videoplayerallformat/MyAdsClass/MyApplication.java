@@ -16,6 +16,7 @@ import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
 import app.ads.AdConfig;
+import app.media.FileUtils2;
 import fentadex.VideoLibrary;
 
 /**
@@ -43,8 +44,8 @@ public class MyApplication extends Application {
         appName = Util.getUserAgent(this, "HD MX Player");
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		videoLibrary = new VideoLibrary(this);
-		eb.a.c = getSharedPreferences("org.example.runtimepermissionhelper", 0);
-		eb.a.a = this;
+		FileUtils2.preferences = getSharedPreferences("org.example.runtimepermissionhelper", 0);
+		FileUtils2.appContext = this;
         // The initialization result is ignored, and nothing here waits for it.
         MobileAds.initialize(MyApplication.instance.getApplicationContext(), new OnInitializationCompleteListener() {
             @Override

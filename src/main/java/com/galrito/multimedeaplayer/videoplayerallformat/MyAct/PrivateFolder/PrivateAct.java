@@ -114,13 +114,13 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                Analytics.logEvent(MyApplication.appContext, "Banner_onAdClicked", "Banner_onAdClicked");
+                Analytics.logEvent(MyApplication.firebaseAnalytics, "Banner_onAdClicked", "Banner_onAdClicked");
                 loadBanner(context, AdConfig.bannerAdUnitDownload, parent);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError errorCode) {
-                Analytics.logEvent(MyApplication.appContext, "Banner_onAdFailedToLoad", "Banner_onAdFailedToLoad");
+                Analytics.logEvent(MyApplication.firebaseAnalytics, "Banner_onAdFailedToLoad", "Banner_onAdFailedToLoad");
                 if (adFailed) {
                 } else {
                     adFailed = true;
@@ -130,7 +130,7 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
 
             @Override
             public void onAdLoaded() {
-                Analytics.logEvent(MyApplication.appContext, "Banner_onAdLoaded", "Banner_onAdLoaded");
+                Analytics.logEvent(MyApplication.firebaseAnalytics, "Banner_onAdLoaded", "Banner_onAdLoaded");
                 parent.removeAllViews();
                 parent.addView(adView);
             }
@@ -234,7 +234,7 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
         loadVideos();
 
 
-        Analytics.logEvent(MyApplication.appContext, "PrivateAct_onCreate", "PrivateAct_onCreate");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "PrivateAct_onCreate", "PrivateAct_onCreate");
     }
 
     public final void updateForgotVisibility() {
@@ -507,14 +507,14 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.logEvent(MyApplication.appContext, "PrivateAct_onPause", "PrivateAct_onPause");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "PrivateAct_onPause", "PrivateAct_onPause");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.logEvent(MyApplication.appContext, "PrivateAct_onResume", "PrivateAct_onResume");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "PrivateAct_onResume", "PrivateAct_onResume");
 
     }
 
@@ -533,7 +533,7 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        Analytics.logEvent(MyApplication.appContext, "PrivateAct_onBack", "PrivateAct_onBack");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "PrivateAct_onBack", "PrivateAct_onBack");
 
         final Integer[] modes = {2, 1};
         final List<Integer> allowed = Arrays.asList(modes);

@@ -40,7 +40,7 @@ public class RecoverQueAct extends j_2 {
     @Override
     public void onBackPressed() {
         InterstitialAds.showAdIfReady();
-        Analytics.logEvent(MyApplication.appContext, "RecoverQueAct_onBack", "RecoverQueAct_onBack");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "RecoverQueAct_onBack", "RecoverQueAct_onBack");
 
     }
 
@@ -100,7 +100,7 @@ public class RecoverQueAct extends j_2 {
                 Intent i = new Intent(RecoverQueAct.this, PrivateAct.class);
                 String question = questionSpinner.getSelectedItem().toString();
                 String ans = answerInput.getText().toString().trim();
-                Analytics.debugLog("onClick: --et_question_answer---").append(answerInput).toString();
+                Analytics.stringBuilder("onClick: --et_question_answer---").append(answerInput).toString();
                 if (recoverType == 3) {
                     AdHelper.pinStore.setPin(getIntent().getStringExtra("pinCode"));
                     SharedPreferences.Editor editor = SettingsManager.preferences.edit();
@@ -125,7 +125,7 @@ public class RecoverQueAct extends j_2 {
             }
         });
 
-        Analytics.logEvent(MyApplication.appContext, "RecoverQueAct_onCreate", "RecoverQueAct_onCreate");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "RecoverQueAct_onCreate", "RecoverQueAct_onCreate");
 
     }
 
@@ -143,14 +143,14 @@ public class RecoverQueAct extends j_2 {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.logEvent(MyApplication.appContext, "RecoverQueAct_onPause", "RecoverQueAct_onPause");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "RecoverQueAct_onPause", "RecoverQueAct_onPause");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.logEvent(MyApplication.appContext, "RecoverQueAct_onResume", "RecoverQueAct_onResume");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "RecoverQueAct_onResume", "RecoverQueAct_onResume");
 
     }
 

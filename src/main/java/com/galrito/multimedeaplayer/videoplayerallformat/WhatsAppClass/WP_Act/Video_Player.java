@@ -66,6 +66,8 @@ import n5.s_2;
 import o1.u_2;
 import o1.z_2;
 
+import views.ViewUtils;
+
 /**
  * Full-screen vertical list of videos, one page per item, where only the page in view gets a
  * player. A new player is built every time the page index changes.
@@ -346,7 +348,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MyApplication.analytics.a("VidPlayerAct_onBack", new Bundle());
+        MyApplication.firebaseAnalytics.a("VidPlayerAct_onBack", new Bundle());
         YandexMetrica.reportEvent("VidPlayerAct_onBack");
         InterstitialManager.showInterstitial(Video_Player.this, "VidPlayerAct_onBack");
     }
@@ -460,13 +462,13 @@ public class Video_Player extends j_2 implements x_2.b_2 {
                     }
                     // The buttons are rebound on each page change because the share and open
                     // listeners capture currentPosition when they are constructed.
-                    r3.a.b(downloadButton);
+                    ViewUtils.applyClickEffect(downloadButton);
                     downloadButton.setOnClickListener(new VideoDownloadClickListener(Video_Player.this));
 
-                    r3.a.b(shareButton);
+                    ViewUtils.applyClickEffect(shareButton);
                     shareButton.setOnClickListener(new VideoShareClickListener(Video_Player.this, currentPosition));
 
-                    r3.a.b(whatsAppShareButton);
+                    ViewUtils.applyClickEffect(whatsAppShareButton);
                     whatsAppShareButton.setOnClickListener(new VideoOpenClickListener(Video_Player.this, currentPosition));
                 }
 
@@ -481,7 +483,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
             }
         });
 
-        MyApplication.analytics.a("VidPlayerAct_onCreate", new Bundle());
+        MyApplication.firebaseAnalytics.a("VidPlayerAct_onCreate", new Bundle());
         YandexMetrica.reportEvent("VidPlayerAct_onCreate");
     }
 
@@ -492,7 +494,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
     public void onPause() {
         super.onPause();
         OpenAdsManager.activityPaused = true;
-        MyApplication.analytics.a("VidPlayerAct_onPause", new Bundle());
+        MyApplication.firebaseAnalytics.a("VidPlayerAct_onPause", new Bundle());
         YandexMetrica.reportEvent("VidPlayerAct_onPause");
 
         if (player != null) {
@@ -505,7 +507,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
     public void onResume() {
         super.onResume();
         OpenAdsManager.activityPaused = false;
-        MyApplication.analytics.a("VidPlayerAct_onResume", new Bundle());
+        MyApplication.firebaseAnalytics.a("VidPlayerAct_onResume", new Bundle());
         YandexMetrica.reportEvent("VidPlayerAct_onResume");
 
         // While the save dialog is still showing, the play icon is kept. Only when it is gone is
@@ -536,7 +538,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
     @Override
     public void onStop() {
         super.onStop();
-        MyApplication.analytics.a("VidPlayerAct_onStop", new Bundle());
+        MyApplication.firebaseAnalytics.a("VidPlayerAct_onStop", new Bundle());
         YandexMetrica.reportEvent("VidPlayerAct_onStop");
 
         if (player != null) {

@@ -32,7 +32,7 @@ import app.ui.listeners.ImageSaveClickListener;
 import app.ui.listeners.ImageShareClickListener;
 import app.media2.MediaSaver;
 import lorlerio.PhotosFragment;
-import utils.ViewUtils;
+import views.ViewUtils;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -92,7 +92,7 @@ public class WhatsappImageActivity extends AppCompatActivity {
             public void onAdClicked() {
                 super.onAdClicked();
 
-                Analytics.logEvent(MyApplication.analytics,"Banner_onAdClicked","Banner_onAdClicked");
+                Analytics.logEvent(MyApplication.firebaseAnalytics,"Banner_onAdClicked","Banner_onAdClicked");
 
                 // A click replaces the banner with a fresh request on the detail unit.
                 loadBannerAd(context, AdConfig.bannerAdUnitDetail, bannerLayout);
@@ -100,7 +100,7 @@ public class WhatsappImageActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                Analytics.logEvent(MyApplication.analytics,"Banner_onAdLoaded","Banner_onAdLoaded");
+                Analytics.logEvent(MyApplication.firebaseAnalytics,"Banner_onAdLoaded","Banner_onAdLoaded");
                 // Clearing first keeps only the latest loaded banner in the layout.
                 bannerLayout.removeAllViews();
                 bannerLayout.addView(adView);
@@ -108,7 +108,7 @@ public class WhatsappImageActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Analytics.logEvent(MyApplication.analytics,"Banner_onAdFailedToLoad","Banner_onAdFailedToLoad");
+                Analytics.logEvent(MyApplication.firebaseAnalytics,"Banner_onAdFailedToLoad","Banner_onAdFailedToLoad");
 
                 if (!adRetried) {
                     adRetried = true;
@@ -184,7 +184,7 @@ public class WhatsappImageActivity extends AppCompatActivity {
     public void onBackPressed() {
         InterstitialAds.onBack();
         InterstitialManager.showInterstitial(WhatsappImageActivity.this, "WhatsImgAct_onBack");
-        Analytics.logEvent(MyApplication.analytics,"WhatsImgAct_onBack","WhatsImgAct_onBack");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"WhatsImgAct_onBack","WhatsImgAct_onBack");
     }
 
     @Override
@@ -264,7 +264,7 @@ public class WhatsappImageActivity extends AppCompatActivity {
         });
         String imageDir = StorageHelper.imageDir;
 
-        Analytics.logEvent(MyApplication.analytics,"WhatsImgAct_onCreate","WhatsImgAct_onCreate");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"WhatsImgAct_onCreate","WhatsImgAct_onCreate");
 
     }
 }

@@ -104,21 +104,21 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
             public void onAdClicked() {
                 super.onAdClicked();
 
-                Analytics.logEvent(MyApplication.analytics,"Banner_onAdClicked","Banner_onAdClicked");
+                Analytics.logEvent(MyApplication.firebaseAnalytics,"Banner_onAdClicked","Banner_onAdClicked");
 
                 loadBannerAd(context, AdConfig.bannerAdUnitSearch, bannerLayout);
             }
 
             @Override
             public void onAdLoaded() {
-                Analytics.logEvent(MyApplication.analytics,"Banner_onAdLoaded","Banner_onAdLoaded");
+                Analytics.logEvent(MyApplication.firebaseAnalytics,"Banner_onAdLoaded","Banner_onAdLoaded");
                 bannerLayout.removeAllViews();
                 bannerLayout.addView(adView);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Analytics.logEvent(MyApplication.analytics,"Banner_onAdFailedToLoad","Banner_onAdFailedToLoad");
+                Analytics.logEvent(MyApplication.firebaseAnalytics,"Banner_onAdFailedToLoad","Banner_onAdFailedToLoad");
 
                 if (!adRetried) {
                     adRetried = true;
@@ -245,7 +245,7 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
 
         backButton.setOnClickListener(new BackPressClickListener(this));
 
-        Analytics.logEvent(MyApplication.analytics,"WhatsappStatusActivity_onCreate","WhatsappStatusActivity_onCreate");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"WhatsappStatusActivity_onCreate","WhatsappStatusActivity_onCreate");
     }
 
     public final void setupPager() {
@@ -334,7 +334,7 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
         InterstitialAds.onBack();
 
         boolean isReady = MainActivity.isReady;
-        Analytics.logEvent(MyApplication.analytics,"WhatsappStatusActivity_onBack","WhatsappStatusActivity_onBack");
+        Analytics.logEvent(MyApplication.firebaseAnalytics,"WhatsappStatusActivity_onBack","WhatsappStatusActivity_onBack");
     }
 
     @Override
