@@ -4,7 +4,7 @@ import android.app.Application;
 
 import sdk.SdkInitializer;
 
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Util;
@@ -29,7 +29,7 @@ public class MyApplication extends Application {
 
 
 	public HttpDataSource.Factory createFactory(TransferListener delegate) {
-		return new DefaultHttpDataSourceFactory(appName, delegate);
+		return new DefaultHttpDataSource.Factory().setUserAgent(appName).setTransferListener(delegate);
 	}
     public static MyApplication instance;
     public static String appName;
