@@ -22,7 +22,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         loadAdError.getCode();
-        MyApplication.firebaseAnalytics.a("Splashopen_onAdFailed_" + loadAdError.getCode(), new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("Splashopen_onAdFailed_" + loadAdError.getCode(), new Bundle());
         YandexMetrica.reportEvent("Splashopen_onAdFailed_" + loadAdError.getCode());
         // retriedWithBackup allows a single retry, which is skipped if the splash has already
         // moved on.

@@ -26,7 +26,7 @@ public class ExInterstitialManager {
     // This function is responsible for loading the extra interstitial ad
     public static void loadExInterstitial(Activity activity) {
         // Log that the extra interstitial request has been made
-        MyApplication.firebaseAnalytics.a("G_Inter_ex_init", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("G_Inter_ex_init", new Bundle());
         YandexMetrica.reportEvent("G_Inter_ex_init");
 
         // Create a new bundle for the extra parameters of the ad request
@@ -63,7 +63,7 @@ public class ExInterstitialManager {
                         loadFailed = true;
 
                         loadAdError.getCode();
-                        MyApplication.firebaseAnalytics.a("G_Inter_ex_onAdFailed_"+loadAdError.getCode(),new Bundle());
+                        MyApplication.firebaseAnalytics.logEvent("G_Inter_ex_onAdFailed_"+loadAdError.getCode(),new Bundle());
                         YandexMetrica.reportEvent("G_Inter_ex_onAdFailed_"+loadAdError.getCode());
 
                     }

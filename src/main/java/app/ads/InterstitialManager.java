@@ -50,7 +50,7 @@ public class InterstitialManager {
     public static boolean tryRequest(String CategoryTag) {
         if(!cooldownActive && skippedCount>requestThreshold&& shownCount !=maxRequests){
             skippedCount=0;
-            MyApplication.firebaseAnalytics.a("G_Inter_req_"+CategoryTag,new Bundle());
+            MyApplication.firebaseAnalytics.logEvent("G_Inter_req_"+CategoryTag,new Bundle());
             YandexMetrica.reportEvent("G_Inter_req_"+CategoryTag);
             Analytics.logEvent(MyApplication.firebaseAnalytics,"G_Inter_Total_req_","G_Inter_Total_req_");
             return true;
@@ -119,7 +119,7 @@ public class InterstitialManager {
                         loadAdError.getCode();
                         // The error code is part of the event name, which gives one event per
                         // code.
-                        MyApplication.firebaseAnalytics.a("G_Inter_onAdFailed_" + loadAdError.getCode(), new Bundle());
+                        MyApplication.firebaseAnalytics.logEvent("G_Inter_onAdFailed_" + loadAdError.getCode(), new Bundle());
                         YandexMetrica.reportEvent("G_Inter_onAdFailed_" + loadAdError.getCode());
 
                         // If a retry has not been attempted yet, load the extra interstitial ad
@@ -149,7 +149,7 @@ public class InterstitialManager {
             return;
         } else {
             // Log that an interstitial request has been made
-            MyApplication.firebaseAnalytics.a("G_Inter_req_"+CategoryTag,new Bundle());
+            MyApplication.firebaseAnalytics.logEvent("G_Inter_req_"+CategoryTag,new Bundle());
             YandexMetrica.reportEvent("G_Inter_req_"+CategoryTag);
             Analytics.logEvent(MyApplication.firebaseAnalytics,"G_Inter_Total_req_", "G_Inter_Total_req_");
         }
@@ -157,7 +157,7 @@ public class InterstitialManager {
         if (!adShowing && !cooldownActive) {
 
             // Log that an interstitial ad request has been made
-            MyApplication.firebaseAnalytics.a("GInter_req_"+CategoryTag,new Bundle());
+            MyApplication.firebaseAnalytics.logEvent("GInter_req_"+CategoryTag,new Bundle());
             YandexMetrica.reportEvent("GInter_req_"+CategoryTag);
             Analytics.logEvent(MyApplication.firebaseAnalytics,"GInter_Total_req_", "GInter_Total_req_");
 
@@ -167,13 +167,13 @@ public class InterstitialManager {
                 // open ads are held back from this call on.
                 interstitialAd.show(activity);
                 OpenAdsManager.isShowingAd = true;
-                MyApplication.firebaseAnalytics.a("G_Inter_show_"+CategoryTag, new Bundle());
+                MyApplication.firebaseAnalytics.logEvent("G_Inter_show_"+CategoryTag, new Bundle());
                 YandexMetrica.reportEvent("G_Inter_show_"+CategoryTag);
                 Analytics.logEvent(MyApplication.firebaseAnalytics, "G_Inter_Total_show_", "G_Inter_Total_show_");
 
             } else {
                 // If there is no interstitial ad available, show the extra interstitial ad and log the event
-                MyApplication.firebaseAnalytics.a("G_Inter_ex_show_" ,new Bundle());
+                MyApplication.firebaseAnalytics.logEvent("G_Inter_ex_show_" ,new Bundle());
                 YandexMetrica.reportEvent("G_Inter_ex_show_");
                 // With no main ad cached, the backup is shown instead. The main unit is reloaded
                 // only after a recorded failure. Because loadFailed starts false, this path never
@@ -194,7 +194,7 @@ public class InterstitialManager {
                 // In the skip branch, a cached ad is shown only when tryRequest passes, which also
                 // resets skippedCount.
                 if (tryRequest(CategoryTag)) {
-                    MyApplication.firebaseAnalytics.a("G_Inter_show_"+CategoryTag, new Bundle());
+                    MyApplication.firebaseAnalytics.logEvent("G_Inter_show_"+CategoryTag, new Bundle());
                     YandexMetrica.reportEvent("G_Inter_show_"+CategoryTag);
                     Analytics.logEvent(MyApplication.firebaseAnalytics, "G_Inter_Total_show_", "G_Inter_Total_show_");
                     interstitialAd.show(activity);
@@ -203,7 +203,7 @@ public class InterstitialManager {
             } else {
                 // If there is no interstitial ad available, show the extra interstitial ad if the request threshold is met and log the event
                 if (tryRequest(CategoryTag)) {
-                    MyApplication.firebaseAnalytics.a("G_Inter_ex_show_"+CategoryTag, new Bundle());
+                    MyApplication.firebaseAnalytics.logEvent("G_Inter_ex_show_"+CategoryTag, new Bundle());
                     YandexMetrica.reportEvent("G_Inter_ex_show_"+CategoryTag);
                     ExInterstitialManager.showExInterstitial(activity);
                 }

@@ -1121,7 +1121,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.firebaseAnalytics.a("VidPlayerAct_onResume", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("VidPlayerAct_onResume", new Bundle());
 
         com.yandex.metrica.YandexMetrica.reportEvent("VidPlayerAct_onResume");
 
@@ -1169,7 +1169,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         super.onDestroy();
 
-        MyApplication.firebaseAnalytics.a("VidPlayerAct_onDestroy", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("VidPlayerAct_onDestroy", new Bundle());
 
         YandexMetrica.reportEvent("VidPlayerAct_onDestroy");
 

@@ -399,7 +399,7 @@ public class launcherActivity extends j_2 {
         animationView.h.p();
         AdsConfig.updateDialog = new Dialog(this);
         AdsConfig.timerRunning = true;
-        MyApplication.firebaseAnalytics.a("GETADSKEY_LOADDATA", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("GETADSKEY_LOADDATA", new Bundle());
         YandexMetrica.reportEvent("GETADSKEY_LOADDATA");
         AdsConfig.timerRunnable = new ElapsedTimer();
         AdsConfig.handler.post(AdsConfig.timerRunnable);

@@ -348,7 +348,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MyApplication.firebaseAnalytics.a("VidPlayerAct_onBack", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("VidPlayerAct_onBack", new Bundle());
         YandexMetrica.reportEvent("VidPlayerAct_onBack");
         InterstitialManager.showInterstitial(Video_Player.this, "VidPlayerAct_onBack");
     }
@@ -483,7 +483,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
             }
         });
 
-        MyApplication.firebaseAnalytics.a("VidPlayerAct_onCreate", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("VidPlayerAct_onCreate", new Bundle());
         YandexMetrica.reportEvent("VidPlayerAct_onCreate");
     }
 
@@ -494,7 +494,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
     public void onPause() {
         super.onPause();
         OpenAdsManager.activityPaused = true;
-        MyApplication.firebaseAnalytics.a("VidPlayerAct_onPause", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("VidPlayerAct_onPause", new Bundle());
         YandexMetrica.reportEvent("VidPlayerAct_onPause");
 
         if (player != null) {
@@ -507,7 +507,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
     public void onResume() {
         super.onResume();
         OpenAdsManager.activityPaused = false;
-        MyApplication.firebaseAnalytics.a("VidPlayerAct_onResume", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("VidPlayerAct_onResume", new Bundle());
         YandexMetrica.reportEvent("VidPlayerAct_onResume");
 
         // While the save dialog is still showing, the play icon is kept. Only when it is gone is
@@ -538,7 +538,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
     @Override
     public void onStop() {
         super.onStop();
-        MyApplication.firebaseAnalytics.a("VidPlayerAct_onStop", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("VidPlayerAct_onStop", new Bundle());
         YandexMetrica.reportEvent("VidPlayerAct_onStop");
 
         if (player != null) {

@@ -49,7 +49,7 @@ public class WhatsAppPermissionActivity extends j_2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MyApplication.firebaseAnalytics.a("WhatsappPermission_onBack", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("WhatsappPermission_onBack", new Bundle());
         YandexMetrica.reportEvent("WhatsappPermission_onBack");
     }
 
@@ -78,7 +78,7 @@ public class WhatsAppPermissionActivity extends j_2 {
 
         // Assigned in onCreate, before any button click can be handled.
         permissionLauncher = D(new j.c_2(), new PermissionResultListener(this));
-        MyApplication.firebaseAnalytics.a("WP_Permission_onCreate", new Bundle());
+        MyApplication.firebaseAnalytics.logEvent("WP_Permission_onCreate", new Bundle());
         YandexMetrica.reportEvent("WP_Permission_onCreate");
     }
 
