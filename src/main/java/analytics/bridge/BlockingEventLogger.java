@@ -28,7 +28,7 @@ public class BlockingEventLogger implements AnalyticsEventListener, AnalyticsEve
       // A fresh latch is made per call. onEventLogged reads this field without the lock, so it
       // sees null between calls.
       latch = new CountDownLatch(1);
-      logger.analytics.recordEvent("clx", name, params);
+      logger.analytics.logEvent("clx", name, params);
       // Wait until the "_ae" event is reported back, at most 500 ms
       try {
         long timeout = 500L;

@@ -2,18 +2,18 @@ package analytics.bridge;
 
 import android.os.Bundle;
 
-import measurement.AnalyticsApi;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 public class FirebaseEventLogger implements AnalyticsEventSink {
-  public final AnalyticsApi analytics;
+  public final AnalyticsConnector analytics;
 
-  public FirebaseEventLogger(AnalyticsApi analytics) {
+  public FirebaseEventLogger(AnalyticsConnector analytics) {
     this.analytics = analytics;
   }
 
   @Override
   public void logEvent(String name, Bundle params) {
     // Uses the same fixed "clx" first argument as BlockingEventLogger.
-    analytics.recordEvent("clx", name, params);
+    analytics.logEvent("clx", name, params);
   }
 }

@@ -3,21 +3,21 @@ package app.agent;
 import java.util.Objects;
 import java.util.Set;
 
-import x8.f0_2;
-import x8.p_2;
-import x8.q_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 
 /**
  * Provides the factory that builds a UserAgentPublisher around the one process-wide
  * VersionRegistry.
  */
-public final class UserAgentFactory implements q_2 {
+public final class UserAgentFactory implements ComponentFactory {
     public static final UserAgentFactory INSTANCE = new UserAgentFactory();
 
     @Override
-    public final Object a(p_2 container) {
+    public final Object create(ComponentContainer container) {
         Objects.requireNonNull(container);
-        Set libraries = container.f(f0_2.a(LibraryVersion.class));
+        Set libraries = container.setOf(Qualified.unqualified(LibraryVersion.class));
         // Lazily creates the shared registry (double-checked locking)
         VersionRegistry registry = VersionRegistry.instance;
         if (registry == null) {

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 
-public class UserAgentPublisher implements AgentSource {
+public class UserAgentPublisher implements com.google.firebase.platforminfo.UserAgentPublisher {
     public final VersionRegistry registry;
     public final String userAgent;
 

@@ -9,15 +9,15 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import sdk.SdkSettings;
+import com.google.firebase.events.Publisher;
 
 public class DataCollectionPrefs {
   public final Context context;
   public final SharedPreferences prefs;
-  public final SdkSettings sdkSettings;
+  public final Publisher sdkSettings;
   public boolean dataCollectionEnabled;
 
-  public DataCollectionPrefs(Context context, String fpName, SdkSettings sdkSettings) {
+  public DataCollectionPrefs(Context context, String fpName, Publisher sdkSettings) {
     // Use device-protected storage on API 24 and above
     if (Build.VERSION.SDK_INT >= 24)
     {

@@ -1,14 +1,15 @@
 package app.core;
 
-import v9.b_2;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
 
 /**
  * Holds one list of items, fixed when the object is built.
  */
 public class ItemHolder {
-    public final b_2<t8.a> items;
+    public final Provider<AnalyticsConnector> items;
 
-    public ItemHolder(b_2<t8.a> items, String s) {
+    public ItemHolder(Provider<AnalyticsConnector> items, String s) {
         this.items = items;
     }
 }

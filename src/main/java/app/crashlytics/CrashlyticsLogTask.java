@@ -1,12 +1,15 @@
 package app.crashlytics;
 
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
 import f9.d0_2;
 
 /**
  * Holds one log call until a delegate is available, then forwards tag, message, timestamp and
  * payload to it unchanged.
  */
-public final class CrashlyticsLogTask implements v9.a.a_2 {
+public final class CrashlyticsLogTask implements Deferred.DeferredHandler {
     public final String tag;
     public final d0_2 payload;
     public final String message;
@@ -20,7 +23,7 @@ public final class CrashlyticsLogTask implements v9.a.a_2 {
     }
 
     @Override
-    public final void a(v9.b_2 provider) {
+    public final void handle(Provider provider) {
         String tag = this.tag;
         String message = this.message;
         long timestamp = this.timestamp;

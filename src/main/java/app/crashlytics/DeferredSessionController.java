@@ -1,11 +1,10 @@
 package app.crashlytics;
 
 import app.crashlytics.f_2;
+import com.google.firebase.inject.Deferred;
 import f9.d0_2;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import x8.e0_2;
 
 /**
  * Answers session calls before the real delegate exists, then forwards to it once it is set.
@@ -13,7 +12,7 @@ import x8.e0_2;
 public final class DeferredSessionController implements SessionDelegate {
     public static final f_2 noOpHandle = new NoOpSessionHandle();
     public final AtomicReference<SessionDelegate> delegate = new AtomicReference<>(null);
-    public final v9.a<SessionDelegate> delegateProvider;
+    public final Deferred<SessionDelegate> delegateProvider;
 
     public static final class NoOpSessionHandle implements f_2 {
         public NoOpSessionHandle() {
@@ -24,9 +23,9 @@ public final class DeferredSessionController implements SessionDelegate {
      * The listener is registered at construction so the delegate reference is filled as soon as
      * the provider resolves.
      */
-    public DeferredSessionController(v9.a<SessionDelegate> delegateProvider) {
+    public DeferredSessionController(Deferred<SessionDelegate> delegateProvider) {
         this.delegateProvider = delegateProvider;
-        ((e0_2) delegateProvider).a(new SetSessionListener(this));
+        delegateProvider.whenAvailable(new SetSessionListener(this));
     }
 
     @Override
@@ -46,8 +45,8 @@ public final class DeferredSessionController implements SessionDelegate {
     public void writeLog(String tag, String message, long timestamp, d0_2 payload) {
         // Unlike the queries, logging is handed to the provider as a task and does not read the
         // reference, so it does not depend on the delegate already being set.
-        v9.a<SessionDelegate> provider = this.delegateProvider;
-        ((e0_2) provider).a(new CrashlyticsLogTask(tag, message, timestamp, payload));
+        Deferred<SessionDelegate> provider = this.delegateProvider;
+        provider.whenAvailable(new CrashlyticsLogTask(tag, message, timestamp, payload));
     }
 
     @Override

@@ -56,8 +56,8 @@ public class FrameworkDetector {
 
     public FrameworkDetector(final Context context) {
         this.context = context;
-        // frameworkInfo starts null, so readers must handle the unset case.
-        this.frameworkInfo = null;
+        // Detected once, when the detector is made.
+        this.frameworkInfo = new FrameworkInfo();
     }
 
 }

@@ -1,9 +1,14 @@
 package app.easing;
 
-public class AnticipateEasing extends bc.a {
+import com.daimajia.easing.BaseEasingMethod;
+
+public class AnticipateEasing extends BaseEasingMethod {
+    public AnticipateEasing(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float a(float p_over_d, float b, float c, float d) {
+    public Float calculate(float p_over_d, float b, float c, float d) {
         // Calls before and after the halfway point d / 2 both end in a NullPointerException.
         if (p_over_d < d / 2.0F) {
             throw null;

@@ -1,11 +1,17 @@
 package app.easing;
 
+import com.daimajia.easing.BaseEasingMethod;
+
 /**
  * Easing algorithm bounceEaseOut.
  */
-public class BounceEaseOut extends bc.a {
+public class BounceEaseOut extends BaseEasingMethod {
+    public BounceEaseOut(float duration) {
+        super(duration);
+    }
+
     @Override
-    public Float a(float p_over_d, float b, float c, float d) {
+    public Float calculate(float p_over_d, float b, float c, float d) {
         // The step is normalised to 0..1 first. At 4/11 the first arc gives 7.5625 × 16/121 = 1,
         // which yields b + c. At p_over_d = d the last arc also returns b + c.
         if ((p_over_d = p_over_d / d) < 0.36363637F) {

@@ -1,9 +1,14 @@
 package app.easing;
 
-public class StubEasing extends bc.a {
+import com.daimajia.easing.BaseEasingMethod;
+
+public class StubEasing extends BaseEasingMethod {
+    public StubEasing(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float a(float p_over_d, float b, float c, float d) {
+    public Float calculate(float p_over_d, float b, float c, float d) {
         // Every call ends in a NullPointerException raised by throw null.
         throw null;
     }

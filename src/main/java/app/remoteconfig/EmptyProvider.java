@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import inject.ValueProvider;
+import com.google.firebase.inject.Provider;
 
 import java.util.Random;
 
@@ -8,7 +8,7 @@ import java.util.Random;
  * get() always returns null. Reading the static field first forces RemoteConfigFactory to be
  * initialized.
  */
-public final class EmptyProvider implements ValueProvider {
+public final class EmptyProvider implements Provider {
     public static final EmptyProvider INSTANCE = new EmptyProvider();
 
     @Override

@@ -2,13 +2,13 @@ package app.remoteconfig;
 
 import android.content.SharedPreferences;
 
-import analytics.AnalyticsBridge;
-import appcore.CoreApp;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
 import configstore.ConfigCacheClient;
 import configstore.ConfigMetadataClient;
 import configstore.ParameterHandler;
 import configstore.VideoListScreen;
-import inject.ValueProvider;
 
 import java.util.concurrent.Callable;
 
@@ -39,13 +39,12 @@ public final class FetchCallable implements Callable {
                     factory.appId, "firebase", "settings"), 0);
             ConfigMetadataClient metadataClient = new ConfigMetadataClient(sharedPreferences);
             ParameterHandler parameterHandler = new ParameterHandler(factory.executor, activatedCache, defaultsCache);
-            CoreApp firebaseApp = factory.app;
-            ValueProvider<AnalyticsBridge> analyticsProvider = factory.analyticsProvider;
-            // This check runs before the listener is registered and before the core is built.
-            firebaseApp.checkNotDeleted();
-            // Only the default app gets the analytics based listener
+            FirebaseApp firebaseApp = factory.app;
+            Provider<AnalyticsConnector> analyticsProvider = factory.analyticsProvider;
+            // getName() checks that the app is not deleted, before the listener is registered and
+            // before the core is built. Only the default app gets the analytics based listener
             VideoListScreen listener;
-            if (firebaseApp.name.equals("[DEFAULT]")) {
+            if (firebaseApp.getName().equals("[DEFAULT]")) {
                 listener = new VideoListScreen(analyticsProvider);
             } else {
                 listener = null;

@@ -2,14 +2,14 @@ package app.remoteconfig;
 
 import android.content.Context;
 
-import appcore.CoreApp;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 import configstore.ConfigCacheClient;
 import configstore.ConfigFetchHandler;
 import configstore.ConfigMetadataClient;
 import configstore.ConfigRealtimeHandler;
 import configstore.ParameterHandler;
 import experiments.ExperimentClient;
-import installations.InstallationsClient;
 
 import java.util.concurrent.Executor;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.Executor;
  */
 public class RemoteConfigCore {
 
-    public final InstallationsClient firebaseInstallations;
+    public final FirebaseInstallationsApi firebaseInstallations;
 
     public final Executor executor;
 
@@ -34,8 +34,8 @@ public class RemoteConfigCore {
      */
     public RemoteConfigCore(
             Context context,
-            CoreApp firebaseApp,
-            InstallationsClient firebaseInstallations,
+            FirebaseApp firebaseApp,
+            FirebaseInstallationsApi firebaseInstallations,
             ExperimentClient abtComponent,
             Executor executor,
             ConfigCacheClient fetchedCache,

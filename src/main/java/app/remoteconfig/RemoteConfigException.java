@@ -1,16 +1,16 @@
 package app.remoteconfig;
 
-import appcore.CoreException;
+import com.google.firebase.FirebaseException;
 
 /**
- * Base exception class for Remote Config, derived from {@link CoreException}.
+ * Base exception class for Remote Config, derived from {@link FirebaseException}.
  *
- * @see CoreException
+ * @see FirebaseException
  */
-public class RemoteConfigException extends CoreException {
+public class RemoteConfigException extends FirebaseException {
 
     /**
-     * Every constructor hands only the message, plus the cause where given, to CoreException.
+     * Every constructor hands only the message, plus the cause where given, to FirebaseException.
      */
     public RemoteConfigException(String message) {
         super(message);

@@ -2,26 +2,26 @@ package app.remoteconfig;
 
 import android.content.Context;
 
-import analytics.AnalyticsBridge;
-import appcore.CoreApp;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 import experiments.ExperimentClient;
-import inject.ValueProvider;
-import installations.InstallationsClient;
 import registry.ExperimentRegistry;
 
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
-import components.InstanceContainer;
-import components.InstanceFactory;
-import components.QualifiedKey;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 
 /** Registrar for Remote Config. */
-public final class RemoteConfigRegistrar implements InstanceFactory {
+public final class RemoteConfigRegistrar implements ComponentFactory {
 
-    public final QualifiedKey executorKey;
+    public final Qualified executorKey;
 
-    public RemoteConfigRegistrar(QualifiedKey executorKey) {
+    public RemoteConfigRegistrar(Qualified executorKey) {
         this.executorKey = executorKey;
     }
 
@@ -30,8 +30,8 @@ public final class RemoteConfigRegistrar implements InstanceFactory {
      * qualified key given at construction.
      */
     @Override
-    public final Object create(final InstanceContainer container) {
-        QualifiedKey key = executorKey;
+    public final Object create(final ComponentContainer container) {
+        Qualified key = executorKey;
         // Reading this static field makes sure RemoteConfigFactory is initialized before it is
         // constructed.
         Object random = RemoteConfigFactory.random;
@@ -40,9 +40,9 @@ public final class RemoteConfigRegistrar implements InstanceFactory {
         // The qualified binding must be a ScheduledExecutorService, or this cast throws
         // ClassCastException.
         ScheduledExecutorService blockingExecutor =
-                (ScheduledExecutorService) container.getQualified(key);
-        CoreApp firebaseApp = container.get(CoreApp.class);
-        InstallationsClient firebaseInstallations = container.get(InstallationsClient.class);
+                (ScheduledExecutorService) container.get(key);
+        FirebaseApp firebaseApp = container.get(FirebaseApp.class);
+        FirebaseInstallationsApi firebaseInstallations = container.get(FirebaseInstallationsApi.class);
         ExperimentRegistry abtComponent = container.get(ExperimentRegistry.class);
         ExperimentClient experimentClient;
         // The check and the put share the registry lock, so concurrent creates end up sharing one
@@ -50,13 +50,13 @@ public final class RemoteConfigRegistrar implements InstanceFactory {
         synchronized (abtComponent) {
             if (!abtComponent.clients.containsKey("frc")) {
                 Map<String, ExperimentClient> clients = abtComponent.clients;
-                ValueProvider<AnalyticsBridge> analyticsProvider = abtComponent.analyticsProvider;
+                Provider<AnalyticsConnector> analyticsProvider = abtComponent.analyticsProvider;
                 clients.put("frc", new ExperimentClient(analyticsProvider, "frc"));
             }
             experimentClient = abtComponent.clients.get("frc");
         }
-        // A provider is passed, so no AnalyticsBridge is resolved here.
-        ValueProvider analyticsConnector = container.getProvider(AnalyticsBridge.class);
+        // A provider is passed, so no AnalyticsConnector is resolved here.
+        Provider analyticsConnector = container.getProvider(AnalyticsConnector.class);
         return new RemoteConfigFactory(
                 context,
                 blockingExecutor,

@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import y.h_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries, next to its parent state, a string-keyed map of Bundles.
  */
-public class ExtendableSavedState extends y0.a {
-    public final h_2<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
             new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
@@ -39,7 +40,7 @@ public class ExtendableSavedState extends y0.a {
         source.readStringArray(keys);
         Bundle[] states = new Bundle[size];
         source.readTypedArray(states, Bundle.CREATOR);
-        this.states = new h_2<>(size);
+        this.states = new SimpleArrayMap<>(size);
         // Keys and Bundles pair up by index, so both arrays must share one length and order.
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states[i]);
@@ -57,7 +58,7 @@ public class ExtendableSavedState extends y0.a {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(b, flags);
+        dest.writeParcelable(getSuperState(), flags);
         int size = states.size();
         dest.writeInt(size);
         String[] keys = new String[size];

@@ -9,9 +9,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import encoders.ObjectEncoder;
-import encoders.ValueEncoder;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 import data.json.EncoderConfig;
 
 /**

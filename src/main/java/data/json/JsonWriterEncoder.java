@@ -1,9 +1,10 @@
 package data.json;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 
-import encoders.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 /**
  * Encoder class for encoding {@link Object} instances into Json.
@@ -38,5 +39,17 @@ public class JsonWriterEncoder implements DataEncoder {
         encoderContext.add(object, false);
         encoderContext.close();
         encoderContext.jsonWriter.flush();
+    }
+
+    /** Encodes the given object to a JSON string. */
+    @Override
+    public String encode(Object object) {
+        StringWriter writer = new StringWriter();
+        try {
+            encode(object, writer);
+        } catch (IOException ignored) {
+            // a StringWriter does not throw
+        }
+        return writer.toString();
     }
 }

@@ -2,8 +2,8 @@ package data.json;
 
 import java.io.IOException;
 
-import encoders.ValueEncoder;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Writes a string as a plain value.

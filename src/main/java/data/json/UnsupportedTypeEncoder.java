@@ -1,7 +1,7 @@
 package data.json;
 
-import encoders.EncodingException;
-import encoders.ObjectEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Fallback encoder for types without a registered encoder; it always throws.

@@ -10,7 +10,7 @@ import java.security.PublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
-import appcore.RegisteredApp;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Resolves the sender id from the app options and opens the shared preferences that hold the
@@ -22,14 +22,11 @@ public class InstanceIdStore {
   public final SharedPreferences prefs;
   public static final String gcmAppId[] = {"*", "FCM", "GCM", ""};
 
-  public InstanceIdStore(RegisteredApp app) {
-    app.checkNotDeleted();
-    prefs = app.context.getSharedPreferences("com.google.android.gms.appid", 0);
-    app.checkNotDeleted();
-    String senderId = app.options.senderId;
+  public InstanceIdStore(FirebaseApp app) {
+    prefs = app.getApplicationContext().getSharedPreferences("com.google.android.gms.appid", 0);
+    String senderId = app.getOptions().getGcmSenderId();
     if (senderId == null) {
-      app.checkNotDeleted();
-      String receiverAppId = app.options.applicationId;
+      String receiverAppId = app.getOptions().getApplicationId();
       // Only ids starting with "1:" or "2:" are split. They need exactly four parts, and the
       // second one is used, so "1:123:android:abc" gives "123". An empty second part gives null.
       // Any other id is used whole.

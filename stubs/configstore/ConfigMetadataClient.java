@@ -1,0 +1,15 @@
+package configstore;
+
+import android.content.SharedPreferences;
+
+/**
+ * Stand-in for the remote-config metadata client (firebase-config is not served): keeps the
+ * settings preferences it is given.
+ */
+public class ConfigMetadataClient {
+    public final SharedPreferences preferences;
+
+    public ConfigMetadataClient(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+}
