@@ -20,7 +20,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.util.Util;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
@@ -30,9 +33,7 @@ import java.util.HashMap;
 
 import app.media.SettingsManager;
 import gb.PlayPauseDrawable;
-import j0.NotificationHelper;
 import m4.PlaybackHolder;
-import n5.VideoListScreen;
 
 /**
  * Overlay window that plays the current video. Queue and current video are read from
@@ -62,6 +63,7 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
     public WindowManager.LayoutParams layoutParams;
 
     public PlayPauseDrawable playPauseIcon = new PlayPauseDrawable();
+    public boolean paused; // shown by playPauseIcon: showPause while paused, showPlay while playing
 
     public long lastTouchTime;
 
@@ -78,11 +80,11 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
         };
 
         this.context = context;
-        VideoListScreen.setup(context, context.getString(R.string.appName));
+        Util.getUserAgent(context, context.getString(R.string.appName));
         new HashMap<>();
         context.getApplicationContext();
         controller = SettingsManager.getInstance(context);
-        new NotificationHelper(context);
+        NotificationManagerCompat.from(context);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         context.registerReceiver(noisyReceiver, noisyFilter);
@@ -152,26 +154,31 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
                     show(false);
                 }
             } else if (action.equals("com.galrito.multimedeaplayer.videoplayerallformat.togglepause")) {
-                // The 1 is AUDIOFOCUS_GAIN; the request result is not checked here.
-                audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, 1);
+                // Pausing gives up audio focus and playing asks for it again; the 1 is
+                // AUDIOFOCUS_GAIN and the request result is not checked here.
+                paused = !paused;
+                if (paused) audioManager.abandonAudioFocus(this);
+                else audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, 1);
                 lastTouchTime = System.currentTimeMillis();
                 if (popupView != null)
-                    playPauseIcon.showPause(false);
+                    if (paused) playPauseIcon.showPause(false); else playPauseIcon.showPlay(false);
             } else if (action.equals("com.galrito.multimedeaplayer.videoplayerallformat.close")) {
                 // Close drops the foreground state and cancels the notification, then returns
                 // early so the foreground restart below is skipped.
                 VideoService service = MyApplication.videoLibrary.videoService;
-                if (service != null && service.notificationHelper != null) {
+                if (service != null && service.notificationManager != null) {
                     service.stopForeground(true);
-                    NotificationHelper helper = service.notificationHelper;
+                    NotificationManagerCompat helper = service.notificationManager;
                     int notificationId = service.notificationId;
-                    helper.notificationManager.cancel(null, notificationId);
+                    helper.cancel(null, notificationId);
                 }
                 release();
                 return;
             } else if (action.equals("com.demo.VP_VideoLoader.playerpause")) {
+                paused = true;
                 playPauseIcon.showPause(false);
             } else if (action.equals("com.demo.VP_VideoLoader.playerplay")) {
+                paused = false;
                 audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, 1);
                 playPauseIcon.showPlay(false);
             }

@@ -95,12 +95,15 @@ public class MediaButtonReceiver extends BroadcastReceiver {
         String command = null;
         // The 400 ms window both groups clicks and delays dispatch.
         long delay = 400;
-        if (keycode != KeyEvent.KEYCODE_HEADSETHOOK
-                && keycode != KeyEvent.KEYCODE_MEDIA_PLAY
+        if (keycode != KeyEvent.KEYCODE_MEDIA_PLAY
                 && keycode != KeyEvent.KEYCODE_MEDIA_PAUSE) {
-            // Keys other than stop, next and previous leave command null and fall through to
-            // return false.
+            // Keys other than the hook, play-pause, stop, next and previous leave command null
+            // and fall through to return false.
             switch (keycode) {
+                case KeyEvent.KEYCODE_HEADSETHOOK:
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    command = "com.galrito.multimedeaplayer.videoplayerallformat.togglepause";
+                    break;
                 case KeyEvent.KEYCODE_MEDIA_STOP:
                     command = "com.galrito.multimedeaplayer.videoplayerallformat.stop";
                     break;
@@ -114,7 +117,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
             // Only consider the first key down event in a sequence, not the repeat events
             if (command != null && action == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-                if (keycode == KeyEvent.KEYCODE_HEADSETHOOK && keycode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+                if (keycode != KeyEvent.KEYCODE_HEADSETHOOK) {
                     startServiceCommand(context, command);
                 } else {
                     // Restart counting when the previous click is too old
@@ -143,7 +146,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
             }
             return false;
         }
-        // Headset hook, play and pause keys are counted on every event
+        // Play and pause keys are counted on every event
         clickCount++;
         // Each event replaces the pending message, so the handler sees only the latest count, 400
         // ms after the last event.

@@ -3,14 +3,14 @@ package ui.rating;
 import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import app.media.MediaButtonHandler;
+import app.media.MediaButtonReceiver;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.VideoService;
 
 /**
- * Maps media session transport controls to app-wide action strings sent through the application
- * instance.
+ * Maps media session transport controls to app-wide action strings handled by the popup player
+ * (FentaDex.handleAction).
  */
 public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
@@ -23,23 +23,23 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
     @Override
     public void onPause() {
-        MyApplication.instance.actionSender.send("com.demo.VP_VideoLoader.playerpause");
+        MyApplication.videoLibrary.fentaDex.handleAction("com.demo.VP_VideoLoader.playerpause");
 
     }
 
     @Override
     public void onPlay() {
-        MyApplication.instance.actionSender.send("com.demo.VP_VideoLoader.playerplay");
+        MyApplication.videoLibrary.fentaDex.handleAction("com.demo.VP_VideoLoader.playerplay");
     }
 
     @Override
     public void onSkipToPrevious() {
-        MyApplication.instance.actionSender.send("com.galrito.multimedeaplayer.videoplayerallformat.previous");
+        MyApplication.videoLibrary.fentaDex.handleAction("com.galrito.multimedeaplayer.videoplayerallformat.previous");
     }
 
     @Override
     public void onSkipToNext() {
-        MyApplication.instance.actionSender.send("com.galrito.multimedeaplayer.videoplayerallformat.next");
+        MyApplication.videoLibrary.fentaDex.handleAction("com.galrito.multimedeaplayer.videoplayerallformat.next");
     }
 
     @Override
@@ -50,6 +50,6 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
     public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
         // Media button handling is delegated. The returned boolean tells the session whether the
         // event was handled.
-        return MediaButtonHandler.handleMediaButton(mService, mediaButtonEvent);
+        return MediaButtonReceiver.handleMediaButton(mService, mediaButtonEvent);
     }
 }

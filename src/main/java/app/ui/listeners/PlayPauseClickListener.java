@@ -22,13 +22,13 @@ public class PlayPauseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Pausing leaves the control visible. Only the play branch schedules a hide.
         if (holder.videoPlayer.player.isPlaying()) {
-            holder.videoPlayer.player.internalPlayer.setPlayWhenReady(false);
+            holder.videoPlayer.player.setPlayWhenReady(false);
             item.playbackView.setImageResource(R.drawable.img_play);
         } else {
             // Audio focus is requested before playWhenReady is set to true. The pause branch
             // releases nothing.
             holder.videoPlayer.requestAudioFocus4();
-            holder.videoPlayer.player.internalPlayer.setPlayWhenReady(true);
+            holder.videoPlayer.player.setPlayWhenReady(true);
             item.playbackView.setImageResource(R.drawable.pause);
             // Hide the control after two seconds if playback is still running
             new Handler().postDelayed(new Runnable() {

@@ -32,7 +32,7 @@ public class VideoDownloadClickListener implements View.OnClickListener {
             create_file.mkdir();
         }
         player.videoPath = player.videoList.get(Video_Player.currentPosition).path;
-        player.videoTitle = player.videoList.get(Video_Player.currentPosition).title;
+        player.videoTitle = player.videoList.get(Video_Player.currentPosition).name;
         String str = null;
         // On API 30+ the title is used as the file name unchanged. Older releases append ".mp4",
         // so the existence check looks for that name.

@@ -22,22 +22,36 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.yandex.metrica.YandexMetrica;
-
-import ha.i_2;
-
-import i4.c0_2;
-import i4.d0_2;
-import i4.x_2;
 
 import model.VideoItem;
 
@@ -56,25 +70,15 @@ import app.ui.listeners.VideoTouchListener;
 
 import fentadex.StorageHelper;
 
-import l.g_2;
-import l.j_2;
-
-import m5.n_2;
-
-import n5.s_2;
-
-import o1.u_2;
-import o1.z_2;
-
 import views.ViewUtils;
 
 /**
  * Full-screen vertical list of videos, one page per item, where only the page in view gets a
  * player. A new player is built every time the page index changes.
  */
-public class Video_Player extends j_2 implements x_2.b_2 {
+public class Video_Player extends AppCompatActivity implements Player.Listener {
 
-    public g_2 saveDialog;
+    public AlertDialog saveDialog;
 
     public String videoTitle;
 
@@ -82,7 +86,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
 
     public RecyclerView recyclerView;
 
-    public String videoUri;
+    public String videoPath;
 
     public VideoAdapter adapter;
     /**
@@ -98,7 +102,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
     public ImageView shareButton;
     public ImageView whatsAppShareButton;
     public LinearLayoutManager layoutManager;
-    public c0_2 player;
+    public ExoPlayer player;
     public ImageView downloadButton;
 
     /**
@@ -111,7 +115,8 @@ public class Video_Player extends j_2 implements x_2.b_2 {
      * Keeps the list it is given, not a copy, so it indexes the same items as the activity's
      * videoList.
      */
-    public class VideoAdapter extends RecyclerView.e_2<VideoAdapter.VideoViewHolder> {
+    public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
+        public Video_Player videoPlayer = Video_Player.this;
 
         public String fileName;
         public ArrayList<VideoItem> videoList = new ArrayList<>();
@@ -122,7 +127,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
 
 
         @Override
-        public void g(VideoViewHolder holder, int position) {
+        public void onBindViewHolder(VideoViewHolder holder, int position) {
 
             VideoItem item = videoList.get(position);
             holder.titleView.setText(item.name);
@@ -146,18 +151,18 @@ public class Video_Player extends j_2 implements x_2.b_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return videoList.size();
         }
 
         @NonNull
         @Override
-        public VideoViewHolder h(@NonNull ViewGroup parent, int viewType) {
+        public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             @SuppressLint("InflateParams") final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wp_video_play_item, parent, false);
             return new VideoViewHolder(view);
         }
 
-        public class VideoViewHolder extends RecyclerView.a0_2 {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             public final TextView titleView;
             public final ImageView playbackView;
             public PlayerView playerView;
@@ -190,8 +195,8 @@ public class Video_Player extends j_2 implements x_2.b_2 {
         public void onAudioFocusChange(int focusChange) {
             AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             // pause playback on any focus change
-            if (player != null && player.n()) {
-                player.b.f(false);
+            if (player != null && player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
                 activeHolder.playbackView.setImageResource(R.drawable.img_play);
             }
         }
@@ -249,7 +254,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
      * If a file with this name already exists under Downloads/appName, only a toast is shown.
      * Otherwise a non-dismissable confirm dialog appears with the play icon set.
      */
-    public void showSaveDialog(final String path) {
+    public void downloadVideo(final String path) {
         File files = new File(path);
         File[] files1 = {files};
         String pathString = files1[0].toString();
@@ -262,35 +267,34 @@ public class Video_Player extends j_2 implements x_2.b_2 {
             toast.setGravity(16, 0, 0);
             toast.show();
         } else {
-            player.b.f(false);
+            player.setPlayWhenReady(false);
             activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 
-            g_2.a builder = new g_2.a(this);
-            AlertController.b_2 alertDialogBuilder =  builder.a;
-            alertDialogBuilder.d = "Video Save !!!";
-            alertDialogBuilder.f = "Do you want Video save to gallery ?";
-            alertDialogBuilder.g = "Save";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            AlertDialog.Builder alertDialogBuilder = builder;
+            alertDialogBuilder.setTitle("Video Save !!!");
+            alertDialogBuilder.setMessage("Do you want Video save to gallery ?");
 
-            alertDialogBuilder.h = new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    player.b.f(true);
+                    player.setPlayWhenReady(true);
                     activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.pause));
 
-                    // Above SDK 29 the save reads from videoUri; older versions read the item's
+                    // Above SDK 29 the save reads from videoPath; older versions read the item's
                     // file path. Both rely on position being a valid index into videoList.
                     if (Build.VERSION.SDK_INT > 29) {
 
-                        downloader.saveFromUri(Uri.parse(videoUri), videoList.get(position).name, getApplicationContext());
+                        downloader.saveVideo(Uri.parse(videoPath), videoList.get(position).name, getApplicationContext());
 
                     } else {
 
-                        downloader.saveFromFile(new File(videoList.get(position).path)
+                        downloader.saveFile(new File(videoList.get(position).path)
                                 , videoList.get(position).name
                                 , Video_Player.this, "video");
                     }
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
 
                     VideoAdapter.VideoViewHolder videoHolder = currentHolder;
                     final int pos = currentPosition;
@@ -305,28 +309,27 @@ public class Video_Player extends j_2 implements x_2.b_2 {
                     }
 
                 }
-            };
+            });
 
 
-            alertDialogBuilder.i = "Cancel";
-            alertDialogBuilder.j = new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
-            };
-            this.saveDialog = builder.a();
+            });
+            this.saveDialog = builder.create();
             this.saveDialog.setCanceledOnTouchOutside(false);
             this.saveDialog.show();
-            this.saveDialog.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().
+            this.saveDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().
                     getColor(R.color.app_main));
-            this.saveDialog.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().
+            this.saveDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().
                     getColor(R.color.app_main));
         }
     }
 
     @Override
-    public void c(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 3:
                 // ready: hide the loading animation
@@ -336,8 +339,8 @@ public class Video_Player extends j_2 implements x_2.b_2 {
             // video 2 passes index 3 on.
             case 4:
                 // ended: move on to the next video or close
-                if ((adapter.c() - 1) != currentPosition) {
-                    recyclerView.l0(currentPosition + 1);
+                if ((adapter.getItemCount() - 1) != currentPosition) {
+                    recyclerView.smoothScrollToPosition(currentPosition + 1);
                 } else {
                     finish();
                 }
@@ -376,32 +379,32 @@ public class Video_Player extends j_2 implements x_2.b_2 {
         currentPosition = getIntent().getIntExtra("pos", 0);
 
         String json_array = "";
-        i_2 gson = new i_2();
+        Gson gson = new Gson();
         // The list is the JSON stored under "MyObject". Its order defines the page indexes that
         // "pos" and currentPosition refer to.
         SharedPreferences sharedPref = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
         json_array = sharedPref.getString("MyObject", "");
-        Type type = new na.a<List<VideoItem>>() {
-        }.b;
-        videoList = gson.d(json_array,type);
+        Type type = new TypeToken<List<VideoItem>>() {
+        }.getType();
+        videoList = gson.fromJson(json_array,type);
 
         int size = videoList.size();
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        z_2 snapHelper = new u_2();
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        SnapHelper snapHelper = new PagerSnapHelper();
         this.recyclerView.setLayoutManager(layoutManager);
-        snapHelper.a(this.recyclerView);
+        snapHelper.attachToRecyclerView(this.recyclerView);
         adapter = new VideoAdapter(this, videoList);
         this.recyclerView.setAdapter(adapter);
 
-        this.recyclerView.i0(currentPosition);
-        this.recyclerView.setOnScrollListener(new RecyclerView.q_2() {
+        this.recyclerView.scrollToPosition(currentPosition);
+        this.recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView view, int state) {
+            public void onScrollStateChanged(@NonNull RecyclerView view, int state) {
             }
 
             @SuppressLint("NewApi")
             @Override
-            public void b(@NonNull RecyclerView view, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
                 // Pages are taken to be as tall as the list, e.g. offset 4100 with height 2000
                 // gives page 2. Partway through a scroll, the result rounds down.
                 int y = (int) view.computeVerticalScrollOffset();
@@ -414,9 +417,9 @@ public class Video_Player extends j_2 implements x_2.b_2 {
                     position = type;
                     // The previous player gets these calls before the reference is replaced below.
                     if (player != null) {
-                        player.b.u(Video_Player.this);
+                        player.removeListener(Video_Player.this);
 
-                        player.a();
+                        player.release();
                     }
                     currentPosition = position;
 
@@ -424,7 +427,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
                     // The holder is null if that page isn't laid out yet. Then no player is built,
                     // and because position is already updated, nothing retries until the index
                     // changes again.
-                    RecyclerView.a0_2 holder = recyclerView.G(currentPosition);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPosition);
                     if (holder != null) {
                         VideoAdapter.VideoViewHolder videoHolder = (VideoAdapter.VideoViewHolder) holder;
                         activeHolder = videoHolder;
@@ -435,23 +438,23 @@ public class Video_Player extends j_2 implements x_2.b_2 {
                         if (activeHolder != null && activeHolder.getVideoUrl() != null && !activeHolder.getVideoUrl().equalsIgnoreCase("null") && !activeHolder.getVideoUrl().isEmpty() && activeHolder.getVideoUrl().endsWith(".mp4")) {
                             videoTitle = (String) activeHolder.titleView.getText();
 
-                            n_2 mediaDataSourceFactory = new n_2
-                                    (Video_Player.this, s_2.m(Video_Player.this, "Origin"));
+                            DefaultDataSource.Factory mediaDataSourceFactory = new DefaultDataSource.Factory(Video_Player.this,
+                                    new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(Video_Player.this, "Origin")));
                             {
-                                k5.c_2 trackSelector = new k5.c_2(null);
-                                player = k3.c_2.h(new i4.g_2(Video_Player.this), trackSelector);
+                                DefaultTrackSelector trackSelector = new DefaultTrackSelector(Video_Player.this);
+                                player = new ExoPlayer.Builder(Video_Player.this, new DefaultRenderersFactory(Video_Player.this)).setTrackSelector(trackSelector).build();
                             }
-                            m4.c_2 extractorsFactory = new m4.c_2();
+                            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                             synchronized (extractorsFactory) {
-                                extractorsFactory.b = 1;
+                                extractorsFactory.setConstantBitrateSeekingEnabled(true);
                             }
                             l5.b_2.o(true);
 
                             Uri uri = Uri.parse(activeHolder.getVideoUrl());
-                            z4.d_2 mediaSource = new z4.d_2(uri, mediaDataSourceFactory, extractorsFactory, -1, null, null, null, 1048576);
-                            player.b.c(mediaSource);
-                            player.b.f(true);
-                            player.b.r(Video_Player.this);
+                            MediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+                            player.prepare(mediaSource);
+                            player.setPlayWhenReady(true);
+                            player.addListener(Video_Player.this);
                             activeHolder.playerView.setPlayer(player);
 
 
@@ -498,7 +501,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
         YandexMetrica.reportEvent("VidPlayerAct_onPause");
 
         if (player != null) {
-            player.b.f(false);
+            player.setPlayWhenReady(false);
             activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
         }
     }
@@ -516,19 +519,19 @@ public class Video_Player extends j_2 implements x_2.b_2 {
             boolean isShowing = saveDialog.isShowing();
             if (isShowing) {
                 if (player != null) {
-                    player.b.f(false);
+                    player.setPlayWhenReady(false);
                     activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
                 }
             } else {
                 if (player != null) {
-                    player.b.f(true);
+                    player.setPlayWhenReady(true);
                     activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.pause));
                     requestAudioFocus4();
                 }
             }
         } else {
             if (player != null) {
-                player.b.f(true);
+                player.setPlayWhenReady(true);
                 activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.pause));
                 requestAudioFocus4();
             }
@@ -542,7 +545,7 @@ public class Video_Player extends j_2 implements x_2.b_2 {
         YandexMetrica.reportEvent("VidPlayerAct_onStop");
 
         if (player != null) {
-            player.b.f(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -550,47 +553,42 @@ public class Video_Player extends j_2 implements x_2.b_2 {
      * The remaining listener callbacks are not acted on.
      */
     @Override
-    public void q() {
+    public void onPlaybackParametersChanged(PlaybackParameters error) {
 
     }
 
     @Override
-    public void y(i4.v_2 error) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void f(boolean isLoading) {
+    public void onTracksChanged(Tracks tracks) {
 
     }
 
     @Override
-    public void t(z4.s_2 trackGroups, k5.h_2 trackSelections) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void j(d0_2 timeline, @Nullable Object manifest, int reason) {
+    public void onShuffleModeEnabledChanged(boolean repeatMode) {
 
     }
 
     @Override
-    public void w(boolean repeatMode) {
+    public void onPositionDiscontinuity(int repeatMode) {
 
     }
 
     @Override
-    public void h(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void k(int repeatMode) {
-
-    }
-
-    @Override
-    public void n(i4.h_2 repeatMode) {
+    public void onPlayerError(PlaybackException repeatMode) {
 
     }
 }
