@@ -30,7 +30,7 @@ import java.util.Arrays;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
- * Shows saved images from StorageHelper.imagesDir in a 3-column grid, newest first.
+ * Shows saved images from StorageHelper.imageDir in a 3-column grid, newest first.
  */
 @SuppressLint("WrongConstant")
 public class SavedImagesFragment extends Fragment {
@@ -53,7 +53,7 @@ public class SavedImagesFragment extends Fragment {
      */
     public void loadImages() {
         savedImages = new ArrayList<>();
-        File file = new File(StorageHelper.imagesDir);
+        File file = new File(StorageHelper.imageDir);
         if (file.exists()) {
             File[] fileList = file.listFiles();
 
@@ -62,7 +62,7 @@ public class SavedImagesFragment extends Fragment {
 
             for (int i = 0; i < fileList.length; i++) {
                 // The path is built by concatenation, so imagesDir must end with a separator.
-                path = StorageHelper.imagesDir + fileList[i].getName();
+                path = StorageHelper.imageDir + fileList[i].getName();
                 savedImages.add(new SavedStatusModel(path, fileList[i].getName(), 0));
             }
 
@@ -120,16 +120,16 @@ public class SavedImagesFragment extends Fragment {
         super.onResume();
 
         // A one-shot flag, consumed here.
-        if (SavedStatusActivity.refreshImages) {
-            SavedStatusActivity.refreshImages = false;
+        if (SavedStatusActivity.fileDeleted) {
+            SavedStatusActivity.fileDeleted = false;
             loadImages();
         }
         // removalPending is shared with the video tab. Whichever fragment resumes first with a
         // valid position clears it, and the list is then rebuilt from disk.
-        if (SavedStatusActivity.removalPending && SavedStatusActivity.imagePosition != -1) {
-            if (savedImages != null && savedImages.size() > 0 && SavedStatusActivity.imagePosition <= savedImages.size()) {
-                SavedStatusActivity.removalPending = false;
-                savedImages.remove(SavedStatusActivity.imagePosition);
+        if (SavedStatusActivity.isPending && SavedStatusActivity.lastPage != -1) {
+            if (savedImages != null && savedImages.size() > 0 && SavedStatusActivity.lastPage < savedImages.size()) {
+                SavedStatusActivity.isPending = false;
+                savedImages.remove(SavedStatusActivity.lastPage);
                 adapter.notifyDataSetChanged();
                 loadImages();
             }

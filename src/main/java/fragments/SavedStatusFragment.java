@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
-import f1.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import fentadex.StorageHelper;
 
@@ -65,7 +65,7 @@ public class SavedStatusFragment extends Fragment {
         }
 
         // mkdirs also creates missing parents, so this works even if the root step failed.
-        File imageDir = new File(StorageHelper.imagesDir);
+        File imageDir = new File(StorageHelper.imageDir);
         try {
             if (imageDir.mkdirs()) {
                 System.out.println("Directory created");
@@ -76,7 +76,7 @@ public class SavedStatusFragment extends Fragment {
             e.printStackTrace();
         }
 
-        File videoDir = new File(StorageHelper.videosDir);
+        File videoDir = new File(StorageHelper.videoDir);
         try {
             if (videoDir.mkdirs()) {
                 System.out.println("Directory created");
@@ -135,10 +135,10 @@ public class SavedStatusFragment extends Fragment {
     }
 
     /**
-     * k returns the fragment at a position and c returns the page count, both backed by the
+     * getItem returns the fragment at a position and getCount returns the page count, both backed by the
      * fragments list.
      */
-    public class TabPagerAdapter extends f0_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments;
         public final List<String> titles;
@@ -151,12 +151,12 @@ public class SavedStatusFragment extends Fragment {
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
- * Shows saved videos from StorageHelper.videosDir in a 3-column grid, newest first.
+ * Shows saved videos from StorageHelper.videoDir in a 3-column grid, newest first.
  */
 public class SavedVideosFragment extends Fragment {
     public RecyclerView recyclerView;
@@ -51,7 +51,7 @@ public class SavedVideosFragment extends Fragment {
     public void loadVideoFiles() {
         // Rebuilds the whole list from disk and attaches a new adapter on every call.
         savedVideos = new ArrayList<>();
-        File file = new File(StorageHelper.videosDir);
+        File file = new File(StorageHelper.videoDir);
 
         if (file.exists()) {
             File[] list = file.listFiles();
@@ -63,7 +63,7 @@ public class SavedVideosFragment extends Fragment {
                 // listed.
                 if (!list[i].getName().endsWith(".jpg") && !list[i].getName().endsWith(".png") && !list[i].getName().endsWith(".jpeg")) {
                     // The path is built by concatenation, so videosDir must end with a separator.
-                    path = StorageHelper.videosDir + list[i].getName();
+                    path = StorageHelper.videoDir + list[i].getName();
                     savedVideos.add(new SavedStatusModel(path, list[i].getName(), 0));
                 }
             }
@@ -131,10 +131,10 @@ public class SavedVideosFragment extends Fragment {
         }
         // removalPending is shared with the image tab. Whichever fragment resumes first with a
         // valid position clears it.
-        if (SavedStatusActivity.removalPending && SavedStatusActivity.videoPosition != -1) {
-            if (savedVideos != null && savedVideos.size() > 0 && SavedStatusActivity.videoPosition <= savedVideos.size()) {
-                SavedStatusActivity.removalPending = false;
-                savedVideos.remove(SavedStatusActivity.videoPosition);
+        if (SavedStatusActivity.isPending && SavedStatusActivity.lastTab != -1) {
+            if (savedVideos != null && savedVideos.size() > 0 && SavedStatusActivity.lastTab < savedVideos.size()) {
+                SavedStatusActivity.isPending = false;
+                savedVideos.remove(SavedStatusActivity.lastTab);
                 adapter.notifyDataSetChanged();
                 loadVideoFiles();
             }

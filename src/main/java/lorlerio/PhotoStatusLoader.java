@@ -8,10 +8,11 @@ import com.galrito.multimedeaplayer.videoplayerallformat.WhatsAppClass.WP_Act.Wh
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Objects;
 
 import model.PhotoItem;
-import storage.StorageScanner;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Runs on a background thread. It fills PhotosFragment.photoItems with every status file that is
@@ -31,14 +32,14 @@ public final class PhotoStatusLoader  implements Runnable {
 
         // photoItems is static, so a new list replaces the one every fragment instance shares.
         photosFragment.photoItems = new ArrayList<>();
-        WhatsappStatusActivity.iStatus.clear();
+        WhatsappStatusActivity.statusPaths.clear();
         boolean onCompleted=false;
         try {
 
             // Android 11+ reads the statuses through the granted folder
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                PhotosFragment.storage = StorageScanner.fromTree(photosFragment.context, WhatsappStatusActivity.folderUri);
-                photosFragment.mediaFiles = PhotosFragment.storage.listFiles();
+                PhotosFragment.storage = DocumentFile.fromTreeUri(photosFragment.context, WhatsappStatusActivity.folderUri);
+                photosFragment.mediaFiles = Arrays.asList(PhotosFragment.storage.listFiles());
 
                 int fileLength = photosFragment.mediaFiles.size();
                 for (int i = 0; i < fileLength; i++)  {
@@ -46,15 +47,15 @@ public final class PhotoStatusLoader  implements Runnable {
                     // A null name throws here and skips only this file; the rest of the folder is
                     // still read.
                     try {
-                        String path = photosFragment.mediaFiles.get(i).name;
+                        String path = photosFragment.mediaFiles.get(i).getName();
                         Objects.requireNonNull(path);
                         if (!path.contains(".mp4")) {
-                            path = photosFragment.mediaFiles.get(i).name;
+                            path = photosFragment.mediaFiles.get(i).getName();
                             Objects.requireNonNull(path );
                             if (!path.contains(".nomedia")) {
                                 PhotoItem photoModel = new PhotoItem();
                                 photoModel.path = String.valueOf(photosFragment.mediaFiles.get(i).getUri());
-                                photoModel.name = photosFragment.mediaFiles.get(i).name;
+                                photoModel.name = photosFragment.mediaFiles.get(i).getName();
                                 photosFragment.photoItems.add(photoModel);
 
                             }
@@ -63,7 +64,7 @@ public final class PhotoStatusLoader  implements Runnable {
                     }
                     catch (NullPointerException e)
                     {
-                        Toast.makeText(photosFragment.context,R.string.error_contact_dev,Toast.LENGTH_SHORT).show();
+                        photosFragment.activity.runOnUiThread(() -> Toast.makeText(photosFragment.context,R.string.error_contact_dev,Toast.LENGTH_SHORT).show());
                     }
 
                 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.whatsapp.status.ImageAdapter;
 import model.PhotoItem;
-import storage.StorageScanner;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Shows photo statuses in a two-column grid. Each time its view is created, loading starts on a
@@ -33,12 +33,12 @@ public class PhotosFragment extends Fragment {
     /**
      * Static, and set by PhotoStatusLoader on Android 11+; every instance shares it.
      */
-    public static StorageScanner storage;
+    public static DocumentFile storage;
     public RecyclerView.LayoutManager layoutManager;
 
     public TextView emptyView;
     public ProgressBar progressBar;
-    public List<StorageScanner> mediaFiles;
+    public List<DocumentFile> mediaFiles;
     public RecyclerView recyclerView;
     public ImageAdapter adapter;
     /**

@@ -5,9 +5,10 @@ import android.os.Build;
 import com.galrito.multimedeaplayer.videoplayerallformat.WhatsAppClass.WP_Act.WhatsappStatusActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 import model.VideoItem;
-import storage.StorageScanner;
+import androidx.documentfile.provider.DocumentFile;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -35,8 +36,8 @@ public final  class VideoStatusLoader  implements Runnable {
             // Android 11+ reads the statuses through the granted folder
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                VideosFragment.storage = StorageScanner.fromTree(videosFragment.context, WhatsappStatusActivity.folderUri);
-                videosFragment.mediaFiles = VideosFragment.storage.listFiles();
+                VideosFragment.storage = DocumentFile.fromTreeUri(videosFragment.context, WhatsappStatusActivity.folderUri);
+                videosFragment.mediaFiles = Arrays.asList(VideosFragment.storage.listFiles());
 
                 int fileLength = videosFragment.mediaFiles.size();
                 for (int i = 0; i < fileLength; i++) {
@@ -44,16 +45,16 @@ public final  class VideoStatusLoader  implements Runnable {
                     // Any exception for one file skips only that file.
                     try {
 
-                         String path = videosFragment.mediaFiles.get(i).name;
+                         String path = videosFragment.mediaFiles.get(i).getName();
                         // A name qualifies only if it contains ".mp4" and not ".nomedia".
                         if ( path.contains(".mp4")  && !path.contains(".nomedia")) {
 
 
                             VideoItem videoModel = new VideoItem();
-                            videoModel.name = videosFragment.mediaFiles.get(i).name;
+                            videoModel.name = videosFragment.mediaFiles.get(i).getName();
                             videoModel.path = String.valueOf(videosFragment.mediaFiles.get(i).getUri());
 
-                            String.valueOf(videosFragment.mediaFiles.get(i).lastModified);
+                            String.valueOf(videosFragment.mediaFiles.get(i).lastModified());
                             VideosFragment.videoItems.add(videoModel);
                            videosFragment.mediaFiles.get(i).getUri();
 

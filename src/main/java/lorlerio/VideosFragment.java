@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.whatsapp.status.VideoAdapter;
 import model.VideoItem;
-import storage.StorageScanner;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Shows video statuses in a two-column grid. Each time its view is created, loading starts on a
@@ -32,10 +32,10 @@ public class VideosFragment extends Fragment {
     /**
      * Static, and set by VideoStatusLoader on Android 11+; every instance shares it.
      */
-    public static StorageScanner storage;
+    public static DocumentFile storage;
     public RecyclerView.LayoutManager layoutManager;
     public TextView emptyView;
-    public List<StorageScanner> mediaFiles;
+    public List<DocumentFile> mediaFiles;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public VideoAdapter adapter;

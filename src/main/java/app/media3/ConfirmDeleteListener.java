@@ -33,8 +33,8 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         this.deleteListener.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         this.deleteListener.adapter.notifyDataSetChanged();
         // These static fields record which position was removed, for SavedStatusActivity.
-        SavedStatusActivity.itemDeleted = true;
-        SavedStatusActivity.deletedPosition = this.deleteListener.position;
+        SavedStatusActivity.fileDeleted = true;
+        SavedStatusActivity.lastPage = this.deleteListener.position;
         Toast.makeText(this.deleteListener.adapter.context, "Delete Successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.SavedStatusModel;
@@ -28,12 +29,12 @@ import java.util.ArrayList;
 /**
  * Builds one item view per saved status image, each with share, WhatsApp share and delete buttons.
  */
-public class SavedImagesAdapter extends z1.a {
+public class SavedImagesAdapter extends PagerAdapter {
     public Context context;
     public ArrayList<SavedStatusModel> items;
     public LayoutInflater inflater;
     /**
-     * These fields hold only the most recently built item's views, because each call to d
+     * These fields hold only the most recently built item's views, because each call to instantiateItem
      * overwrites them.
      */
     public ImageView imageView, shareButton, whatsappButton, deleteButton;
@@ -45,19 +46,19 @@ public class SavedImagesAdapter extends z1.a {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int n2, Object object) {
-        // Removes the view that d returned for this position.
+    public void destroyItem(ViewGroup viewGroup, int n2, Object object) {
+        // Removes the view that instantiateItem returned for this position.
         viewGroup.removeView((RelativeLayout) object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
     @SuppressLint("NewApi")
-    public Object d(ViewGroup viewGroup, int n2) {
+    public Object instantiateItem(ViewGroup viewGroup, int n2) {
         View CheckitemView = inflater.inflate(R.layout.item_whatsapp_save_image, viewGroup, false);
         imageView = CheckitemView.findViewById(R.id.imageView);
         String jFullpath = items.get(n2).getStatusFullPath();
@@ -77,7 +78,7 @@ public class SavedImagesAdapter extends z1.a {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, StorageHelper.appName);
                 sharingIntent.setType("image/*");
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(FullPath)));
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(FullPath)));
                 context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });
@@ -99,7 +100,7 @@ public class SavedImagesAdapter extends z1.a {
                     String FullPath = items.get(n2).getStatusFullPath();
                     File file = new File(FullPath);
 
-                    Uri URI = FileProvider.getUriForFile(context, "com.example.VP_VideoLoader.player.provider", file);
+                    Uri URI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("image/*");
                     // Restricts the share to WhatsApp. If it cannot handle the intent, the same
@@ -122,8 +123,8 @@ public class SavedImagesAdapter extends z1.a {
     }
 
     @Override
-    public boolean e(View view, Object object) {
-        // A view matches a page object only if it is the exact view that d returned.
+    public boolean isViewFromObject(View view, Object object) {
+        // A view matches a page object only if it is the exact view that instantiateItem returned.
         return view == ((RelativeLayout) object);
     }
 

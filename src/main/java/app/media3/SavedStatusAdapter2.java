@@ -100,10 +100,10 @@ public class SavedStatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     context.startActivity(intent);
                     return;
                 }
-                // flagCount and PlaybackState.playlist are set only on the video path, before the
+                // flagCount and PlaybackState.statuses are set only on the video path, before the
                 // player starts.
                 StorageHelper.flagCount = position;
-                PlaybackState.playlist = savedStatuses;
+                PlaybackState.statuses = savedStatuses;
                 ((SavedStatusViewHolder) holder).playIcon.setVisibility(View.GONE);
                 Intent intent = new Intent(context, WhatsappPlayerActivity.class);
                 // The whole list is passed along with the tapped index, so the player can move

@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import com.daimajia.androidanimations.library.YoYo;
+
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.SavedStatusModel;
 
 import fentadex.StorageHelper;
@@ -14,7 +16,7 @@ import java.io.File;
 /**
  * Sends the share intent for the listener's saved status once the animation calls back.
  */
-class ShareAnimationCallback implements yb.a.c_2 {
+class ShareAnimationCallback implements YoYo.AnimatorCallback {
     private final ShareClickListener listener;
 
     public ShareAnimationCallback(ShareClickListener listener) {
@@ -35,7 +37,7 @@ class ShareAnimationCallback implements yb.a.c_2 {
                 new File(status_path));
         Intent shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.setType("VP_VideoLoader/*");
+        shareIntent.setType("video/*");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, StorageHelper.appName);
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
         // The intent is wrapped in a chooser titled "Share via".

@@ -2,6 +2,9 @@ package app.media3;
 
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 /**
  * Shares the saved status at the position captured at bind time.
  */
@@ -19,12 +22,12 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A fresh animation is built and started on the tapped view for every click.
-        yb.a.b_2 animationType = yb.a.a(yb.d_2.BounceIn);
-        animationType.d = 0L;
-        animationType.c = 100L;
+        YoYo.AnimationComposer animationType = YoYo.with(Techniques.BounceIn);
+        animationType.delay(0L);
+        animationType.duration(100L);
         ShareAnimationCallback callback = new ShareAnimationCallback(this);
-        animationType.a.add(new yb.b_2(animationType, callback));
-        animationType.a(v);
+        animationType.onEnd(callback);
+        animationType.playOn(v);
 
     }
 }

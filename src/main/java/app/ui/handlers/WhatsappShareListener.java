@@ -32,7 +32,7 @@ public final class WhatsappShareListener implements View.OnClickListener {
         // fails in getUriForFile, not with a NullPointerException here.
         Uri uri = FileProvider.getUriForFile(this.activity, packageName + ".provider", new File(String.valueOf(this.activity.currentFile)));
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        shareIntent.setType("VP_VideoLoader/*");
+        shareIntent.setType("video/*");
         shareIntent.putExtra("android.intent.extra.SUBJECT", StorageHelper.appName);
         shareIntent.putExtra("android.intent.extra.STREAM", uri);
         this.activity.startActivity(Intent.createChooser(shareIntent, "Share via"));

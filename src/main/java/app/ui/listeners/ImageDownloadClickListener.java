@@ -21,15 +21,15 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Objects.requireNonNull(this.activity);
-        // imageDir and fileName are joined with no separator, so imageDir has to end with one.
-        String str = StorageHelper.imageDir + PhotosFragment.photoItems.get(activity.currentPosition).fileName;
+        // imageDir and the name are joined with no separator, so imageDir has to end with one.
+        String str = StorageHelper.imageDir + PhotosFragment.photoItems.get(activity.currentPosition).name;
         File file = new File(str);
         file.getAbsolutePath();
         file.exists();
         if (file.exists()) {
             Toast.makeText(activity, "Image Already Exist..!", 0).show();
         } else {
-            activity.saveImage();
+            activity.showSaveDialog();
         }
     }
 

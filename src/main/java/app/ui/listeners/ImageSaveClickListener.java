@@ -22,15 +22,15 @@ public final class ImageSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Objects.requireNonNull(this.activity);
         if (Build.VERSION.SDK_INT >= 30) {
-            String path = StorageHelper.imageDir + PhotosFragment.photoItems.get(activity.currentPosition).fileName;
+            String path = StorageHelper.imageDir + PhotosFragment.photoItems.get(activity.currentPosition).name;
             File file = new File(path);
             file.exists();
             if (file.exists()) {
                 StorageHelper.shareFile(activity, path, "image/*");
             } else {
-                // The flag is raised before saveImage runs, so it is already TRUE during the save.
+                // The flag is raised before showSaveDialog runs, so it is already TRUE during the save.
                 StorageHelper.isEnabledFlag = Boolean.TRUE;
-                activity.saveImage();
+                activity.showSaveDialog();
             }
         } else {
             StorageHelper.shareFile(activity, PhotosFragment.photoItems.get(activity.currentPosition).path, "image/*");

@@ -55,9 +55,9 @@ public class PermissionGrantClickListener implements View.OnClickListener {
                     break;
                 }
             }
-            // With no such grant but a saved path, the saved URI is reused and the picker is
-            // skipped. If a grant exists, or nothing is saved, the picker opens.
-            if(isHasPermision==false && path.length()!=0){
+            // With such a grant and a saved path, the saved URI is reused and the picker is
+            // skipped. Otherwise the picker opens.
+            if(isHasPermision && path.length()!=0){
                 activity.uri = Uri.parse(prefrences.getString("path",""));
                 activity.uri.toString();
                 activity.openStatusActivity();

@@ -14,8 +14,8 @@ public final class StatusFirstTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.videoTabText.setTextColor(activity.getResources().getColor(R.color.black));
-        activity.photoTabText.setTextColor(activity.getResources().getColor(R.color.fadeblack));
+        activity.tvVideo.setTextColor(activity.getResources().getColor(R.color.black));
+        activity.tvPhoto.setTextColor(activity.getResources().getColor(R.color.fadeblack));
         activity.viewPager.setCurrentItem(0);
     }
 

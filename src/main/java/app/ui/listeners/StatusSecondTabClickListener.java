@@ -14,8 +14,8 @@ public final class StatusSecondTabClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        activity.videoTabText.setTextColor(activity.getResources().getColor(R.color.fadeblack));
-        activity.photoTabText.setTextColor(activity.getResources().getColor(R.color.black));
+        activity.tvVideo.setTextColor(activity.getResources().getColor(R.color.fadeblack));
+        activity.tvPhoto.setTextColor(activity.getResources().getColor(R.color.black));
         activity.viewPager.setCurrentItem(1);
     }
 

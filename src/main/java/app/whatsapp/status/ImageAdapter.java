@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media2.MediaSaver;
-import app.whatsapp.model.PhotoItem;
+import model.PhotoItem;
 
 import com.bumptech.glide.Glide;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;

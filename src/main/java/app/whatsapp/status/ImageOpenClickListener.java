@@ -3,7 +3,7 @@ package app.whatsapp.status;
 import android.content.Intent;
 import android.view.View;
 
-import app.whatsapp.model.PhotoItem;
+import model.PhotoItem;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.WhatsAppClass.WP_Act.WhatsappImageActivity;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.whatsapp.model.PhotoItem;
+import model.PhotoItem;
 
 import com.bumptech.glide.Glide;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media2.MediaSaver;
-import app.whatsapp.model.VideoItem;
+import model.VideoItem;
 
 import com.bumptech.glide.Glide;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 
-import app.whatsapp.model.VideoItem;
+import model.VideoItem;
 
 import java.io.IOException;
 import java.io.StringWriter;

@@ -46,9 +46,8 @@ import app.media3.SavedImagesAdapter;
 import app.ads.AdConfig;
 import app.ads.InterstitialManager;
 import analytics.Analytics;
-import animation.AnimationHelper;
-import animation.AnimationListener;
-import animation.AnimationType;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import fentadex.StorageHelper;
 import views.ViewUtils;
 
@@ -125,7 +124,7 @@ public class DownImageActivity extends AppCompatActivity {
         }
         this.statusAdapter = new SavedImagesAdapter(this, SavedImagesFragment.savedImages);
         this.viewPager.setAdapter(this.statusAdapter);
-        this.statusAdapter.refreshItems();
+        this.statusAdapter.notifyDataSetChanged();
         this.viewPager.setCurrentItem(this.selectedPosition);
         this.titleText.setText(SavedImagesFragment.savedImages.get(this.selectedPosition).getName());
         this.currentPosition = this.selectedPosition;
@@ -162,10 +161,10 @@ public class DownImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                AnimationHelper.AnimationBuilder builder = AnimationHelper.create(AnimationType.BounceIn);
-                builder.delay = 0L;
-                builder.duration = 200L;
-                AnimationHelper.Callback callback = new AnimationHelper.Callback() {
+                YoYo.AnimationComposer builder = YoYo.with(Techniques.BounceIn);
+                builder.delay(0L);
+                builder.duration(200L);
+                YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {
 
@@ -182,8 +181,8 @@ public class DownImageActivity extends AppCompatActivity {
                     }
 
                 };
-                builder.listeners.add(new AnimationListener(builder, callback));
-                builder.start(view);
+                builder.onEnd(callback);
+                builder.playOn(view);
 
 
             }
@@ -221,12 +220,12 @@ public class DownImageActivity extends AppCompatActivity {
                             // The scan broadcast lets the media store register that the deleted
                             // file is gone.
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                            statusAdapter.refreshItems();
+                            statusAdapter.notifyDataSetChanged();
 
                             // These flags are published for SavedStatusActivity, together with the
                             // index that was removed.
-                            SavedStatusActivity.itemDeleted = true;
-                            SavedStatusActivity.selectedPosition = currentPosition;
+                            SavedStatusActivity.fileDeleted = true;
+                            SavedStatusActivity.lastPage = currentPosition;
 
                             Toast.makeText(DownImageActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
                             finish();
@@ -314,7 +313,7 @@ public class DownImageActivity extends AppCompatActivity {
         // path, this one does not touch savedImages; it sends a local broadcast instead.
         if (resultCode == -1 && requestCode == 2222) {
 
-            SavedStatusActivity.itemDeleted = true;
+            SavedStatusActivity.fileDeleted = true;
 
             bundle = new Bundle();
             MyApplication.firebaseAnalytics.logEvent("DeleteItem", bundle);

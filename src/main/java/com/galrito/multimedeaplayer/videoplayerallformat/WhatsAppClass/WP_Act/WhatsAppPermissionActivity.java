@@ -22,20 +22,23 @@ import app.ui.listeners.PermissionDeniedClickListener;
 import app.ui.listeners.PermissionGrantClickListener;
 import app.ui.listeners.PermissionResultListener;
 
-import l.j_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows a bottom dialog asking for access to the .Statuses folder. On success it moves on to
  * WhatsappStatusActivity.
+ * Nothing starts this screen: WhatsappStatusActivity holds the same flow itself.
  */
-public class WhatsAppPermissionActivity extends j_2 {
+public class WhatsAppPermissionActivity extends AppCompatActivity {
 
     @SuppressLint("SdCardPath")
     public String statusFolderPath = "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
     public Uri uri;
     public static final int defaultValue = 0;
 
-    public i.c_2<Intent> permissionLauncher;
+    public ActivityResultLauncher<Intent> permissionLauncher;
 
     /**
      * Finishes this screen so Back from the status screen doesn't return here.
@@ -77,7 +80,7 @@ public class WhatsAppPermissionActivity extends j_2 {
         txtContinue.setOnClickListener(new PermissionGrantClickListener(this,dialog));
 
         // Assigned in onCreate, before any button click can be handled.
-        permissionLauncher = D(new j.c_2(), new PermissionResultListener(this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultListener(this));
         MyApplication.firebaseAnalytics.logEvent("WP_Permission_onCreate", new Bundle());
         YandexMetrica.reportEvent("WP_Permission_onCreate");
     }

@@ -42,6 +42,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.FoldVideoActivity;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.InterstitialAds;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
@@ -139,7 +140,7 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
     public void onRefresh() {
         // Marks a refresh so that onDestroy notifies MainActivity's handler when this screen goes
         // away.
-        FoldVideoActivity.refreshPending = true;
+        FoldVideoActivity.needsRefresh = true;
 
         MainActivity.instance.loadVideos();
     }
@@ -149,8 +150,8 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
         super.onDestroy();
         // The flag is cleared before sending, so one pending refresh yields one message with what
         // = 1.
-        if (FoldVideoActivity.refreshPending) {
-            FoldVideoActivity.refreshPending = false;
+        if (FoldVideoActivity.needsRefresh) {
+            FoldVideoActivity.needsRefresh = false;
             Message obtain = new Message();
             obtain.what = 1;
             MainActivity.handler.sendMessage(obtain);
@@ -302,10 +303,10 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
                     ArrayList<String> status = WhatsappStatusActivity.statusPaths;
                     SharedPreferences sharedPreferences = whatsappStatusActivity.getSharedPreferences(whatsappStatusActivity.getPackageName(), 0);
                     String path = sharedPreferences.getString("path", "");
-                    // On API 29 and up, a stored URI with no matching grant is reused as is.
+                    // On API 29 and up, a stored URI with a matching grant is reused as is.
                     // Otherwise the system folder picker opens at the statuses folder, and
                     // StatusPermissionResultListener handles the result.
-                    if (!whatsappStatusActivity.hasPersistedAccess() && path.length() != 0) {
+                    if (whatsappStatusActivity.hasPersistedAccess() && path.length() != 0) {
                         WhatsappStatusActivity.folderUri = Uri.parse(sharedPreferences.getString("path", ""));
                         WhatsappStatusActivity.folderUri.toString();
                         whatsappStatusActivity.setupPager();
@@ -344,7 +345,6 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
         // screen unchanged.
         if (i == 45 && iArr.length > 0 && iArr[0] == 0) {
             setupPager();
-            finish();
         }
     }
 
