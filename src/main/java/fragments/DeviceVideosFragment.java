@@ -63,7 +63,7 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
                 public void onActivityResult(ActivityResult result) {
 
                     if (result.getResultCode() == -1) {
-                        ((MainActivity) MainActivity.currentActivity).startBackgroundTask();
+                        MainActivity.instance.startBackgroundTask();
                     }
                 }
             });
@@ -130,7 +130,7 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
             SettingsManager setting = SettingsManager.getInstance(getActivity());
             // Writes TOGGLE_ALBUM_GRID as false on every view creation, before the layout is
             // chosen.
-            SharedPreferences.Editor preference = SettingsManager.preferences.edit();
+            SharedPreferences.Editor preference = SettingsManager.mPreferences.edit();
             preference.putBoolean("TOGGLE_ALBUM_GRID", false);
             preference.apply();
 
@@ -256,26 +256,26 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onItemRemoved(int position) {
         listener.onRefresh();
     }
 
     @Override
-    public void openVideo(int position) {
+    public void onItemClick(int position) {
         // The list and position are published through static fields rather than intent extras, so
         // both must be set before launch.
         PlaybackState.videos = MyApplication.videoLibrary.selectedVideos;
-        StorageHelper.arrayListPosition = position;
+        StorageHelper.flagCount = position;
 
         Analytics.stringBuilder("PlayerArrayList.videosnew----").append(PlaybackState.videos).toString();
-        int flagCount = StorageHelper.arrayListPosition;
+        int flagCount = StorageHelper.flagCount;
 
         Intent intent1 = new Intent(getActivity(), VideoPlayerActivity.class);
         activityLauncher.launch(intent1,null);
     }
 
     @Override
-    public void onBannerClosed() {
+    public void onVideosChanged() {
 
     }
 
@@ -306,6 +306,12 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
 
     public static interface RefreshListener {
         void onRefresh();
+
+        default void onPermissionReady() {
+        }
+
+        default void onVideosLoaded(java.util.ArrayList<com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel> videos) {
+        }
     }
 
     /**
@@ -324,7 +330,7 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
                 MyApplication.videoLibrary.selectedVideos.size();
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                MediaScanner.instance.scan();
+                FolderListFragment.instance.refreshFolders();
 
                 MyApplication.videoLibrary.selectedVideos.size();
 

@@ -83,7 +83,7 @@ public class VideoListFragment extends BaseFragment
               public void onActivityResult(androidx.activity.result.ActivityResult result) {
             // -1 is Activity.RESULT_OK. Any other result leaves the background task unstarted.
             if (result.getResultCode() == -1) {
-              ((MainActivity) MainActivity.activity).startBackgroundTask();
+              MainActivity.instance.startBackgroundTask();
             }
           }
         }
@@ -202,7 +202,7 @@ public class VideoListFragment extends BaseFragment
   }
 
   @Override
-  public void playVideo(int position)
+  public void onItemClick(int position)
   {
     // Publishes the list and the chosen index through statics before starting the player.
     PlaybackState.videos = MyApplication.videoLibrary.videos;
@@ -268,7 +268,7 @@ public class VideoListFragment extends BaseFragment
   }
 
   @Override
-  public void exitToMain()
+  public void onVideosChanged()
   {
     if (this.host == null) {
       return;
@@ -304,7 +304,7 @@ public class VideoListFragment extends BaseFragment
 
     if (((getActivity() instanceof MainActivity)) || ((getActivity() instanceof FoldVideoActivity))) {
       Objects.requireNonNull(SettingsManager.getInstance(getActivity()));
-      SharedPreferences.Editor editor = SettingsManager.preferences.edit();
+      SharedPreferences.Editor editor = SettingsManager.mPreferences.edit();
       editor.putBoolean("TOGGLE_ALBUM_GRID", false);
       editor.apply();
 
@@ -385,7 +385,7 @@ public class VideoListFragment extends BaseFragment
   }
 
   @Override
-  public void onSelectionChanged(int position)
+  public void onItemRemoved(int position)
   {
   }
 }

@@ -21,7 +21,7 @@ import fentadex.StorageHelper;
 import fragments.FolderListFragment;
 
 /**
- * Rows come straight from the shared MyApplication.videoLibrary.folderList with no local copy.
+ * Rows come straight from the shared MyApplication.videoLibrary.folders with no local copy.
  * Changes to that list need a notify call on this adapter.
  */
 public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -52,7 +52,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The folder is read from the global list at bind time and captured by the click
             // listeners below.
-            final FolderModel folder = MyApplication.videoLibrary.folderList.get(position);
+            final FolderModel folder = MyApplication.videoLibrary.folders.get(position);
 
             folderViewHolder.folderNameView.setText(folder.getStrFolderName());
 
@@ -75,8 +75,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // These static fields are set before startActivity, so they already hold this
                     // folder when the new screen starts.
                     VideoListScreen.fromFolder=true;
-                    MyApplication.videoLibrary.selectedFolder = folder;
-                    StorageHelper.lastPath= MyApplication.videoLibrary.selectedFolder.getStrFolderName();
+                    MyApplication.videoLibrary.currentFolder = folder;
+                    StorageHelper.lastPath= MyApplication.videoLibrary.currentFolder.getStrFolderName();
                     Intent intent = new Intent(activity, FoldVideoActivity.class);
                     // The position passed is the one from bind time.
                     intent.putExtra("pos", position);
@@ -99,10 +99,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemCount() {
         // An empty list gives 0, the same as size().
-        if (MyApplication.videoLibrary.folderList.isEmpty())
+        if (MyApplication.videoLibrary.folders.isEmpty())
             return 0;
         else
-            return  MyApplication.videoLibrary.folderList.size();
+            return  MyApplication.videoLibrary.folders.size();
     }
 
     public class FolderViewHolder extends RecyclerView.ViewHolder{
@@ -124,7 +124,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Hides the shared folder recycler when there are no folders. Call it after the list changes.
      */
     public void updateEmptyView() {
-        if (MyApplication.videoLibrary.folderList.size() == 0) {
+        if (MyApplication.videoLibrary.folders.size() == 0) {
             FolderListFragment.folderRecycler.setVisibility(View.GONE);
         } else {
             FolderListFragment.folderRecycler.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.FolderModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
-import popup.ContextMenuHost;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the folder options menu anchored to the tapped view.
@@ -22,11 +22,11 @@ public class FolderOptionClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        ContextMenuHost contextMenuHost = new ContextMenuHost(this.adapter.activity, view);
+        PopupMenu contextMenuHost = new PopupMenu(this.adapter.activity, view);
         contextMenuHost.inflate(R.menu.folder_option);
         contextMenuHost.show();
         // Menu item clicks go to ShareMenuItemListener, which reads the folder and adapter held
         // here.
-        contextMenuHost.menuItemClickListener = new ShareMenuItemListener(this);
+        contextMenuHost.setOnMenuItemClickListener(new ShareMenuItemListener(this));
     }
 }

@@ -9,11 +9,15 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import com.daimajia.androidanimations.library.YoYo;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 
 import app.media.FileUtils2;
 import fentadex.VideoLibrary;
+import utils.CryptoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +27,7 @@ import java.util.Iterator;
  * Runs from the rename button's animation. It validates the new name, renames the file, then
  * updates MediaStore, the model and the list.
  */
-public class RenameAnimatorListener implements yb.a.c_2 {
+public class RenameAnimatorListener implements YoYo.AnimatorCallback {
     public final RenameClickListener clickListener;
 
     public RenameAnimatorListener(RenameClickListener clickListener) {
@@ -48,15 +52,15 @@ public class RenameAnimatorListener implements yb.a.c_2 {
             VideoModel newVideo = this.clickListener.menuListener.video;
             // When video is null, containe stays false and the "already exist" toast is shown.
             if (newVideo != null) {
-                String ext = FileUtils2.getExtension(newVideo.getStrPath());
-                Iterator it = VideoLibrary.getVideoArrayList.iterator();
+                String ext = FileUtils2.getFileExtension(newVideo.getStrPath());
+                Iterator it = VideoLibrary.allVideos.iterator();
                 containe = true;
                 while (it.hasNext()) {
                     VideoModel file = (VideoModel) it.next();
                     // Titles without a dot throw inside this block and are skipped.
                     try {
                         VideoModel file2 = file;
-                        if (newName.trim().equals(file2.getStrTitleVideo().substring(0, file2.getStrTitleVideo().lastIndexOf("."))) && ext.equals(FileUtils2.getExtension(file2.getStrPath()))) {
+                        if (newName.trim().equals(file2.getStrTitleVideo().substring(0, file2.getStrTitleVideo().lastIndexOf("."))) && ext.equals(FileUtils2.getFileExtension(file2.getStrPath()))) {
                             containe = false;
                             break;
                         }
@@ -72,23 +76,23 @@ public class RenameAnimatorListener implements yb.a.c_2 {
                 try {
                     File file0 = new File(this.clickListener.menuListener.video.getStrPath());
                     if (file0.exists()) {
-                        File file1 = new File(file0.getParentFile(), newName.trim() + "." + FileUtils2.getExtension(this.clickListener.menuListener.video.getStrPath()));
+                        File file1 = new File(file0.getParentFile(), newName.trim() + "." + FileUtils2.getFileExtension(this.clickListener.menuListener.video.getStrPath()));
                         if (!TextUtils.isEmpty(myUri)) {
                             String path = file0.getAbsolutePath();
-                            a1.a task = a1.a.b(this.clickListener.menuListener.listController.activity, Uri.parse(myUri));
+                            DocumentFile task = DocumentFile.fromTreeUri(this.clickListener.menuListener.listController.activity, Uri.parse(myUri));
                             // For "/storage/emulated/0/Movies/a.mp4" the segments are "",
                             // "storage", "emulated", "0", "Movies", "a.mp4", so the loop passes
                             // "0", "Movies", "a.mp4".
                             String[] parts = path.split("/");
                             // the first path segments belong to the storage root of the granted tree
                             for (int i = 3; i < parts.length; i++) {
-                                task = task.a(parts[i]);
+                                task = task.findFile(parts[i]);
                             }
-                            task.c(file1.getName());
+                            task.renameTo(file1.getName());
                         }
                         // MediaStore, the model and the dialog are updated only when this returns
                         // true.
-                        complete_rename = b7.a.q(context, file0, file1);
+                        complete_rename = CryptoUtils.moveFile(context, file0, file1);
                         if (complete_rename) {
                             // The old row is removed by its path and the new path is scanned. Any
                             // exception is swallowed, which leaves the dialog open.
@@ -98,9 +102,9 @@ public class RenameAnimatorListener implements yb.a.c_2 {
                                 MediaScannerConnection.scanFile(context.getApplicationContext(), sd_fidapath, null, null);
                                 // The extension is read from the old path here, before setStrPath
                                 // replaces it.
-                                this.clickListener.menuListener.video.setStrTitleVideo(newName.trim() + "." + FileUtils2.getExtension(this.clickListener.menuListener.video.getStrPath()));
+                                this.clickListener.menuListener.video.setStrTitleVideo(newName.trim() + "." + FileUtils2.getFileExtension(this.clickListener.menuListener.video.getStrPath()));
                                 this.clickListener.menuListener.video.setStrPath(file1.getAbsolutePath());
-                                this.clickListener.menuListener.listController.adapter.refresh();
+                                this.clickListener.menuListener.listController.notifyDataSetChanged();
                                 this.clickListener.menuListener.renameDialog.dismiss();
                                 Toast.makeText(context, "Rename Successfully", Toast.LENGTH_SHORT).show();
                             } catch (Exception ignored) {
@@ -113,7 +117,7 @@ public class RenameAnimatorListener implements yb.a.c_2 {
                 }
                 if (complete_rename) {
                     VideoListAdapter videoListAdapter = clickListener.menuListener.listController;
-                    if (MyApplication.instance.videoList == null) {
+                    if (MyApplication.videoLibrary.videos == null) {
                         ArrayList<VideoModel> arrayList = new ArrayList<>();
                     }
                     videoListAdapter.updateEmptyState();

@@ -3,6 +3,9 @@ package app.media3;
 import android.view.View;
 import android.widget.EditText;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 public class RenameClickListener implements View.OnClickListener {
     public final VideoMenuListener menuListener;
     public final EditText nameInput;
@@ -14,10 +17,10 @@ public class RenameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        yb.a.b_2 assetName = yb.a.a(yb.d_2.BounceIn);
-        assetName.d = 0L;
-        assetName.c = 100L;
-        assetName.a.add(new yb.b_2(assetName, new RenameAnimatorListener(this)));
-        assetName.a(view);
+        YoYo.AnimationComposer assetName = YoYo.with(Techniques.BounceIn);
+        assetName.delay(0L);
+        assetName.duration(100L);
+        assetName.onEnd(new RenameAnimatorListener(this));
+        assetName.playOn(view);
     }
 }

@@ -6,9 +6,9 @@ import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
 import app.media.FileUtils2;
 import analytics.Analytics;
-import popup.ContextMenuHost;
+import androidx.appcompat.widget.PopupMenu;
 
-public class ShareMenuItemListener implements ContextMenuHost.ContextMenuCallback {
+public class ShareMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final FolderOptionClickListener optionListener;
 
     public ShareMenuItemListener(FolderOptionClickListener folderOptionClickListener){
@@ -24,7 +24,7 @@ public class ShareMenuItemListener implements ContextMenuHost.ContextMenuCallbac
        Analytics.stringBuilder("share-------").append(this.optionListener.folder.getArrayList()).toString();
 
         // Shares every video in the folder's list at once, from the adapter's activity.
-        FileUtils2.shareVideo(this.optionListener.adapter.activity,this.optionListener.folder.getArrayList()
+        FileUtils2.shareVideos(this.optionListener.adapter.activity,this.optionListener.folder.getArrayList()
         );
         return true;
     }

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -30,9 +32,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import app.ui.handlers.BaseActivity;
-import cb.ItemClickListener;
+import listeners.ItemClickListener;
 import fragments.DeviceVideosFragment;
-import r.m0_2;
 
 /**
  * Shows the shared MyApplication.videoLibrary.selectedVideos list. Item count and binding read only
@@ -126,13 +127,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     if (video.isIfSelected()) {
                                         // Selected rows get the multiselected color, and 0 resets
                                         // the background to transparent.
-                                        holder.itemView.setBackgroundColor(k0.a.b(activity, R.color.multiselected));
+                                        holder.itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.multiselected));
                                     } else {
                                         holder.itemView.setBackgroundColor(0);
                                     }
 
-                                    // Only MainActivity is told about the selection change.
-                                    if (activity instanceof MainActivity) {
+                                    // The hosting screen is told about the selection change.
+                                    if (activity instanceof BaseActivity) {
                                         ((BaseActivity) activity).onPermissionReady();
                                     }
 
@@ -162,28 +163,28 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         // A new menu is built on each tap, bound to this row's video and its
                         // bind-time position.
-                        m0_2 contextMenuHost = new m0_2(activity, view);
-                        contextMenuHost.a(R.menu.all_video_option);
-                        contextMenuHost.e = new VideoMenuListener(VideoListAdapter.this, video, position);
-                        contextMenuHost.b();
+                        PopupMenu contextMenuHost = new PopupMenu(activity, view);
+                        contextMenuHost.inflate(R.menu.all_video_option);
+                        contextMenuHost.setOnMenuItemClickListener(new VideoMenuListener(VideoListAdapter.this, video, position));
+                        contextMenuHost.show();
 
 
                         // On Android 11 (API 30) and later, rename and lock are both hidden. On
                         // earlier versions rename is shown, and lock is still hidden.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                            MenuItem itemRename = contextMenuHost.b.findItem(R.id.action_rename);
+                            MenuItem itemRename = contextMenuHost.getMenu().findItem(R.id.action_rename);
                             itemRename.setVisible(false);
 
-                            MenuItem itemHide = contextMenuHost.b.findItem(R.id.action_lock);
+                            MenuItem itemHide = contextMenuHost.getMenu().findItem(R.id.action_lock);
                             itemHide.setVisible(false);
 
 
                         } else {
-                            MenuItem itemRename = contextMenuHost.b.findItem(R.id.action_rename);
+                            MenuItem itemRename = contextMenuHost.getMenu().findItem(R.id.action_rename);
                             itemRename.setVisible(true);
 
-                            MenuItem itemHide = contextMenuHost.b.findItem(R.id.action_lock);
+                            MenuItem itemHide = contextMenuHost.getMenu().findItem(R.id.action_lock);
                             itemHide.setVisible(false);
 
                         }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -30,7 +32,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import listeners.ItemClickListener;
-import r.m0_2;
 
 /**
  * Reads directly from MyApplication.videoLibrary.videos, so the library owns the list and the
@@ -91,10 +92,10 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 ((BaseActivity) VideoListAdapter2.this.activity).requestOverlayPermission(VideoListAdapter2.this.activity, true);
                             }
-                        } else if ((videoLibrary.videos.size() >= position && position >= 0) && !MyApplication.videoLibrary.videos.get(position).isLongClick()) {
+                        } else if ((videoLibrary.videos.size() > position && position >= 0) && !MyApplication.videoLibrary.videos.get(position).isLongClick()) {
                             // Selection mode: a tap toggles the item's selection
                             videoItem2.setIfSelected(!videoItem2.isIfSelected());
-                            videoView.rootView.setBackgroundColor(videoItem2.isIfSelected() ? k0.a.b(VideoListAdapter2.this.activity, R.color.multiselected) : 0);
+                            videoView.rootView.setBackgroundColor(videoItem2.isIfSelected() ? ContextCompat.getColor(VideoListAdapter2.this.activity, R.color.multiselected) : 0);
                             Activity activity = VideoListAdapter2.this.activity;
                             // The check is for MainActivity, so other BaseActivity hosts never get
                             // onPermissionReady from here.
@@ -113,19 +114,19 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 videoView.optionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        m0_2 popup = new m0_2(VideoListAdapter2.this.activity, view);
-                        popup.a(R.menu.all_video_option);
+                        PopupMenu popup = new PopupMenu(VideoListAdapter2.this.activity, view);
+                        popup.inflate(R.menu.all_video_option);
                         // VideoMenuHandler receives the adapter, the item and the bind-time
                         // position.
-                        popup.e = new VideoMenuHandler(VideoListAdapter2.this, videoItem2, position);
-                        popup.b();
+                        popup.setOnMenuItemClickListener(new VideoMenuHandler(VideoListAdapter2.this, videoItem2, position));
+                        popup.show();
                         // Rename is hidden on API 30 and up; lock is hidden at every API level.
                         if (Build.VERSION.SDK_INT >= 30) {
-                            popup.b.findItem(R.id.action_rename).setVisible(false);
-                            popup.b.findItem(R.id.action_lock).setVisible(false);
+                            popup.getMenu().findItem(R.id.action_rename).setVisible(false);
+                            popup.getMenu().findItem(R.id.action_lock).setVisible(false);
                         } else {
-                            popup.b.findItem(R.id.action_rename).setVisible(true);
-                            popup.b.findItem(R.id.action_lock).setVisible(false);
+                            popup.getMenu().findItem(R.id.action_rename).setVisible(true);
+                            popup.getMenu().findItem(R.id.action_lock).setVisible(false);
                         }
                     }
                 });
@@ -169,8 +170,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // Shows the list or the empty text depending on whether there are videos
     public void updateEmptyView() {
-        // a_4.b() is called both before and after the visibility switch.
-        a_4.b();
+        // notifyDataSetChanged() is called both before and after the visibility switch.
+        notifyDataSetChanged();
         MyApplication.videoLibrary.videos.size();
         if (MyApplication.videoLibrary.videos.size() == 0) {
             // 8 is View.GONE and 0 is View.VISIBLE. The list and the empty text are always set
@@ -181,6 +182,6 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             VideoListFragment.recyclerView.setVisibility(0);
             VideoListFragment.emptyText.setVisibility(8);
         }
-        a_4.b();
+        notifyDataSetChanged();
     }
 }

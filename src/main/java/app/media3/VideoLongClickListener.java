@@ -29,7 +29,7 @@ public class VideoLongClickListener implements View.OnLongClickListener {
             MyApplication.videoLibrary.hasLoaded = true;
             video.setLongClick(true);
             video.setIfSelected(!video.isIfSelected());
-            holder.itemView.setBackgroundColor(video.isIfSelected() ? k0.a.b(adapter.activity, R.color.multiselected) : 0);
+            holder.itemView.setBackgroundColor(video.isIfSelected() ? androidx.core.content.ContextCompat.getColor(adapter.activity, R.color.multiselected) : 0);
             if (adapter.activity instanceof BaseActivity) {
                 ((BaseActivity) adapter.activity).onPermissionReady();
             }

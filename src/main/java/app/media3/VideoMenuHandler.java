@@ -25,9 +25,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.PrivateAct;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
@@ -43,7 +49,6 @@ import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 
-import documents.FileMoveBuilder;
 import app.media.FileUtils2;
 import app.media2.FileScanner;
 import app.ui.handlers.BaseActivity;
@@ -52,20 +57,14 @@ import fentadex.StorageHelper;
 import fentadex.VideoLibrary;
 import fragments.VideoListFragment;
 import analytics.Analytics;
-import menu.ContextMenuHost;
-import dialogs.ConfirmDialog;
-import dialogs.DialogAction;
-import ads.AdHelper;
+import pinlock.AdHelper;
 import database.HiddenVideoDbHelper;
-import animation.AnimationHelper;
-import animation.AnimationListener;
-import animation.AnimationType;
 
 /**
  * This class handles the per-item popup menu for one video: share, info, lock, rename and delete.
  * One instance is bound to one VideoModel and its adapter position.
  */
-public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
+public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
 
     public final VideoListAdapter2 host;
     public final VideoModel video;
@@ -102,7 +101,7 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                 // throws for a path outside that provider's configured roots.
                 Uri uri = FileProvider.getUriForFile(this.host.activity, this.host.activity.getPackageName() + ".provider", new File(this.video.getStrPath()));
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.setType("VP_VideoLoader/*");
+                intent.setType("video/*");
                 intent.putExtra("android.intent.extra.SUBJECT", StorageHelper.appName);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 this.host.activity.startActivity(Intent.createChooser(intent, "Share via"));
@@ -125,14 +124,14 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
 
             case R.id.action_lock:
 
-                ConfirmDialog.ConfirmDialogBuilder builder1 = new ConfirmDialog.ConfirmDialogBuilder(host.activity);
-                builder1.title = host.activity.getString(R.string.lockTitle);
-                builder1.positiveText = "Lock";
-                builder1.negativeText = "Cancel";
-                builder1.positiveCallback = new ConfirmDialog.DialogCallback() {
+                MaterialDialog.Builder builder1 = new MaterialDialog.Builder(host.activity);
+                builder1.title(host.activity.getString(R.string.lockTitle));
+                builder1.positiveText("Lock");
+                builder1.negativeText("Cancel");
+                builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(ConfirmDialog dialog, DialogAction which) {
-                        lockHelper = AdHelper.getInstance();
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        lockHelper = AdHelper.create();
                         File file = new File(video.getStrPath());
 
                         // Locking does nothing when the source file is missing.
@@ -140,7 +139,7 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                             File hiddenFile = new File(VideoLibrary.hiddenDataPath, video.getStrTitleVideo());
                             try {
                                 File nw = new File(VideoLibrary.hiddenDataPath + "");
-                                File nomedia = new File(nw.getPath() + ".nomedia");
+                                File nomedia = new File(nw, ".nomedia");
                                 if (!nw.exists()) {
                                     nw.mkdirs();
                                 }
@@ -164,15 +163,15 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                                 // The in-memory list and the empty view change only when the
                                 // original was actually deleted.
                                 if (file.exists() && file.delete()) {
-                                    MyApplication.instance.videoList.remove(video);
+                                    MyApplication.videoLibrary.videos.remove(video);
                                     host.updateEmptyView();
                                     if (host.activity instanceof BaseActivity)
-                                        ((BaseActivity) host.activity).setVideos(MyApplication.instance.videoList);
+                                        ((BaseActivity) host.activity).updateVideos(MyApplication.videoLibrary.videos);
                                     MainActivity.isLoading = false;
 
 
                                     Intent intent1 = new Intent(host.activity, PrivateAct.class);
-                                    if (lockHelper.interstitialAd != null && lockHelper.interstitialAd.isReady()) {
+                                    if (AdHelper.pinStore != null && AdHelper.pinStore.isPinSet()) {
                                         intent1.putExtra("type", 4);
                                         StorageHelper.isActive = true;
 
@@ -190,13 +189,13 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                             }
                         }
                     }
-                };
-                builder1.negativeCallback = new ConfirmDialog.DialogCallback() {
+                });
+                builder1.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(ConfirmDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                };
+                });
 
                 builder1.show();
 
@@ -233,10 +232,10 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                 btnCancel.setOnClickListener(v -> {
                     // Each button plays a short bounce before acting. The real work runs from the
                     // animation callback.
-                    AnimationHelper.AnimationBuilder animationBuilder = AnimationHelper.create(AnimationType.BounceIn);
-                    animationBuilder.delay = 0L;
-                    animationBuilder.duration = 100L;
-                    AnimationHelper.AnimationCallback callback = new AnimationHelper.AnimationCallback() {
+                    YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
+                    animationBuilder.delay(0L);
+                    animationBuilder.duration(100L);
+                    YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                         @Override
                         public void call(Animator animator) {
                             // Dismiss is guarded because the dialog's window may already be gone
@@ -249,8 +248,8 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
 
                         }
                     };
-                    animationBuilder.listeners.add(new AnimationListener(animationBuilder, callback));
-                    animationBuilder.start(v);
+                    animationBuilder.onEnd(callback);
+                    animationBuilder.playOn(v);
                 });
                 renameDialog.show();
                 return true;
@@ -312,14 +311,14 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                     }
                 } else {
 
-                    ConfirmDialog.ConfirmDialogBuilder confirmBuilder = new ConfirmDialog.ConfirmDialogBuilder(this.host.activity);
-                    confirmBuilder.title = "Delete";
-                    confirmBuilder.message = Analytics.concat("Confirm Delete", " ").append(video.getStrTitleVideo()).append(" ?").toString();
-                    confirmBuilder.positiveText = "Delete";
-                    confirmBuilder.negativeText = "Cancel";
-                    confirmBuilder.positiveCallback = new ConfirmDialog.DialogCallback() {
+                    MaterialDialog.Builder confirmBuilder = new MaterialDialog.Builder(this.host.activity);
+                    confirmBuilder.title("Delete");
+                    confirmBuilder.content(Analytics.concat("Confirm Delete", " ").append(video.getStrTitleVideo()).append(" ?").toString());
+                    confirmBuilder.positiveText("Delete");
+                    confirmBuilder.negativeText("Cancel");
+                    confirmBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(ConfirmDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             String videoPath = new File(video.getStrPath()).getPath();
 
                             File file = new File(videoPath);
@@ -332,7 +331,7 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                                 // library drops the entry even if the file delete later fails.
                                 resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", args);
 
-                                MyApplication.instance.dataChanged = true;
+                                MyApplication.videoLibrary.isRefreshing = true;
 
                                 Toast.makeText(host.activity, "Delete Successfully", Toast.LENGTH_SHORT).show();
                                 new FileScanner(host.activity, new File(StorageHelper.videoDir));
@@ -364,13 +363,13 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                                 videoListAdapter.listener.onVideosChanged();
                             }
                         }
-                    };
-                    confirmBuilder.negativeCallback = new ConfirmDialog.DialogCallback() {
+                    });
+                    confirmBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(ConfirmDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
-                    };
+                    });
                     confirmBuilder.show();
                 }
                 return true;
@@ -399,15 +398,15 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
 
         @Override
         public void onClick(final View v) {
-            AnimationHelper.AnimationBuilder animationBuilder = AnimationHelper.create(AnimationType.BounceIn);
-            animationBuilder.delay = 0L;
-            animationBuilder.duration = 100L;
+            YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
+            animationBuilder.delay(0L);
+            animationBuilder.duration(100L);
             RenameAnimationCallback callback = new RenameAnimationCallback(this);
-            animationBuilder.listeners.add(new AnimationListener(animationBuilder, callback));
-            animationBuilder.start(v);
+            animationBuilder.onEnd(callback);
+            animationBuilder.playOn(v);
         }
 
-        private class RenameAnimationCallback implements AnimationHelper.AnimationCallback {
+        private class RenameAnimationCallback implements YoYo.AnimatorCallback {
 
             private final RenameClickListener clickListener;
 
@@ -438,7 +437,7 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                         VideoListAdapter2 adapter = clickListener.handler.host;
                         ArrayList videos = null;
 
-                        if (MyApplication.instance.videoList == null) {
+                        if (MyApplication.videoLibrary.videos == null) {
                             videos = new ArrayList();
                         }
 
@@ -496,15 +495,15 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
 
                     if (!TextUtils.isEmpty(sdCardUri)) {
                         // also rename through the granted tree uri, walking the path below the storage root
-                        FileMoveBuilder fileMoveBuilder = FileMoveBuilder.forUri(clickListener.handler.host.activity, Uri.parse(sdCardUri));
+                        DocumentFile fileMoveBuilder = DocumentFile.fromTreeUri(clickListener.handler.host.activity, Uri.parse(sdCardUri));
                         String[] segments = file.getAbsolutePath().split("/");
                         // Index 3 skips the empty segment before the leading slash and the first
                         // two directories. For "/storage/card/Movies/a.mp4" the walk visits
                         // "Movies" and then "a.mp4", relative to the granted tree root.
                         for (int i = 3; i < segments.length; i++) {
-                            fileMoveBuilder = fileMoveBuilder.child(segments[i]);
+                            fileMoveBuilder = fileMoveBuilder.findFile(segments[i]);
                         }
-                        fileMoveBuilder.rename(renameFile.getName());
+                        fileMoveBuilder.renameTo(renameFile.getName());
                     }
                     // success reflects only this move. It still runs after the tree-uri rename
                     // above.
@@ -524,7 +523,7 @@ public class VideoMenuHandler implements ContextMenuHost.ContextMenuCallback {
                         // title and path.
                         clickListener.handler.video.setStrTitleVideo(name.trim() + "." + extension);
                         clickListener.handler.video.setStrPath(renameFile.getAbsolutePath());
-                        clickListener.handler.host.callback.refresh();
+                        clickListener.handler.host.notifyDataSetChanged();
                         // The dialog closes only on success. After a rejected name or a failed
                         // move it stays open for another try.
                         clickListener.handler.renameDialog.dismiss();

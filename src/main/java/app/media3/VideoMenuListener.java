@@ -22,7 +22,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.PrivateAct;
@@ -31,14 +37,13 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoHideModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
-import ads.AdHelper;
+import pinlock.AdHelper;
 import app.media2.FileScanner;
 import app.ui.handlers.BaseActivity;
 import database.HiddenVideoDbHelper;
 import fragments.VideoListFragment;
 import fentadex.StorageHelper;
 import fentadex.VideoLibrary;
-import r.m0_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +57,7 @@ import org.apache.commons.io.FileUtils;
  * Handles the popup menu actions for one video: delete, lock into the hidden folder, rename, share
  * and show properties.
  */
-public class VideoMenuListener implements m0_2.a {
+public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final VideoListAdapter listController;
     public final VideoModel video;
@@ -105,7 +110,7 @@ public class VideoMenuListener implements m0_2.a {
             // type.
             uri = MediaStore.Files.getContentUri("external");
             contentResolver.delete(uri, where, selectionArgs);
-            MyApplication.instance.dataChanged = true;
+            MyApplication.videoLibrary.isRefreshing = true;
             Toast.makeText(context, "Delete Successfully", Toast.LENGTH_SHORT).show();
             String sd_main = StorageHelper.videoDir;
             new FileScanner(context, new File(sd_main));
@@ -124,7 +129,7 @@ public class VideoMenuListener implements m0_2.a {
         }
         // Asks the media scanner to re-check the path so any remaining entry is updated.
         listController.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(videoName))));
-        MyApplication.instance.videoList.remove(current);
+        MyApplication.videoLibrary.videos.remove(current);
         VideoListAdapter videoListAdapter = this.listController;
         if (videoListAdapter != null) {
             int i = position;
@@ -190,44 +195,44 @@ public class VideoMenuListener implements m0_2.a {
                 } else {
                     // Below Android 11 the file is deleted directly. The callback stored in s
                     // calls deleteVideo, and the one in t only dismisses.
-                    r2.g_2.a confirmDialog = new r2.g_2.a(listController.activity);
-                    confirmDialog.b = "Delete";
-                    confirmDialog.k = "Confirm Delete " + this.video.getStrTitleVideo() + " ?";
-                    confirmDialog.l = "Delete";
-                    confirmDialog.m = "Cancel";
-                    confirmDialog.s = new r2.g_2.c_2() {
+                    MaterialDialog.Builder confirmDialog = new MaterialDialog.Builder(listController.activity);
+                    confirmDialog.title("Delete");
+                    confirmDialog.content("Confirm Delete " + this.video.getStrTitleVideo() + " ?");
+                    confirmDialog.positiveText("Delete");
+                    confirmDialog.negativeText("Cancel");
+                    confirmDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(r2.g_2 dialog, r2.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             deleteVideo(video);
                         }
-                    };
-                    confirmDialog.s = new r2.g_2.c_2() {
+                    });
+                    confirmDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(r2.g_2 dialog, r2.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             deleteVideo(video);
                         }
-                    };
-                    confirmDialog.t = new r2.g_2.c_2() {
+                    });
+                    confirmDialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(r2.g_2 dialog, r2.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
-                    };
-                    confirmDialog.a();
+                    });
+                    confirmDialog.show();
                 }
                 return true;
             // Copies the video into VideoLibrary.hiddenDataPath, records it in the hidden-video
             // database, then deletes the original.
             case R.id.action_lock:
-                r2.g_2.a lockDialog = new r2.g_2.a(this.listController.activity);
-                lockDialog.b = this.listController.activity.getString(R.string.lockTitle);
-                lockDialog.l = "Lock";
-                lockDialog.m = "Cancel";
-                lockDialog.s = new r2.g_2.c_2() {
+                MaterialDialog.Builder lockDialog = new MaterialDialog.Builder(this.listController.activity);
+                lockDialog.title(this.listController.activity.getString(R.string.lockTitle));
+                lockDialog.positiveText("Lock");
+                lockDialog.negativeText("Cancel");
+                lockDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(r2.g_2 dialog, r2.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 VideoModel currentVideo = video;
-                                lockHelper = AdHelper.getInstance();
+                                lockHelper = AdHelper.create();
                                 File sourceLocation = new File(currentVideo.getStrPath());
                                 if (sourceLocation.exists()) {
                                     File targetLocation = new File(VideoLibrary.hiddenDataPath, currentVideo.getStrTitleVideo());
@@ -260,17 +265,17 @@ public class VideoMenuListener implements m0_2.a {
                                         // The original is deleted only after a successful copy.
                                         // The list and UI change only if that delete succeeds.
                                         if (sourceLocation.exists() && sourceLocation.delete()) {
-                                            MyApplication.instance.videoList.remove(currentVideo);
+                                            MyApplication.videoLibrary.videos.remove(currentVideo);
                                             listController.updateEmptyState();
                                             if (listController.activity instanceof BaseActivity) {
-                                                ((BaseActivity) listController.activity).setVideoList(MyApplication.instance.videoList);
+                                                ((BaseActivity) listController.activity).updateVideos(MyApplication.videoLibrary.videos);
                                             }
                                             MainActivity.isLoading = false;
                                             Intent intent = new Intent(listController.activity, PrivateAct.class);
                                             // With a loaded ad, videos reload in place and a toast
                                             // is shown, and the intent with type 4 is not started.
                                             // Otherwise PrivateAct opens with type 0.
-                                            if (lockHelper.adLoader != null && lockHelper.adLoader.isLoaded()) {
+                                            if (AdHelper.pinStore != null && AdHelper.pinStore.isPinSet()) {
                                                 intent.putExtra("type", 4);
                                                 StorageHelper.isActive = true;
                                                 MainActivity.instance.loadVideos();
@@ -286,14 +291,14 @@ public class VideoMenuListener implements m0_2.a {
                                     }
                                 }
                             }
-                        };
-                lockDialog.t = new r2.g_2.c_2() {
+                        });
+                lockDialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(r2.g_2 dialog, r2.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
-                        };
-                lockDialog.a();
+                        });
+                lockDialog.show();
                 return true;
             // The dialog is full screen with a transparent background and cannot be cancelled, so
             // only Cancel or a successful rename closes it.
@@ -323,11 +328,11 @@ public class VideoMenuListener implements m0_2.a {
                 dialogButton_ok.setOnClickListener(new RenameClickListener(this, newNameEt));
                 dialogButton_cancel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        yb.a.b_2 builder = yb.a.a(yb.d_2.BounceIn);
-                        builder.d = 0L;
-                        builder.c = 100L;
+                        YoYo.AnimationComposer builder = YoYo.with(Techniques.BounceIn);
+                        builder.delay(0L);
+                        builder.duration(100L);
                         // close the dialog once the bounce animation has ended
-                        builder.a.add(new yb.b_2(builder, new yb.a.c_2() {
+                        builder.onEnd(new YoYo.AnimatorCallback() {
                             @Override
                             public void call(Animator animator) {
                                 try {
@@ -336,8 +341,8 @@ public class VideoMenuListener implements m0_2.a {
                                     e.printStackTrace();
                                 }
                             }
-                        }));
-                        builder.a(v);
+                        });
+                        builder.playOn(v);
                     }
                 });
                 renameDialog.show();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -86,7 +87,7 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (!video.isIfSelected()) {
                     i = i2;
                 } else {
-                    i = k0.a.b(activity, R.color.multiselected);
+                    i = ContextCompat.getColor(activity, R.color.multiselected);
                 }
                 view2.setBackgroundColor(i);
                 local = new View.OnClickListener() {
@@ -118,7 +119,7 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                             List<VideoModel> list = videos;
                             int tmp = position;
                             boolean cond = false;
-                            if (list.size() >= tmp && position >= 0) {
+                            if (list.size() > tmp && position >= 0) {
                                 cond = true;
                             }
                             int multiselected;
@@ -131,7 +132,7 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 if (!videoModel2.isIfSelected()) {
                                     multiselected = 0;
                                 } else {
-                                    multiselected = k0.a.b(VideoSearchAdapter2.this.activity, R.color.multiselected);
+                                    multiselected = ContextCompat.getColor(VideoSearchAdapter2.this.activity, R.color.multiselected);
                                 }
                                 videoSearchViewHolder.rootView.setBackgroundColor(multiselected);
                                 Activity activity2 = VideoSearchAdapter2.this.activity;
@@ -169,7 +170,7 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!video2.isIfSelected()) {
                 i2 = 0;
             } else {
-                i2 = k0.a.b(activity, R.color.multiselected);
+                i2 = ContextCompat.getColor(activity, R.color.multiselected);
             }
             view3.setBackgroundColor(i2);
             // Unlike type 1 rows, this handler has no one-second tap block.
@@ -191,7 +192,7 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         List<VideoModel> list = videos;
                         final int tmp = position;
                         boolean cond = false;
-                        if (list.size() >= tmp && position >= 0) {
+                        if (list.size() > tmp && position >= 0) {
                             cond = true;
                         }
                         int multiselected;
@@ -203,7 +204,7 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (!videoModel2.isIfSelected()) {
                                 multiselected = 0;
                             } else {
-                                multiselected = k0.a.b(VideoSearchAdapter2.this.activity, R.color.multiselected);
+                                multiselected = ContextCompat.getColor(VideoSearchAdapter2.this.activity, R.color.multiselected);
                             }
                             videoSearchViewHolder.rootView.setBackgroundColor(multiselected);
                             Activity activity2 = VideoSearchAdapter2.this.activity;
@@ -280,13 +281,14 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         if (old != 0) {
             videos.clear();
             videos.addAll(snapshot);
-            // a_4.e gets the old count only when there was one, and a_4.d always gets the new
-            // count. For example, 5 old and 3 new give e(0, 5) and then d(0, 3).
-            a_4.e(0, old);
+            // notifyItemRangeRemoved gets the old count only when there was one, and
+            // notifyItemRangeInserted always gets the new count. For example, 5 old and 3 new
+            // give removed(0, 5) and then inserted(0, 3).
+            notifyItemRangeRemoved(0, old);
         } else {
             videos.addAll(snapshot);
         }
         int now = snapshot.size();
-        a_4.d(0, now);
+        notifyItemRangeInserted(0, now);
     }
 }

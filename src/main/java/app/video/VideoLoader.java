@@ -42,19 +42,20 @@ public class VideoLoader {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         Cursor videocursor = null;
-        // Only Name, Date, Size and Length select a query. Within each key, one exact order string
-        // picks one direction and any other value picks the opposite.
+        // Name, Date and Size select their query; any other key sorts by Length. Within each
+        // key, one exact order string picks one direction and any other value picks the opposite.
         if (prefs.getSortBy().equals("Name")) {
             if (prefs.getSortOrder().equals("From A to Z")) {
                 // Name sorts on the full file path in _data, not on the title, so the folder part
-                // leads the comparison.
-                videocursor = context.getContentResolver().query(
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
-                        MediaStore.Video.Media.DATA + " ASC");
-            } else {
+                // leads the comparison. It sorts descending because the backward read below turns
+                // it into A to Z.
                 videocursor = context.getContentResolver().query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                         MediaStore.Video.Media.DATA + " DESC");
+            } else {
+                videocursor = context.getContentResolver().query(
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
+                        MediaStore.Video.Media.DATA + " ASC");
             }
         } else if (prefs.getSortBy().equals("Date")) {
             if (prefs.getSortOrder().equals("From new to old")) {
@@ -80,7 +81,7 @@ public class VideoLoader {
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                         MediaStore.Video.Media.SIZE + " ASC");
             }
-        } else if (prefs.getSortBy().equals("Length")) {
+        } else {
             if (prefs.getSortOrder().equals("From short to long")) {
                 videocursor = context.getContentResolver().query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,

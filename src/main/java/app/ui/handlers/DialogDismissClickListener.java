@@ -8,9 +8,9 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
  * Cancel action of the sort dialog: closes it without storing any sort setting.
  */
 public class DialogDismissClickListener implements View.OnClickListener {
-    public final l.g_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogDismissClickListener(MainActivity mainActivity, l.g_2 dialog) {
+    public DialogDismissClickListener(MainActivity mainActivity, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

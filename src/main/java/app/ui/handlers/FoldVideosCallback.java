@@ -40,14 +40,14 @@ public class FoldVideosCallback implements VideoLoadCallback {
 
 
             int videoCount = videoList.size();
-            int folderIndex = this.activity.folderIndex;
+            int folderIndex = this.activity.position;
             // A folderIndex past the regrouped folders throws IndexOutOfBoundsException here. The
             // catch below absorbs it and the loading view stays shown.
-            int folderVideoCount = MyApplication.videoLibrary.selectedFolders.get(this.activity.folderIndex).getArrayList().size();
+            int folderVideoCount = MyApplication.videoLibrary.selectedFolders.get(this.activity.position).getArrayList().size();
             MyApplication.videoLibrary.videos.addAll(videoList);
             VideoLibrary.allVideos.addAll(videoList);
             VideoLibrary library = MyApplication.videoLibrary;
-            library.currentFolder = library.selectedFolders.get(this.activity.folderIndex);
+            library.currentFolder = library.selectedFolders.get(this.activity.position);
             // If the folder now at folderIndex is not named StorageHelper.lastPath, the screen
             // closes instead of showing another folder's videos.
             if (!MyApplication.videoLibrary.currentFolder.getStrFolderName().equals(StorageHelper.lastPath)) {
@@ -56,7 +56,7 @@ public class FoldVideosCallback implements VideoLoadCallback {
                 return;
             }
             FoldVideoActivity foldVideoActivity = activity;
-            foldVideoActivity.videoAdapter.refresh();
+            foldVideoActivity.videoFragment.adapter.updateEmptyState();
             foldVideoActivity.loadingView.hide();
         } catch (Exception e) {
         }

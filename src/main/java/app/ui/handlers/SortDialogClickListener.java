@@ -6,6 +6,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
@@ -25,10 +27,10 @@ public final class SortDialogClickListener implements View.OnClickListener {
         if (MainActivity.pendingCount == 0) {
             Toast.makeText(MainActivity.instance, "Only Video Sorting", Toast.LENGTH_SHORT).show();
         } else {
-            final l.g_2.a builder = new l.g_2.a(m);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(m);
             View promptsView = m.getLayoutInflater().inflate(R.layout.dialog_sort, null);
-            builder.a.n = promptsView;
-            final l.g_2 dialog = builder.a();
+            builder.setView(promptsView);
+            final AlertDialog dialog = builder.create();
             final RadioGroup sortGradioGroup = promptsView.findViewById(R.id.rdGroup);
             RadioGroup SoldGradioGroup = promptsView.findViewById(R.id.oldNewGroup);
             final RadioButton NameRadio = promptsView.findViewById(R.id.sortByName);
@@ -40,13 +42,13 @@ public final class SortDialogClickListener implements View.OnClickListener {
 
             // Preselects the key radio from the stored key; an unknown key leaves every key radio
             // unchecked.
-            if (m.themeHelper.getSortKey().equals("Date")) {
+            if (m.themeHelper.getSortBy().equals("Date")) {
                 dateRadio.setChecked(true);
-            } else if (m.themeHelper.getSortKey().equals("Size")) {
+            } else if (m.themeHelper.getSortBy().equals("Size")) {
                 sizeRadio.setChecked(true);
-            } else if (m.themeHelper.getSortKey().equals("Length")) {
+            } else if (m.themeHelper.getSortBy().equals("Length")) {
                 lengthRadio.setChecked(true);
-            } else if (m.themeHelper.getSortKey().equals("Name")) {
+            } else if (m.themeHelper.getSortBy().equals("Name")) {
                 NameRadio.setChecked(true);
             }
 

@@ -20,7 +20,7 @@ public final class VideoSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity m = this.activity;
-        Context appContext = FileUtils2.context;
+        Context appContext = FileUtils2.appContext;
         // Below API 23, permissions are granted at install time, so the search screen opens
         // directly. From 23 on, it opens only when hasPermission reports READ_EXTERNAL_STORAGE,
         // and otherwise the click does nothing.

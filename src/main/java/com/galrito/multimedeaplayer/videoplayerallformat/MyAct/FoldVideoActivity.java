@@ -21,28 +21,28 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media3.DeleteConfirmListener;
-import adapters.DismissDialogListener;
+import app.media3.DismissDialogListener;
 import app.media3.VideoListAdapter;
 import app.media3.VideoListAdapter2;
 import app.ads.InterstitialManager;
-import adsupport.AdHelper;
-import dialogs.ConfirmDialog;
+import pinlock.AdHelper;
+import com.afollestad.materialdialogs.MaterialDialog;
 import fentadex.StorageHelper;
 import fragments.DeviceVideosFragment;
 import fragments.FolderListFragment;
 import fragments.VideoListFragment;
-import fragments.VideosFragment;
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.FoldVideosCallback;
 import ui.rating.RatingDialog;
 import app.media.SettingsManager;
-import utils.ShareHelper;
+import app.media.FileUtils2;
 import app.video.VideoLoader;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.PrivateAct;
@@ -70,6 +70,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
     public VideoLoader videoLoader;
     public AdHelper adHelper;
     public static boolean needsRefresh = false;
+    public ContentLoadingProgressBar loadingView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
         String message = "onCreate: ---videoLoader---" + videoLoader;
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        loadingView = findViewById(R.id.loadingView);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -189,34 +191,35 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
             clearSelection();
         } else if (item.getItemId() == R.id.action_share) {
             if (videoFragment.adapter != null && videoFragment.getActivity() != null) {
-                ShareHelper.shareVideos(videoFragment.getActivity(), videoFragment.adapter.getSelectedVideos());
+                FileUtils2.shareVideos(videoFragment.getActivity(), videoFragment.adapter.getSelectedVideos());
             }
         } else if (item.getItemId() == R.id.action_delete) {
             VideoListAdapter adapter = videoFragment.adapter;
             ArrayList<VideoModel> selected = adapter.getSelectedVideos();
-            // The path comes from the first entry of the shared selectedVideos list, not from
-            // `selected`. next() throws NoSuchElementException if that list is empty.
-            VideoModel video = MyApplication.videoLibrary.selectedVideos.iterator().next();
-            File file = new File(video.getStrPath());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Scoped storage: deletion has to be confirmed by the user through a MediaStore request
-                String path = file.getPath();
                 String[] projection = {"_id"};
-                String[] selectionArgs = {path};
+                // One "?" and one path for each selected video.
+                String[] selectionArgs = new String[selected.size()];
+                for (int i = 0; i < selectionArgs.length; i++) {
+                    selectionArgs[i] = new File(selected.get(i).getStrPath()).getPath();
+                }
+                String inArgs = android.text.TextUtils.join(",", java.util.Collections.nCopies(selectionArgs.length, "?"));
                 Cursor cursor = null;
                 try {
-                    // Looks up MediaStore rows whose "_data" equals the path. Each row's id is
-                    // appended to adapter.uriList, and a delete request for every URI collected so
-                    // far is launched.
-                    cursor = adapter.activity.getContentResolver().query(adapter.contentUri, projection, "_data= ?", selectionArgs, null);
+                    // Looks up the MediaStore rows whose "_data" is one of the selected paths.
+                    // Each row's id is appended to adapter.videos, and one delete request for
+                    // every URI collected is launched.
+                    cursor = adapter.activity.getContentResolver().query(adapter.contentUri, projection, "_data IN (" + inArgs + ")", selectionArgs, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndex("_id");
                         do {
                             String id = String.valueOf(cursor.getInt(columnIndex));
                             Uri uri = Uri.withAppendedPath(adapter.contentUri, id);
-                            adapter.uriList.add(uri);
+                            adapter.videos.add(uri);
+                        } while (cursor.moveToNext());
                             Activity activity = adapter.activity;
-                            List<Uri> uris = adapter.uriList;
+                            List<Uri> uris = adapter.videos;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 PendingIntent pendingIntent = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
                                 try {
@@ -227,7 +230,6 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                                     e.printStackTrace();
                                 }
                             }
-                        } while (cursor.moveToNext());
                     }
                 } catch (Exception e) {
                     // Any query or launch failure is only logged; the cursor is still closed in
@@ -241,19 +243,19 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                 // This runs right after the request is launched, before the user has answered the
                 // system dialog.
                 if (MyApplication.videoLibrary.selectedVideos.size() == 0) {
-                    VideosFragment.emptyTextView.setVisibility(View.VISIBLE);
-                    VideosFragment.emptyTextView.setText("Video List Empty.....");
+                    DeviceVideosFragment.emptyText.setVisibility(View.VISIBLE);
+                    DeviceVideosFragment.emptyText.setText("Video List Empty.....");
                 }
             } else {
-                ConfirmDialog.Builder builder = new ConfirmDialog.Builder(adapter.activity);
-                builder.title = "fffffffff";
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.activity);
+                builder.title("fffffffff");
                 // No space follows "Confirm": 3 selected videos give "Confirm3 <vbideo> ?".
-                builder.message = "Confirm" + String.valueOf(selected.size()) + " "
-                        + adapter.activity.getString(R.string.vbideo) + " ?";
-                builder.positiveText = adapter.activity.getString(R.string.txtDelete);
-                builder.negativeText = adapter.activity.getString(R.string.txtCancel);
-                builder.onPositive = new DeleteConfirmListener(adapter);
-                builder.onNegative = DismissDialogListener.INSTANCE;
+                builder.content("Confirm" + String.valueOf(selected.size()) + " "
+                        + adapter.activity.getString(R.string.vbideo) + " ?");
+                builder.positiveText(adapter.activity.getString(R.string.txtDelete));
+                builder.negativeText(adapter.activity.getString(R.string.txtCancel));
+                builder.onPositive(new DeleteConfirmListener(adapter));
+                builder.onNegative(DismissDialogListener.instance);
                 builder.show();
             }
         } else if (item.getItemId() == R.id.action_private_folder) {
@@ -268,8 +270,8 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                 intent.putExtra("type", 4);
                 startActivity(intent);
             } else {
-                if (AdHelper.privateAd != null) {
-                    if (AdHelper.privateAd.isLoaded()) {
+                if (AdHelper.pinStore != null) {
+                    if (AdHelper.pinStore.isPinSet()) {
                         intent.putExtra("type", 4);
                     } else {
                         intent.putExtra("type", 0);
@@ -327,7 +329,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
             MyApplication.videoLibrary.currentFolder.setArrayList(videos);
             MyApplication.videoLibrary.isRefreshing = true;
             ArrayList<FolderModel> folders = MyApplication.videoLibrary.folders;
-            FolderListFragment.folderAdapter.refreshFolders();
+            FolderListFragment.folderAdapter.notifyDataSetChanged();
         }
     }
 
@@ -348,7 +350,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
             }
             MyApplication.videoLibrary.selectedVideos.size();
             ArrayList<VideoModel> videos = MyApplication.videoLibrary.selectedVideos;
-            videoFragment.adapter.refreshList();
+            videoFragment.adapter.updateEmptyState();
         }
     }
 
@@ -365,7 +367,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH_Delete_second"));
 
         boolean hasLoaded = MyApplication.videoLibrary.isRefreshing;
-        adHelper = AdHelper.getInstance();
+        adHelper = AdHelper.create();
     }
 
     @Override

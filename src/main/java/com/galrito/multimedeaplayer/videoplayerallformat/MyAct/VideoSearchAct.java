@@ -15,6 +15,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +31,7 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 import com.galrito.multimedeaplayer.videoplayerallformat.VideoViewChange.LinearManager;
 
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 import playback.PlaybackState;
 
@@ -35,14 +39,13 @@ import fentadex.FentaDex;
 import fentadex.StorageHelper;
 import fentadex.VideoLibrary;
 
-import i.b_2;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import analytics.Analytics;
 
-public class VideoSearchAct extends BaseActivity implements SearchView.l_2, View.OnTouchListener, ItemClickListener {
+public class VideoSearchAct extends BaseActivity implements SearchView.OnQueryTextListener, View.OnTouchListener, ItemClickListener {
 
     public RecyclerView recyclerView;
     public SearchView searchView;
@@ -60,10 +63,10 @@ public class VideoSearchAct extends BaseActivity implements SearchView.l_2, View
         setContentView(R.layout.activity_video_search);
          imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        P(toolbar);
-        if (K() != null) {
-            K().m(true);
-            K().n(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearManager(this, RecyclerView.VERTICAL, false));
@@ -73,12 +76,12 @@ public class VideoSearchAct extends BaseActivity implements SearchView.l_2, View
     }
 
 
-    public i.c_2<Intent> playerLauncher=(D(new j.c_2(),
-            new b_2() {
+    public ActivityResultLauncher<Intent> playerLauncher=(registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(Object result) {
-                    i.a result1 = (i.a) result;
-                    if (result1.a_4 == Activity.RESULT_OK) {
+                public void onActivityResult(ActivityResult result) {
+                    ActivityResult result1 = result;
+                    if (result1.getResultCode() == Activity.RESULT_OK) {
                         ((MainActivity) MainActivity.listener).startBackgroundTask();
                     }
                 }
@@ -146,14 +149,23 @@ public class VideoSearchAct extends BaseActivity implements SearchView.l_2, View
         }
     }
 
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return filterVideos(query);
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return filterVideos(newText);
+    }
+
     public boolean filterVideos(String str) {
         if (str.equals(this.searchQuery)) {
             return true;
         }
         this.searchQuery = str.trim();
-        if (str.trim().equals(" ")) {
-            VideoSearchAdapter2 adapter= new VideoSearchAdapter2(this, this);
-            recyclerView.setAdapter(adapter);
+        if (str.trim().isEmpty()) {
+            searchAdapter.updateVideos(null);
 
         } else if (this.searchQuery.startsWith(" ")) {
             searchAdapter.updateVideos(this.searchResults);
@@ -203,12 +215,12 @@ public class VideoSearchAct extends BaseActivity implements SearchView.l_2, View
     }
 
     @Override
-    public void onItemAction(int position) {
+    public void onItemRemoved(int position) {
 
     }
 
     @Override
-    public void onListAction() {
+    public void onVideosChanged() {
 
     }
 
@@ -228,11 +240,11 @@ public class VideoSearchAct extends BaseActivity implements SearchView.l_2, View
     };
 
     @Override
-    public void onVideoSelected(int position) {
-        PlaybackState.playlist=VideoSearchAdapter2.displayedVideos;
+    public void onItemClick(int position) {
+        PlaybackState.videos=VideoSearchAdapter2.videos;
         StorageHelper.flagCount=position;
         MyApplication.videoLibrary.fentaDex.show(false);
-        playerLauncher.a(new Intent(VideoSearchAct.this, VideoPlayerActivity.class),null);
+        playerLauncher.launch(new Intent(VideoSearchAct.this, VideoPlayerActivity.class),null);
         FentaDex fentaDex=MyApplication.videoLibrary.fentaDex;
         if (fentaDex!=null){
             fentaDex.release();

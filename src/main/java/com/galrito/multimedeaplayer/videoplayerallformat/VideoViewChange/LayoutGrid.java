@@ -20,7 +20,7 @@ public class LayoutGrid extends GridLayoutManager {
     }
 
     @Override
-    public boolean Z0() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public class LinearManager extends LinearLayoutManager {
     public LinearManager(Context context) {
         // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-        super(1, false);
+        super(context, 1, false);
     }
 
     public LinearManager(Context context, int i, boolean z) {
-        super(i, z);
+        super(context, i, z);
     }
 
     public LinearManager(Context context, AttributeSet attributeSet, int i, int i2) {
@@ -32,7 +32,7 @@ public class LinearManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean Z0() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }
