@@ -32,10 +32,10 @@ public class VideoLoader {
     public void loadVideos(final VideoLoadCallback callback) {
         String newDate;
         Context context = activity;
-        // Indices into this array are used positionally below: 0 path, 1 duration, 2 title, 3
-        // resolution, 4 date_added, 5 id, 6 size, 7 bucket. Reordering it means updating every
-        // lookup.
-        String[] projection = new String[]{"_data", "duration", "title", "resolution", "date_added", "_id", "_size", "bucket_display_name"};
+        // Indices into this array are used positionally below: 0 path, 1 duration, 2 file name
+        // (the model's title keeps its extension), 3 resolution, 4 date_added, 5 id, 6 size, 7
+        // bucket. Reordering it means updating every lookup.
+        String[] projection = new String[]{"_data", "duration", "_display_name", "resolution", "date_added", "_id", "_size", "bucket_display_name"};
         // The resolved URI is not used; the queries below always use EXTERNAL_CONTENT_URI
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                 MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) :

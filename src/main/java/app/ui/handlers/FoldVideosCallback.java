@@ -56,7 +56,7 @@ public class FoldVideosCallback implements VideoLoadCallback {
                 return;
             }
             FoldVideoActivity foldVideoActivity = activity;
-            foldVideoActivity.videoFragment.adapter.updateEmptyState();
+            foldVideoActivity.videoFragment.refreshDeviceVideos();
             foldVideoActivity.loadingView.hide();
         } catch (Exception e) {
         }
