@@ -157,6 +157,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
 
 
+                // A long press starts selection mode with this video selected; the tap that ends
+                // the press sees the long-click flag and leaves the selection as it is.
+                vh.itemView.setOnLongClickListener(v -> {
+                    MyApplication.videoLibrary.hasLoaded = true;
+                    video.setLongClick(true);
+                    video.setIfSelected(!video.isIfSelected());
+                    holder.itemView.setBackgroundColor(video.isIfSelected() ? ContextCompat.getColor(activity, R.color.multiselected) : 0);
+                    ((BaseActivity) activity).onPermissionReady();
+                    return false;
+                });
+
                 vh.optionsButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
