@@ -32,29 +32,30 @@ public class VideoLoader {
     public void loadVideos(final VideoLoadCallback callback) {
         String newDate;
         Context context = activity;
-        // Indices into this array are used positionally below: 0 path, 1 duration, 2 title, 3
-        // resolution, 4 date_added, 5 id, 6 size, 7 bucket. Reordering it means updating every
-        // lookup.
-        String[] projection = new String[]{"_data", "duration", "title", "resolution", "date_added", "_id", "_size", "bucket_display_name"};
+        // Indices into this array are used positionally below: 0 path, 1 duration, 2 file name
+        // (the model's title keeps its extension), 3 resolution, 4 date_added, 5 id, 6 size, 7
+        // bucket. Reordering it means updating every lookup.
+        String[] projection = new String[]{"_data", "duration", "_display_name", "resolution", "date_added", "_id", "_size", "bucket_display_name"};
         // The resolved URI is not used; the queries below always use EXTERNAL_CONTENT_URI
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                 MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) :
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         Cursor videocursor = null;
-        // Only Name, Date, Size and Length select a query. Within each key, one exact order string
-        // picks one direction and any other value picks the opposite.
+        // Name, Date and Size select their query; any other key sorts by Length. Within each
+        // key, one exact order string picks one direction and any other value picks the opposite.
         if (prefs.getSortBy().equals("Name")) {
             if (prefs.getSortOrder().equals("From A to Z")) {
                 // Name sorts on the full file path in _data, not on the title, so the folder part
-                // leads the comparison.
-                videocursor = context.getContentResolver().query(
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
-                        MediaStore.Video.Media.DATA + " ASC");
-            } else {
+                // leads the comparison. It sorts descending because the backward read below turns
+                // it into A to Z.
                 videocursor = context.getContentResolver().query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                         MediaStore.Video.Media.DATA + " DESC");
+            } else {
+                videocursor = context.getContentResolver().query(
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
+                        MediaStore.Video.Media.DATA + " ASC");
             }
         } else if (prefs.getSortBy().equals("Date")) {
             if (prefs.getSortOrder().equals("From new to old")) {
@@ -80,7 +81,7 @@ public class VideoLoader {
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                         MediaStore.Video.Media.SIZE + " ASC");
             }
-        } else if (prefs.getSortBy().equals("Length")) {
+        } else {
             if (prefs.getSortOrder().equals("From short to long")) {
                 videocursor = context.getContentResolver().query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
