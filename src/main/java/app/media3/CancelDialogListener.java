@@ -1,15 +1,15 @@
 package app.media3;
 
-import r2.b_2;
-import r2.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class CancelDialogListener implements g_2.c_2 {
+public final class CancelDialogListener implements MaterialDialog.SingleButtonCallback {
     /**
      * A single shared instance is used; the handler only dismisses the dialog it is given.
      */
     public final static CancelDialogListener instance = new CancelDialogListener();
     @Override
-    public final void a(g_2 dialog, b_2 action) {
+    public final void onClick(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
     }
 }

@@ -3,6 +3,8 @@ package app.media3;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
@@ -57,7 +59,7 @@ public class VideoClickListener implements View.OnClickListener {
                     if (adapter.videos.get(position).isLongClick()) {
                     } else {
                         video.setIfSelected(!video.isIfSelected());
-                        holder.itemView.setBackgroundColor(video.isIfSelected() ? k0.a.b(adapter.activity, R.color.multiselected) : 0);
+                        holder.itemView.setBackgroundColor(video.isIfSelected() ? ContextCompat.getColor(adapter.activity, R.color.multiselected) : 0);
                         if (adapter.activity instanceof BaseActivity) {
                             ((BaseActivity) adapter.activity).onPermissionReady();
                         }

@@ -6,6 +6,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.PrivateAct;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
@@ -17,9 +23,6 @@ import org.apache.commons.io.FileUtils;
 
 import database.HiddenVideoDbHelper;
 import fentadex.StorageHelper;
-import r.m0_2;
-import r2.b_2;
-import r2.g_2;
 
 /**
  * Options menu for a row of the private list: info, unlock and delete. Rename does nothing.
@@ -35,9 +38,9 @@ public class VideoOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        m0_2 menu = new m0_2(adapter.activity, v);
-            menu.a(R.menu.private_video_option);
-            menu.e = new m0_2.a() {
+        PopupMenu menu = new PopupMenu(adapter.activity, v);
+            menu.inflate(R.menu.private_video_option);
+            menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
@@ -49,13 +52,13 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                             // true.
                             break;
                         case R.id.action_un_lock:
-                            g_2.a dialog = new g_2.a(adapter.activity);
-                            dialog.b = adapter.activity.getString(R.string.unlockTitle);
-                            dialog.l = adapter.activity.getString(R.string.str_un_lock);
-                            dialog.m = adapter.activity.getString(R.string.txtCancel);
-                            dialog.s = new g_2.c_2() {
+                            MaterialDialog.Builder dialog = new MaterialDialog.Builder(adapter.activity);
+                            dialog.title(adapter.activity.getString(R.string.unlockTitle));
+                            dialog.positiveText(adapter.activity.getString(R.string.str_un_lock));
+                            dialog.negativeText(adapter.activity.getString(R.string.txtCancel));
+                            dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(g_2 confirmDialog, b_2 which) {
+                                        public void onClick(MaterialDialog confirmDialog, DialogAction which) {
 
                                             // Unlock copies the hidden file back to the old folder
                                             // recorded for this title, keeping the same name. If
@@ -81,8 +84,8 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                                                                     adapter.videos.remove(video);
                                                                     adapter.setVideos(adapter.videos);
                                                                     // Sends the TAG_REFRESH_Delete_second intent through
-                                                                    // k1.a.
-                                                                    k1.a.a(adapter.activity).c(new Intent("TAG_REFRESH_Delete_second"));
+                                                                    // LocalBroadcastManager.
+                                                                    LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(new Intent("TAG_REFRESH_Delete_second"));
                                                                     Toast.makeText(adapter.activity, "UnLock Successfully", Toast.LENGTH_SHORT).show();
 
                                                                     if (adapter.activity instanceof PrivateAct) {
@@ -99,22 +102,22 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                                                     }
                                                 }
 
-                                    };
+                                    });
                             // The negative button only dismisses the dialog.
-                            dialog.t = DismissDialogListener.instance;
-                            dialog.a();
+                            dialog.onNegative(DismissDialogListener.instance);
+                            dialog.show();
                             break;
                         case R.id.action_delete:
-                            g_2.a dialog1 = new g_2.a(adapter.activity);
-                            dialog1.b = adapter.activity.getString(R.string.txtDelete);
+                            MaterialDialog.Builder dialog1 = new MaterialDialog.Builder(adapter.activity);
+                            dialog1.title(adapter.activity.getString(R.string.txtDelete));
                             // The message has no space after "Confirm"; a title of clip.mp4 gives
                             // "Confirmclip.mp4 ?".
-                            dialog1.k = "Confirm" + video.getStrTitleVideo() + " ?";
-                            dialog1.l = adapter.activity.getString(R.string.txtDelete);
-                            dialog1.m = adapter.activity.getString(R.string.txtCancel);
-                            dialog1.s = new g_2.c_2() {
+                            dialog1.content("Confirm" + video.getStrTitleVideo() + " ?");
+                            dialog1.positiveText(adapter.activity.getString(R.string.txtDelete));
+                            dialog1.negativeText(adapter.activity.getString(R.string.txtCancel));
+                            dialog1.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(g_2 confirmDialog, b_2 which) {
+                                        public void onClick(MaterialDialog confirmDialog, DialogAction which) {
                                             File file = new File(video.getStrPath());
                                             // The row is removed from the list whether or not
                                             // deleteVideo removed the file.
@@ -127,9 +130,9 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                                                 ((PrivateAct) adapter.activity).onVideosLoaded(adapter.videos);
                                             }
                                         }
-                                    };
-                            dialog1.t = CancelDialogListener.instance;
-                            dialog1.a();
+                                    });
+                            dialog1.onNegative(DismissDialogListener.instance);
+                            dialog1.show();
                             // Info and delete return true directly, rename returns true after the
                             // switch, and unknown ids return false.
                             return true;
@@ -138,7 +141,7 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                     }
                     return true;
                 }
-            };
-        menu.b();
+            });
+        menu.show();
     }
 }

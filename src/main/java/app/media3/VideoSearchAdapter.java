@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -25,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.media.SettingsManager;
-import cb.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Uses the raw adapter type. Binding casts each holder to VideoSearchViewHolder, which
@@ -64,7 +65,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter {
         }
         // The background is set on every bind because holders are recycled; without this, a reused
         // row would keep the selection color of an earlier row.
-        vh.itemView.setBackgroundColor(video.isIfSelected() ? k0.a.b(activity, R.color.multiselected) : 0);
+        vh.itemView.setBackgroundColor(video.isIfSelected() ? ContextCompat.getColor(activity, R.color.multiselected) : 0);
         // New listeners are made on each bind and capture this video and its bind-time position.
         // The click listener checks that position against the current list size.
         vh.itemView.setOnLongClickListener(new VideoLongClickListener(this, video, vh));

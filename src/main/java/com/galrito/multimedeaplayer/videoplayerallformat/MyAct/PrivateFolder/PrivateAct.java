@@ -20,7 +20,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +37,7 @@ import app.media3.VideoSearchAdapter;
 import app.video.VideoFileScanner;
 import app.video.VideoLoadCallback;
 
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -39,6 +45,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.InterstitialAds;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.PassButtonView.ButtonKeypadView;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.PassButtonView.PrivatePasswordView;
@@ -51,10 +58,8 @@ import com.galrito.multimedeaplayer.videoplayerallformat.VideoViewChange.LinearM
 import playback.PlaybackState;
 
 import fentadex.FentaDex;
-import fentadex.PlayerState;
+import fentadex.StorageHelper;
 import fentadex.VideoLibrary;
-
-import i.b_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,8 +67,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import l.j_2;
 
 import analytics.Analytics;
 
@@ -76,7 +79,7 @@ import pinlock.PinStore;
 import pinlock.PreferencePinStore;
 
 @SuppressLint("WrongConstant")
-public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListener, ItemClickListener {
+public class PrivateAct extends AppCompatActivity implements KeypadListener, View.OnClickListener, ItemClickListener {
 
     public LinearLayout bannerLayout;
     public FrameLayout bannerAds;
@@ -164,7 +167,7 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
 
         videoLoader = new VideoFileScanner(this, VideoLibrary.hiddenDataPath);
         final Intent intent = getIntent();
-        this.pinManager = AdHelper.create();
+        this.pinManager = AdHelper.getInstance();
         this.enteredPin = "";
         PrivateAct.savedPin = "" ;
 
@@ -190,11 +193,11 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
         this.videosLayout = findViewById(R.id.rlyVideos);
         this.videoList = findViewById(R.id.recyclerView);
         final ProgressBar progressBar = findViewById(R.id.progress_bar);
-        this.keypad.keypadListener = this;
-        this.P(this.toolbar);
+        this.keypad.listener = this;
+        this.setSupportActionBar(this.toolbar);
 
-        if (this.K() != null) {
-            this.K().m(true);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         this.toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
@@ -205,13 +208,13 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
         }
 
         if (this.mode == 0) {
-            this.K().q("Set PIN");
+            this.getSupportActionBar().setTitle("Set PIN");
         } else if (this.mode == 2) {
-            this.K().q("Set PIN");
+            this.getSupportActionBar().setTitle("Set PIN");
         } else if (this.mode == 4) {
-            this.K().q("Private Folder");
+            this.getSupportActionBar().setTitle("Private Folder");
         }else if (this.mode == 5) {
-            this.K().q("Private Folder");
+            this.getSupportActionBar().setTitle("Private Folder");
         }
 
         final int pinLogoId = ((PreferencePinStore) AdHelper.pinStore).preferences.getInt("LOGO_ID_PREFERENCE_KEY", -1);
@@ -287,7 +290,6 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
                 }
             } else if (this.mode == 3) {
                 if (this.enteredPin.equals(this.savedPin)) {
-                    AdHelper.pinStore.setPin(null);
                     this.completeUnlock();
                     Intent intent = new Intent(PrivateAct.this, RecoverQueAct.class);
                     intent.putExtra("type", 3);
@@ -310,8 +312,8 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
                     menuState = 1;
                     invalidateOptionsMenu();
                     if (!MainActivity.isLoading) {
-                        PlayerState.isActive = true;
-                        MainActivity.instance.refreshVideos();
+                        StorageHelper.isActive = true;
+                        MainActivity.instance.loadVideos();
                         Toast.makeText(PrivateAct.this, "Lock Successfully", Toast.LENGTH_SHORT).show();
                     }
                     videosLayout.setVisibility(View.VISIBLE);
@@ -327,10 +329,10 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
     }
 
 
-    public i.c_2<Intent> resultLauncher = D(new j.c_2(), new b_2() {
+    public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void a(Object result) {
-            if (((i.a) result).a_4 == RESULT_OK) {
+        public void onActivityResult(ActivityResult result) {
+            if (result.getResultCode() == RESULT_OK) {
                 ((MainActivity) MainActivity.listener).startBackgroundTask();
             }
 
@@ -367,7 +369,7 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
         VideoFileScanner scanner = videoLoader;
         VideoLoadCallback callback = new VideoLoadCallback() {
             @Override
-            public void onScanComplete(final ArrayList<VideoModel> videoList) {
+            public void onVideosLoaded(final ArrayList<VideoModel> videoList) {
                 Collections.reverse(videoList);
                 adapter.setVideos(videoList);
                 VideoFileScanner loader = videoLoader;
@@ -388,7 +390,7 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
         if (scanner.executor == null) {
             scanner.executor = Executors.newSingleThreadExecutor();
         }
-        scanner.executor.execute(scanner.new LoadTask(scanner, callback, scanner.folderPath));
+        scanner.executor.execute(scanner.new ScanTask(scanner, callback, this));
     }
 
     @Override
@@ -493,10 +495,10 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
     @Override
     public void onVideoSelected(int positionVal) {
 
-        PlaybackState.queue = adapter.videos;
-        PlayerState.flagCount = positionVal;
+        PlaybackState.videos = adapter.videos;
+        StorageHelper.flagCount = positionVal;
         MyApplication.videoLibrary.fentaDex.show(false);
-        resultLauncher.a(new Intent(this, VideoPlayerActivity.class), null);
+        resultLauncher.launch(new Intent(this, VideoPlayerActivity.class));
         final FentaDex fentaDex = MyApplication.videoLibrary.fentaDex;
         if (fentaDex != null) {
             fentaDex.release();
@@ -543,7 +545,7 @@ public class PrivateAct extends j_2 implements KeypadListener, View.OnClickListe
             editor.putBoolean("PIN_CHALLENGE_CANCELLED_PREFERENCE_KEY", true);
             editor.apply();
 
-            k1.a.a(this).c(new Intent().setAction(ACTION_CANCELLED));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent().setAction(ACTION_CANCELLED));
         }
         InterstitialAds.showAdIfReady();
         InterstitialManager.showInterstitial(this,"PrivateAct_onBack");

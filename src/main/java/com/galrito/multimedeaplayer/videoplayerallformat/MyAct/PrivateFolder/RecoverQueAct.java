@@ -13,11 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 
 import app.media.SettingsManager;
 
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.InterstitialAds;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
@@ -25,9 +27,7 @@ import analytics.Analytics;
 
 import pinlock.AdHelper;
 
-import l.j_2;
-
-public class RecoverQueAct extends j_2 {
+public class RecoverQueAct extends AppCompatActivity {
     public Toolbar toolbar;
     public AppCompatSpinner questionSpinner;
     public EditText answerInput;
@@ -55,22 +55,22 @@ public class RecoverQueAct extends j_2 {
         this.questionSpinner = findViewById(R.id.spinner);
         this.questionText = findViewById(R.id.tvQuestions);
         this.settings = SettingsManager.getInstance(this);
-        this.pinManager = AdHelper.create();
-        P(this.toolbar);
-        if (this.K() != null) {
-            this.K().m(true);
-            this.K().n(true);
+        this.pinManager = AdHelper.getInstance();
+        setSupportActionBar(this.toolbar);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.recoverType = extras.getInt("type", 3);
         }
         if (this.recoverType == 3) {
-            this.K().q("Set Security Question");
+            this.getSupportActionBar().setTitle("Set Security Question");
         } else if (this.recoverType == 2) {
-            this.K().q("Security Question");
+            this.getSupportActionBar().setTitle("Security Question");
             this.questionSpinner.setVisibility(View.GONE);
-            this.questionText.setText(SettingsManager.preferences.getString("key_security_question", ""));
+            this.questionText.setText(SettingsManager.mPreferences.getString("key_security_question", ""));
         }
 
         this.answerInput.addTextChangedListener(new TextWatcher() {
@@ -103,10 +103,10 @@ public class RecoverQueAct extends j_2 {
                 Analytics.stringBuilder("onClick: --et_question_answer---").append(answerInput).toString();
                 if (recoverType == 3) {
                     AdHelper.pinStore.setPin(getIntent().getStringExtra("pinCode"));
-                    SharedPreferences.Editor editor = SettingsManager.preferences.edit();
+                    SharedPreferences.Editor editor = SettingsManager.mPreferences.edit();
                     editor.putString("key_security_answer", ans);
                     editor.apply();
-                    editor = SettingsManager.preferences.edit();
+                    editor = SettingsManager.mPreferences.edit();
                     editor.putString("key_security_question", question);
                     editor.apply();
                     i.putExtra("type", 5);

@@ -12,7 +12,7 @@ import com.galrito.multimedeaplayer.videoplayerallformat.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import keypad.KeypadListener;
+import pinpad.KeypadListener;
 
 /**
  * Eleven-key PIN keypad that forwards key presses to its listener. Keys are wired only at runtime,

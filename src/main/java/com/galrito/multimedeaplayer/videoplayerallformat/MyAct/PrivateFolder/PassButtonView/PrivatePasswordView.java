@@ -65,7 +65,7 @@ public class PrivatePasswordView extends RelativeLayout {
      * and 1 full and dots 2 and 3 empty. Zero or a negative length empties all dots, and a length
      * above the count fills all of them.
      */
-    public void updateDots(int length) {
+    public void setFilled(int length) {
         for (int i = 0; i < this.dots.size(); ++i) {
             if (length - 1 >= i) {
                 ((ImageView) this.dots.get(i)).setImageDrawable(this.fullDrawable);
@@ -102,6 +102,6 @@ public class PrivatePasswordView extends RelativeLayout {
 
         this.dots.clear();
         this.dots.addAll(newList);
-        this.updateDots(0);
+        this.setFilled(0);
     }
 }
