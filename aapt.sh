@@ -15,6 +15,13 @@ for f in "$T"/aar/*.aar; do
 done
 rm -f "$T"/classes/module-info.class "$T"/test-classes/module-info.class
 mkdir -p "$T/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
-  --extra-packages "${PKGS#:}" -F "$T/resources.ap_"
+# aapt2 (Debian's aapt package ships it): unlike aapt it places the attr ids that res/values/public.xml pins.
+# Libraries are linked first and the app last, so the app's resources override theirs.
+rm -rf "$T/flat"; mkdir -p "$T/flat"; LINK=""; n=0
+for r in $RES src/main/res; do
+  [ "$r" = -S ] && continue
+  n=$((n+1)); aapt2 compile --dir "$r" -o "$T/flat/$n.zip"; LINK="$LINK -R $T/flat/$n.zip"
+done
+aapt2 link --auto-add-overlay --manifest src/main/AndroidManifest.xml $LINK \
+  -I /usr/share/android-framework-res/framework-res.apk --java "$T/generated-sources/r" \
+  --extra-packages "${PKGS#:}" -o "$T/resources.ap_"
