@@ -72,7 +72,7 @@ public class VideoFileScanner {
                                 long duration = scanner.duration;
                                 Context appContext = FileUtils2.appContext;
                                 // For example, 3725000 ms gives hours 1, remaining 125000, mins 2
-                                // and secs 5. Minutes are never zero-padded.
+                                // and secs 5, shown as 1:02:05; without hours, minutes are not padded.
                                 int hours = (int) (duration / 3600000);
                                 long remaining_sec = duration % 3600000;
                                 // remaining_sec stays below 3600000, so casting it to int before
@@ -82,7 +82,7 @@ public class VideoFileScanner {
                                 StringBuilder sb = new StringBuilder();
                                 String hoursString = hours > 0 ? hours + ":" : "";
                                 sb.append(hoursString);
-                                sb.append(mins);
+                                sb.append(hours > 0 && mins < 10 ? Analytics.concat("0", mins) : Analytics.concat("", mins));
                                 sb.append(":");
                                 sb.append(secs < 10 ? Analytics.concat("0", secs) : Analytics.concat("", secs));
                                 String durationText = sb.toString();
