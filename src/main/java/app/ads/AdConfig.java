@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
  * shared preferences.
  */
 public class AdConfig {
-    public static AdConfig countryClass;
+    public static AdConfig instance;
     public SharedPreferences sharedPreferences;
     public static String lastAdMessage = "";
 
@@ -44,11 +44,13 @@ public class AdConfig {
     public static String interstitialLoadEnabled = "yes";
     public static String interstitialShowEnabled = "no";
     public static boolean adsRetryPending = false;
+    public static boolean appOpenHandled = false;
+    public static String splashAdsEnabled = "no";
     /**
      * Sent as max_ad_content_rating on every main and backup interstitial request.
      */
     public static String adContentRating = "G";
-    public static boolean interstitialExitEnabled = false;
+    public static String interstitialExitEnabled = "no";
 
     /**
      * Set to true on each loadInterstitial call.
@@ -127,4 +129,7 @@ public class AdConfig {
 
     public static String trackingEnabled = "no";
     public static String testModeEnabled = "no";
+    public static String consentFlagW = "no";
+    public static String privacyFlagY = "no";
+    public static String ratingPromptShown = "no";
 }

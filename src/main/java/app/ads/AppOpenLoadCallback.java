@@ -28,53 +28,53 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // moved on.
         if (!SplashOpenAds.retriedWithBackup) {
             SplashOpenAds.retriedWithBackup = true;
-            SplashOpenAds.isLoadingAd = false;
-            if (!SplashOpenAds.movedToNext) {
+            SplashOpenAds.loadingAd = false;
+            if (!SplashOpenAds.splashDone) {
                 String appOpenIdAdMobBackup = AdConfig.appOpenAdUnitBackup;
                 Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_showif_moveto", "Splashopen_showif_moveto");
-                SplashOpenAds.showAdIfAvailable(launcherActivity.instance, appOpenIdAdMobBackup);
+                SplashOpenAds.showAd(launcherActivity.instance, appOpenIdAdMobBackup);
                 return;
             }
             return;
         }
-        SplashOpenAds.isLoadingAd = false;
+        SplashOpenAds.loadingAd = false;
         SplashOpenAds splashOpenAds = SplashOpenAds.instance;
         // Handler() binds to the current thread's Looper, so the delayed runnable runs on the
         // thread delivering this callback.
         Handler handler = new Handler();
         splashOpenAds.handler = handler;
         // After a second failure, move on from the splash screen after a short delay
-        SplashOpenAds.instance.runnable = new Runnable() {
+        SplashOpenAds.instance.pendingRunnable = new Runnable() {
             @Override
             public void run() {
                 // Every exit condition is checked again when the delay fires, since the splash may
                 // have moved on, stopped or lost its activity during the wait.
-                if (SplashOpenAds.movedToNext || SplashOpenAds.stopped || AdConfig.appOpenSkipped.matches("yes") || launcherActivity.instance == null) {
+                if (SplashOpenAds.splashDone || SplashOpenAds.paused || AdConfig.appOpenSkipped.matches("yes") || launcherActivity.instance == null) {
                     return;
                 }
                 // Set before starting the next activity so the load path at onAdLoaded does not
                 // also show or move on.
-                SplashOpenAds.movedToNext = true;
+                SplashOpenAds.splashDone = true;
                 Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_intent_from_fail", "Splashopen_intent_from_fail");
-                SplashOpenAds.startNextActivity(launcherActivity.instance);
+                SplashOpenAds.openNextScreen(launcherActivity.instance);
             }
         };
         // 3500 ms grace period before leaving the splash.
-        handler.postDelayed(SplashOpenAds.instance.runnable, 3500L);
+        handler.postDelayed(SplashOpenAds.instance.pendingRunnable, 3500L);
     }
 
     @Override
     public void onAdLoaded(AppOpenAd appOpenAd) {
         Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_onAdLoaded", "Splashopen_onAdLoaded");
         SplashOpenAds.appOpenAd = appOpenAd;
-        SplashOpenAds.isLoadingAd = false;
+        SplashOpenAds.loadingAd = false;
         // Records the arrival time in milliseconds since the epoch.
         SplashOpenAds.loadTime = new Date().getTime();
         // Shows only if the splash is still waiting, not skipped or stopped, the activity still
         // exists, and the ad is available.
-        if (!SplashOpenAds.movedToNext && !AdConfig.appOpenSkipped.matches("yes") && launcherActivity.instance != null && SplashOpenAds.isAdAvailable() && !SplashOpenAds.stopped) {
+        if (!SplashOpenAds.splashDone && !AdConfig.appOpenSkipped.matches("yes") && launcherActivity.instance != null && SplashOpenAds.isAdAvailable() && !SplashOpenAds.paused) {
             Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_show_from_load", "Splashopen_show_from_load");
-            SplashOpenAds.showAdIfAvailable(launcherActivity.instance, AdConfig.appOpenAdUnitMain);
+            SplashOpenAds.showAd(launcherActivity.instance, AdConfig.appOpenAdUnitMain);
         }
     }
 }

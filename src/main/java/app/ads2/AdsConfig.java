@@ -295,12 +295,12 @@ public class AdsConfig {
                 // Preferences are created lazily on first use.
                 AdConfig adConfig = AdConfig.instance;
                 Activity currentActivity = AdsConfig.activity;
-                if (adConfig.preferences == null) {
-                    adConfig.preferences = PreferenceManager.getDefaultSharedPreferences(currentActivity);
+                if (adConfig.sharedPreferences == null) {
+                    adConfig.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(currentActivity);
                 }
                 // Set once and never cleared here, so this is written only on the first successful
                 // parse.
-                if (!adConfig.preferences.getBoolean("firsttime_load", false)) {
+                if (!adConfig.sharedPreferences.getBoolean("firsttime_load", false)) {
                     AdConfig.instance.putBooleanPreference(AdsConfig.activity, "firsttime_load", true);
                 }
                 // Everything from the preferences step down runs inside the data loop. It runs
@@ -312,7 +312,7 @@ public class AdsConfig {
                     // updateRequired is set whenever the value is "yes". The dialog is shown only
                     // while the activity is alive and before the app-open flow or the next
                     // activity has started.
-                    if (!AdsConfig.activity.isFinishing() && !AdConfig.appOpenHandled && !SplashOpenAds.nextActivityOpened) {
+                    if (!AdsConfig.activity.isFinishing() && !AdConfig.appOpenHandled && !SplashOpenAds.splashDone) {
                         showUpdateDialog();
                     }
                 }
@@ -323,7 +323,7 @@ public class AdsConfig {
                 AdsConfig.proceedToSplash();
                 // The interstitial preload starts after the splash step is scheduled and is
                 // skipped if one is already loaded.
-                if (!AdConfig.interstitialLoaded) {
+                if (!AdConfig.interstitialInitialized) {
                     InterstitialManager.loadInterstitial(AdsConfig.activity);
                 }
             }
@@ -383,9 +383,9 @@ public class AdsConfig {
                 public void run() {
                     // The flag is set before opening, so tasks posted by repeat calls find it true
                     // and do nothing.
-                    if (!SplashOpenAds.nextActivityOpened) {
-                        SplashOpenAds.nextActivityOpened = true;
-                        SplashOpenAds.openNextActivity(launcherActivity.instance);
+                    if (!SplashOpenAds.splashDone) {
+                        SplashOpenAds.splashDone = true;
+                        SplashOpenAds.openNextScreen(launcherActivity.instance);
                     }
                 }
             }, 2000);

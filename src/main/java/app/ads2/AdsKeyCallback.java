@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.yandex.metrica.YandexMetrica;
 
-import ee.l0_2;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -20,9 +20,9 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ve.d_2;
-import ve.f_2;
-import ve.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import analytics.Analytics;
 import crypto.CryptoUtils;
@@ -31,23 +31,23 @@ import crypto.CryptoUtils;
  * Handles the ads-key reply. Only a 200 decrypts and applies the config; anything else, or a
  * failed call, moves straight on to the splash flow.
  */
-public class AdsKeyCallback implements f_2<l0_2> {
+public class AdsKeyCallback implements Callback<ResponseBody> {
 
     @Override
-    public void a(d_2<l0_2> call, y_2<l0_2> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Only a code of exactly 200 counts as success; any other code, including other 2xx codes,
         // takes the not-found path below.
-        if (response.a.e == 200) {
+        if (response.code() == 200) {
             Analytics.logEvent(MyApplication.firebaseAnalytics, "GETADSKEY_LOADDATA_SUCESS", "GETADSKEY_LOADDATA_SUCESS");
             String str = AdsConfig.tag;
             long currentTime = System.currentTimeMillis();
             // Set before parsing, so it stays true even if decryption or parsing below throws.
             AdsConfig.loaded = true;
-            l0_2 responseBody = response.b;
+            ResponseBody responseBody = response.body();
             // Errors here are only printed. proceedToSplash is then not reached from this path, so
             // moving on is left to the timer's timeout.
             try {
-                String resBody = responseBody.r();
+                String resBody = responseBody.string();
                 String str2 = AdsConfig.tag;
                 String responseFinal = new JSONObject(resBody).getString("response");
                 // The "response" field holds the encrypted configuration.
@@ -87,7 +87,7 @@ public class AdsKeyCallback implements f_2<l0_2> {
      * names and no underscore before the seconds.
      */
     @Override
-    public void b(d_2<l0_2> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         AdsConfig.proceedToSplash();
         Analytics.logEvent(MyApplication.firebaseAnalytics, "GETADSKEY_LOADDATA_ONFAIL", "GETADSKEY_LOADDATA_ONFAIL");
         int timeFailed = AdsConfig.elapsedSeconds;

@@ -1,16 +1,16 @@
 package app.ads2;
 
-import ee.j0_2;
-import ee.l0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import ve.d_2;
-
-import xe.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface AdsKeyService {
     /**
      * Posts the request body to get.php and returns the raw reply body.
      */
-    @o_2("get.php")
-    d_2<l0_2> fetchAdsKey(@xe.a j0_2 requestBody);
+    @POST("get.php")
+    Call<ResponseBody> fetchAdsKey(@Body RequestBody requestBody);
 }

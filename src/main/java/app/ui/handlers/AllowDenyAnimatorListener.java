@@ -4,13 +4,13 @@ import android.animation.Animator;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.AllowDennyActivity;
 
-import animation.AnimationHelper;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Animation callback that asks the activity for storage permissions once the animation reports
  * back.
  */
-public class AllowDenyAnimatorListener implements AnimationHelper.AnimationCallback{
+public class AllowDenyAnimatorListener implements YoYo.AnimatorCallback {
     public final AllowDennyActivity activity;
 
     public AllowDenyAnimatorListener(AllowDennyActivity activity) {

@@ -2,9 +2,13 @@ package app.ui.handlers;
 
 import android.content.IntentSender;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 
-public final class AppUpdateSuccessListener implements o8.b_2 {
+public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
 
     public AppUpdateSuccessListener(MainActivity activity) {
@@ -13,19 +17,16 @@ public final class AppUpdateSuccessListener implements o8.b_2 {
 
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         MainActivity m = this.activity;
-        f8.a appUpdateInfo = (f8.a) o;
-        // Acts only when field a equals 2 and a(1) or a(0) returns true; any other result is
-        // ignored.
-        if (appUpdateInfo.a == 2) {
-            if (appUpdateInfo.a(1) || appUpdateInfo.a(0)) {
+        // Acts only when an update is available (2) and an immediate (1) or flexible (0) update is
+        // allowed; any other result is ignored. The flow started is the flexible one.
+        if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.isUpdateTypeAllowed(1) || appUpdateInfo.isUpdateTypeAllowed(0)) {
                 try {
-                    f8.b_2 updateManager = m.consentInfo;
-                    f8.w_2 optionsBuilder = (f8.w_2) f8.c_2.c(0);
-                    optionsBuilder.b = true;
-                    optionsBuilder.c |= 2;
-                    updateManager.b(appUpdateInfo, m, optionsBuilder.a(), m.requestCode);
+                    AppUpdateManager updateManager = m.appUpdateManager;
+                    AppUpdateOptions options = AppUpdateOptions.newBuilder(0).setAllowAssetPackDeletion(true).build();
+                    updateManager.startUpdateFlowForResult(appUpdateInfo, m, options, m.requestCode);
                 } catch (IntentSender.SendIntentException e) {
                     String msg = "appUpdateInfoTask:::::11111:::::::: " + e;
                     e.printStackTrace();

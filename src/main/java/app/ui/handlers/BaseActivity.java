@@ -16,8 +16,8 @@ import app.media.FileUtils2;
 import fentadex.SessionId;
 import analytics.Analytics;
 
-import permission.PermissionCallback;
-import l.j_2;
+import cb.SessionOwner;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,16 +27,16 @@ import java.util.HashSet;
  * Base for screens: logs lifecycle events to YandexMetrica and handles storage and overlay
  * permission requests.
  */
-public abstract class BaseActivity extends j_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     /**
      * onRequestPermissionsResult casts each stored owner back to StoragePermissionCallback, so
      * only this type may be registered in FileUtils2.selectedItems.
      */
-    public final PermissionCallback permissionCallback = new StoragePermissionCallback(this);
+    public final SessionOwner permissionCallback = new StoragePermissionCallback(this);
     public int overlayRequestCode = 1;
 
     // Requests write access to external storage while it is still missing.
-    public static class StoragePermissionCallback implements PermissionCallback {
+    public static class StoragePermissionCallback implements SessionOwner {
         public final BaseActivity baseActivity;
 
         StoragePermissionCallback(BaseActivity baseActivity) {
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends j_2 {
                     || !FileUtils2.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE"))
                     && !FileUtils2.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 BaseActivity activity = baseActivity;
-                PermissionCallback callback = activity.permissionCallback;
+                SessionOwner callback = activity.permissionCallback;
                 String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 if (callback != null) {
                     boolean allPermissionsGranted = true;
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends j_2 {
                     // find it by request code and call its owner back.
                     SessionId request = new SessionId(new ArrayList<String>(Arrays.asList(permissions)), callback);
                     FileUtils2.selectedItems.add(request);
-                    activity.requestPermissions(permissions, request.requestCode);
+                    activity.requestPermissions(permissions, request.id);
                     return;
                 }
             }
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends j_2 {
     }
 
     @Override
-    public boolean O() {
+    public boolean onSupportNavigateUp() {
         finish();  // Go back to the previous activity
         return true;
     }
@@ -100,6 +100,8 @@ public abstract class BaseActivity extends j_2 {
     }
     public void refresh() {  }
 
+    public void onPermissionReady() {  }
+
     public void updateVideos(ArrayList<VideoModel> arrayList) {  }
 
 
@@ -111,7 +113,7 @@ public abstract class BaseActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
         YandexMetrica.reportEvent("Base_Act_onBack");
     }
 

@@ -2,6 +2,8 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.AllowDennyActivity;
 
 public final class BounceInClickListener implements View.OnClickListener {
@@ -17,12 +19,12 @@ public final class BounceInClickListener implements View.OnClickListener {
         AllowDennyActivity m = this.activity;
         // Runs a BounceIn animation on the clicked view with an AllowDenyAnimatorListener for this
         // activity; any follow-up action belongs to that listener.
-        yb.a.b_2 composer = yb.a.a(yb.d_2.BounceIn);
-        composer.d = 0L;
-        composer.c = 100L;
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
+        composer.delay(0L);
+        composer.duration(100L);
         AllowDenyAnimatorListener listener = new AllowDenyAnimatorListener(m);
-        composer.a.add(new yb.b_2(composer, listener));
-        composer.a(v);
+        composer.onEnd(listener);
+        composer.playOn(v);
     }
 
 }

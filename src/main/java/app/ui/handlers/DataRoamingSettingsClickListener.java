@@ -21,7 +21,7 @@ public class DataRoamingSettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed first, so it stays closed even when the settings screen fails to
         // open.
-        launcherActivity.dialog.dismiss();
+        launcherActivity.offlineDialog.dismiss();
         Context context = launcherActivity;
         try {
             Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);

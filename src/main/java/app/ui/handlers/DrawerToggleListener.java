@@ -7,8 +7,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 
-import analytics.Analytics;
-
 /**
  * Toggles the START drawer of the main activity: closes it when open, otherwise opens it. Both
  * directions animate.
@@ -26,31 +24,14 @@ public final class DrawerToggleListener implements View.OnClickListener {
         DrawerLayout drawerLayout = activity.drawerLayout;
 
         // Check if the drawer is open or closed
-        View drawerView = drawerLayout.findDrawerWithGravity(Gravity.START);
-        // With no START drawer this falls to the open branch, where requireDrawer throws
+        // With no START drawer this falls to the open branch, where openDrawer throws
         // IllegalArgumentException naming the gravity.
-        if (drawerView != null && drawerLayout.isDrawerOpen(drawerView)) {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
             // Close the drawer
-            activity.drawerLayout.closeDrawer(
-                    requireDrawer(activity.drawerLayout, Gravity.START),
-                    true
-            );
+            activity.drawerLayout.closeDrawer(Gravity.START, true);
         } else {
             // Open the drawer
-            activity.drawerLayout.openDrawer(
-                    requireDrawer(activity.drawerLayout, Gravity.START),
-                    true
-            );
+            activity.drawerLayout.openDrawer(Gravity.START, true);
         }
-    }
-
-    // Returns the drawer view for the gravity, or throws if there is none.
-    private static View requireDrawer(DrawerLayout drawerLayout, int gravity) {
-        View v = drawerLayout.findDrawerWithGravity(gravity);
-        if (v == null) {
-            throw new IllegalArgumentException(Analytics.stringBuilder("No drawer view found with gravity ")
-                    .append(DrawerLayout.gravityToString(gravity)).toString());
-        }
-        return v;
     }
 }

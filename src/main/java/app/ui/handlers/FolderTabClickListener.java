@@ -19,11 +19,11 @@ public final class FolderTabClickListener implements View.OnClickListener {
         // pendingCount 1 marks the folder tab, which enables the sort dialog. resume is also
         // cleared and the sort icon shown.
         MainActivity.pendingCount = 1;
-        MainActivity.resume = false;
+        MainActivity.isResumed = false;
         m.sortIcon.setVisibility(View.VISIBLE);
         m.txtFolders.setTextColor(m.getResources().getColor(R.color.black));
         m.txtVideo.setTextColor(m.getResources().getColor(R.color.fadeblack));
-        m.viewPager.c(1, false);
+        m.viewPager.setCurrentItem(1, false);
     }
 
 }

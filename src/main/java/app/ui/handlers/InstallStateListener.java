@@ -1,9 +1,10 @@
 package app.ui.handlers;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 
-public final class InstallStateListener implements m8.a {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
     public InstallStateListener(MainActivity activity) {
@@ -12,16 +13,15 @@ public final class InstallStateListener implements m8.a {
 
 
     @Override
-    public final void a(Object o) {
+    public final void onStateUpdate(InstallState installState) {
         MainActivity m = this.activity;
-        InstallState installState = (InstallState) o;
-        // State 2 calls a() and e() on the state; state 11 shows the update snackbar. Each check
-        // reads c() afresh.
-        if (installState.c() == 2) {
-            installState.a();
-            installState.e();
+        // Downloading (2) reads the byte counts; downloaded (11) shows the update snackbar. Each
+        // check reads the status afresh.
+        if (installState.installStatus() == 2) {
+            installState.bytesDownloaded();
+            installState.totalBytesToDownload();
         }
-        if (installState.c() == 11) {
+        if (installState.installStatus() == 11) {
             m.showUpdateSnackbar();
         }
     }

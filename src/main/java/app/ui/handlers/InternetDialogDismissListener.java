@@ -20,43 +20,43 @@ public class InternetDialogDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        boolean isDialogShow = launcherActivity.isDialogShown;
+        boolean isDialogShow = launcherActivity.offlineDialogDismissed;
         // The event is logged on every dismiss, before any check.
         Analytics.logEvent(MyApplication.firebaseAnalytics, "Internet_dialog_dismiss", "Internet_dialog_dismiss");
-        if (!launcherActivity.isDialogShown) {
-            launcherActivity.isDialogShown = false;
-            if (launcherActivity.hasInternet(launcherActivity)) {
+        if (!launcherActivity.offlineDialogDismissed) {
+            launcherActivity.offlineDialogDismissed = false;
+            if (launcherActivity.isNetworkAvailable(launcherActivity)) {
                 int attempt = launcherActivity.retryCount;
-                launcherActivity.continueLaunch();
+                launcherActivity.loadAdsConfig();
             } else {
                 // Without a connection, check again after 3 seconds.
-                Analytics.stringBuilder("alertDialog---mHandler------").append(launcherActivity.handler).toString();
-                String s1 = "alertDialog---runnable------" + launcherActivity.retryRunnable;
+                Analytics.stringBuilder("alertDialog---mHandler------").append(launcherActivity.timeoutHandler).toString();
+                String s1 = "alertDialog---runnable------" + launcherActivity.timeoutRunnable;
                 // Handler and runnable are created once and reused afterwards; each dismiss
                 // without a connection posts the same runnable again after 3000 ms.
-                if (launcherActivity.handler == null || launcherActivity.retryRunnable == null) {
-                    launcherActivity.handler = new Handler();
-                    launcherActivity.retryRunnable = new Runnable() {
+                if (launcherActivity.timeoutHandler == null || launcherActivity.timeoutRunnable == null) {
+                    launcherActivity.timeoutHandler = new Handler();
+                    launcherActivity.timeoutRunnable = new Runnable() {
                         @Override
                         public void run() {
                             // On recheck, a connection continues the launch. Without one, the
                             // dialog is shown again, but not while the activity is finishing,
                             // which avoids opening a window on a closing activity.
-                            if (launcherActivity.hasInternet(launcherActivity)) {
-                                Analytics.stringBuilder("alertDialog---33------").append(launcherActivity.retryRunnable).toString();
+                            if (launcherActivity.isNetworkAvailable(launcherActivity)) {
+                                Analytics.stringBuilder("alertDialog---33------").append(launcherActivity.timeoutRunnable).toString();
                                 int attempt = launcherActivity.retryCount;
-                                launcherActivity.continueLaunch();
+                                launcherActivity.loadAdsConfig();
                             } else {
-                                Analytics.stringBuilder("alertDialog---0000------").append(launcherActivity.retryRunnable).toString();
+                                Analytics.stringBuilder("alertDialog---0000------").append(launcherActivity.timeoutRunnable).toString();
                                 if (!launcherActivity.isFinishing()) {
-                                    Analytics.stringBuilder("alertDialog---1111------").append(launcherActivity.retryRunnable).toString();
-                                    launcherActivity.showInternetDialog();
+                                    Analytics.stringBuilder("alertDialog---1111------").append(launcherActivity.timeoutRunnable).toString();
+                                    launcherActivity.showOfflineDialog();
                                 }
                             }
                         }
                     };
                 }
-                launcherActivity.handler.postDelayed(launcherActivity.retryRunnable, 3000L);
+                launcherActivity.timeoutHandler.postDelayed(launcherActivity.timeoutRunnable, 3000L);
             }
         }
     }

@@ -1,8 +1,11 @@
 package app.ui.handlers;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.launcherActivity;
 
-public class LauncherActivityResultCallback implements i.b_2 {
+public class LauncherActivityResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final launcherActivity launcherActivity;
 
@@ -11,11 +14,10 @@ public class LauncherActivityResultCallback implements i.b_2 {
     }
 
     @Override
-    public void a(Object o) {
-        i.a resultData = (i.a) o;
+    public void onActivityResult(ActivityResult resultData) {
         // Forwards the result under the stored request code, then resets it to -1, so it must be
         // set again before the next launch.
-        launcherActivity.onActivityResult(launcherActivity.requestCode, resultData.a_4, resultData.b);
-        launcherActivity.requestCode = -1;
+        launcherActivity.onActivityResult(launcherActivity.pendingRequestCode, resultData.getResultCode(), resultData.getData());
+        launcherActivity.pendingRequestCode = -1;
     }
 }

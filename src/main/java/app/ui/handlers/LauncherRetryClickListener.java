@@ -14,9 +14,9 @@ public class LauncherRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // isDialogShown is cleared only after onPermissionReady returns, so that call still sees
+        // offlineDialogDismissed is cleared only after dismissOfflineDialog returns, so that call still sees
         // the previous value.
-        launcherActivity.onPermissionReady();
-        launcherActivity.isDialogShown = false;
+        launcherActivity.dismissOfflineDialog();
+        launcherActivity.offlineDialogDismissed = false;
     }
 }

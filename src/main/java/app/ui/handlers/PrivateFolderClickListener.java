@@ -18,7 +18,7 @@ public final class PrivateFolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity m = this.activity;
-        m.drawerLayout.c(false);
+        m.drawerLayout.closeDrawers();
         Intent privacy_act = new Intent(m.context, PrivateAct.class);
         // Reads the "passKey" preference again on every click, defaulting to false when it is
         // absent.

@@ -15,9 +15,9 @@ public final class RefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity m = this.activity;
-        // Delegates the refresh entirely to consentInfo; nothing else in this activity changes
+        // Completes the downloaded update (the app restarts); nothing else in this activity changes
         // here.
-        m.consentInfo.c();
+        m.appUpdateManager.completeUpdate();
     }
 
 }

@@ -2,9 +2,11 @@ package app.ui.handlers;
 
 import android.content.IntentSender;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 
-public final class UpdateInstallSuccessListener implements o8.b_2 {
+public final class UpdateInstallSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
 
     public UpdateInstallSuccessListener(MainActivity activity) {
@@ -13,14 +15,13 @@ public final class UpdateInstallSuccessListener implements o8.b_2 {
 
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         MainActivity m = this.activity;
-        f8.a appUpdateInfo = (f8.a) o;
-        // Field a equal to 3 resends the request with 1 and the stored request code. Field b equal
-        // to 11 shows the update snackbar, checked independently of the first test.
-        if (appUpdateInfo.a == 3) {
+        // An update already in progress (3) resumes the immediate (1) flow with the stored request
+        // code. A downloaded update (11) shows the update snackbar, checked independently.
+        if (appUpdateInfo.updateAvailability() == 3) {
             try {
-                m.consentInfo.f(
+                m.appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         1,
                         m,
@@ -30,7 +31,7 @@ public final class UpdateInstallSuccessListener implements o8.b_2 {
                 e.printStackTrace();
             }
         }
-        if (appUpdateInfo.b == 11) {
+        if (appUpdateInfo.installStatus() == 11) {
             m.showUpdateSnackbar();
         }
     }

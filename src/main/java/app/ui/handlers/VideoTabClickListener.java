@@ -22,7 +22,7 @@ public final class VideoTabClickListener implements View.OnClickListener {
         m.sortIcon.setVisibility(View.GONE);
         m.txtVideo.setTextColor(m.getResources().getColor(R.color.black));
         m.txtFolders.setTextColor(m.getResources().getColor(R.color.fadeblack));
-        m.viewPager.c(0, false);
+        m.viewPager.setCurrentItem(0, false);
     }
 
 }

@@ -19,7 +19,7 @@ public class WifiSettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed first, so it stays closed even when no settings screen can be
         // opened.
-        launcherActivity.dialog.dismiss();
+        launcherActivity.offlineDialog.dismiss();
         Context context = launcherActivity;
         try {
             Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);

@@ -37,7 +37,7 @@ import app.ads.InterstitialManager;
 import analytics.Analytics;
 import app.ui.handlers.BounceInClickListener;
 import app.ui.handlers.ContinueToMainClickListener;
-import handlers.GoSettingClickListener;
+import app.ui.handlers.GoSettingsClickListener;
 import app.ui.handlers.RetryPermissionClickListener;
 import views.ViewUtils;
 
@@ -338,7 +338,7 @@ public class AllowDennyActivity extends AppCompatActivity {
                     ViewUtils.applyClickEffect(tv_go_setting);
 
                     tv_cancel.setOnClickListener(new ContinueToMainClickListener(AllowDennyActivity.this));
-                    tv_go_setting.setOnClickListener(new GoSettingClickListener(AllowDennyActivity.this));
+                    tv_go_setting.setOnClickListener(new GoSettingsClickListener(AllowDennyActivity.this));
 
 
                     permissionDialog.show();

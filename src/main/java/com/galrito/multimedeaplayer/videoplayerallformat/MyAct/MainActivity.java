@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,13 +48,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.tasks.Task;
-import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
@@ -67,7 +70,6 @@ import analytics.Analytics;
 import views.ViewUtils;
 import app.ads.AdConfig;
 import app.ads.InterstitialManager;
-import advertising.AdManager;
 import callbacks.ActionListener;
 import fentadex.StorageHelper;
 import fentadex.VideoLibrary;
@@ -89,12 +91,11 @@ import app.ui.handlers.SortDialogClickListener;
 import app.ui.handlers.UpdateInstallSuccessListener;
 import app.ui.handlers.VideoSearchClickListener;
 import app.ui.handlers.VideoTabClickListener;
-import helpers.AdHelper;
+import pinlock.AdHelper;
 import app.media.SettingsManager;
 import ui.rating.RatingDialog;
 import app.video.VideoLoader;
-
-import z7.n_2;
+import utils.CryptoUtils;
 
 /**
  * Main screen. It publishes itself through static fields (listener, instance, toolbar, prefs,
@@ -123,10 +124,10 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
     public View privateView, wpSaverView, wpView;
     public static boolean isReady;
     public View exitDialogView;
-    public g7.d_2 exitDialog;
+    public BottomSheetDialog exitDialog;
     public AppUpdateManager appUpdateManager;
     public ViewPager2 viewPager;
-    public AdManager adManager;
+    public AdHelper adManager;
     public AdHelper adHelper = new AdHelper();
     public VideoLoader videoLoader;
     public InstallStateListener installStateListener = new InstallStateListener(this);
@@ -183,7 +184,10 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            return null;
+            if (position == 0) {
+                return folderFragment = new VideoListFragment(MainActivity.this);
+            }
+            return videoFragment = new FolderListFragment();
         }
 
         @Override
@@ -217,7 +221,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
 
                     // Folders are derived from the loaded videos, and the folder list starts as a
                     // copy of the selected folders.
-                    MyApplication.videoLibrary.selectedFolders.addAll(b7.a.C(videos));
+                    MyApplication.videoLibrary.selectedFolders.addAll(CryptoUtils.groupByFolder(videos));
                     MyApplication.videoLibrary.folders.addAll(MyApplication.videoLibrary.selectedFolders);
 
 
@@ -271,7 +275,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         viewPager.setUserInputEnabled(false);
         Toolbar homeToolbar = findViewById(R.id.tool_bar);
         activity.setSupportActionBar(homeToolbar);
-        K().o(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -319,131 +323,11 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
      */
     public final void showUpdateSnackbar() {
         View drawerLayout = findViewById(R.id.drawerLayout);
-
-        View contentView = drawerLayout;
-        ViewGroup selectedTarget = null;
-        // Snackbar.q names the two theme attributes read below; both must resolve for the material
-        // layout to be used, otherwise the design layout is inflated.
-        int[] targetCandidates = Snackbar.q;
-
-
-        // Walk up the view tree looking for a suitable parent for the snackbar
-        while (true) {
-            if (contentView instanceof CoordinatorLayout) {
-                selectedTarget = (ViewGroup) contentView;
-                break;
-            } else if (contentView instanceof FrameLayout) {
-                if (contentView.getId() == android.R.id.content) {
-                    // top-level content view match
-                    selectedTarget = (ViewGroup) contentView;
-                    break;
-                } else {
-                    // best-so-far match
-                    selectedTarget = (ViewGroup) contentView;
-                }
-            }
-            if (contentView != null) {
-                // search further
-                final ViewParent parent = contentView.getParent();
-                contentView = parent instanceof View ? (View) parent : null;
-            }
-            if (contentView == null) {
-                break;
-            }
-        }
-
-        if (selectedTarget == null) {
-            throw new IllegalArgumentException(
-                    "No suitable parent found from the given view. Please provide a valid view.");
-        }
-        final Context context = selectedTarget.getContext();
-
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        // The typed array is recycled right after reading both ids, so it is not touched
-        // afterwards.
-        final TypedArray a = context.obtainStyledAttributes(targetCandidates);
-        final int snackbarLayoutResId = a.getResourceId(0, -1);
-        final int snackbarActionTextColorAlphaLayoutResId = a.getResourceId(1, -1);
-        a.recycle();
-        final boolean snackbarInflationSuccessful =
-                (snackbarLayoutResId != -1) && (snackbarActionTextColorAlphaLayoutResId != -1);
-
-        // use default layout if no layout from theme
-        final int resId =
-                snackbarInflationSuccessful
-                        ? R.layout.mtrl_layout_snackbar_include
-                        : R.layout.design_layout_snackbar_include;
-        final SnackbarContentLayout content =
-                (SnackbarContentLayout) inflater.inflate(resId, selectedTarget, false);
-
-        // The same inflated view is passed both as the view and as its content callback.
-        Snackbar snackBar = new Snackbar(context, selectedTarget, content, content);
-
-        ((SnackbarContentLayout) snackBar.f.getChildAt(0)).getMessageView().setText("App Update Almost Done.");
-        snackBar.h = -2;
-
+        Snackbar snackBar = Snackbar.make(drawerLayout, "App Update Almost Done.", Snackbar.LENGTH_INDEFINITE);
         RefreshClickListener installStateUpdatedListener = new RefreshClickListener(this);
-        String actionText = "RESTART";
-        int actionTextColor = getResources().getColor(R.color.black);
-
-        TextView actionTextView = ((SnackbarContentLayout) snackBar.f.getChildAt(0)).getActionView();
-        // actionText is a non-empty constant, so the RESTART action is shown and wired to
-        // RefreshClickListener through the snackbar.
-        if (!TextUtils.isEmpty(actionText)) {
-            snackBar.s = true;
-            actionTextView.setVisibility(View.VISIBLE);
-            actionTextView.setText(actionText);
-            actionTextView.setOnClickListener(new z7.m_2(snackBar, installStateUpdatedListener));
-        } else {
-            actionTextView.setVisibility(View.GONE);
-            actionTextView.setOnClickListener(null);
-            snackBar.s = false;
-        }
-
-        ((SnackbarContentLayout) snackBar.f.getChildAt(0)).getActionView().setTextColor(actionTextColor);
-
-        // The duration is read back from the snackbar after the indefinite setting above, so the
-        // queue record carries that value.
-        int duration = snackBar.i();
-
-
-
-        n_2 manager = n_2.b();
-        n_2.b_2 callback = snackBar.p;
-        // All queue bookkeeping happens under the manager's lock, and every branch returns inside
-        // it.
-        synchronized (manager.b) {
-            if (manager.c(callback)) {
-                // Means that the callback is already in the queue. We'll just update the duration
-                n_2.c_2 record = manager.d;
-                record.b = duration;
-
-                // If this is the Snackbar currently being shown, call re-schedule it
-                manager.c.removeCallbacksAndMessages(record);
-                manager.g(record);
-                return;
-            } else {
-                if (manager.d(callback)) {
-                    // We are currently displaying this toast. Just update the duration
-                    manager.e.b = duration;
-                } else {
-                    // Else, we need to create a new record and queue it
-                    manager.e = new n_2.c_2(duration, callback);
-                }
-
-                n_2.c_2 currentSnackbar = manager.d;
-                if (currentSnackbar != null && manager.a(currentSnackbar, 4)) {
-                    // The current toast is dismissed, don't do anything
-                    return;
-                } else {
-                    // Clear out the current toast
-                    manager.d = null;
-                    // Otherwise, just show it now
-                    manager.h();
-                    return;
-                }
-            }
-        }
+        snackBar.setAction("RESTART", installStateUpdatedListener);
+        snackBar.setActionTextColor(getResources().getColor(R.color.black));
+        snackBar.show();
     }
 
     /**
@@ -518,7 +402,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         }
 
         if (exitDialog != null && !exitDialog.isShowing()) {
-            SplashOpenAds.currentAd = null;
+            SplashOpenAds.appOpenAd = null;
             // showAdOnResume stays true only while the exit dialog is up; its dismiss listener
             // sets it back to false.
             OpenAdsManager.showAdOnResume = true;
@@ -570,7 +454,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         }
 
         // Every creation re-enables splash and app-open ads and clears any cached open ad.
-        SplashOpenAds.currentAd = null;
+        SplashOpenAds.appOpenAd = null;
         SplashOpenAds.splashEnabled = true;
         SplashOpenAds.appOpenEnabled = true;
         OpenAdsManager.showAdOnResume = false;
@@ -597,7 +481,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
 
         // The exit dialog is built once per activity and reused by onBackPressed. Touching outside
         // does not close it; cancelable is left at its default, so the back key still can.
-        exitDialog = new g7.d_2(this);
+        exitDialog = new BottomSheetDialog(this);
         exitDialogView = getLayoutInflater().inflate(R.layout.exit_dialog, null);
         exitDialog.setContentView(exitDialogView);
         exitDialog.setCanceledOnTouchOutside(false);
@@ -644,7 +528,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                SplashOpenAds.currentAd = null;
+                SplashOpenAds.appOpenAd = null;
                 SplashOpenAds.splashEnabled = false;
                 SplashOpenAds.appOpenEnabled = false;
                 OpenAdsManager.instance = null;
@@ -679,7 +563,9 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
 
 
         // Check for app updates and listen for install state changes
-        appUpdateManager = AppUpdateManagerFactory.create(this);
+        // The Play Store is played by the library's FakeAppUpdateManager when the setting asks for it.
+        appUpdateManager = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("fake_app_update", false)
+                ? new FakeAppUpdateManager(this) : AppUpdateManagerFactory.create(this);
 
 
         // The update check result is handled on the main thread by AppUpdateSuccessListener.
@@ -947,7 +833,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         super.onResume();
         MyApplication.firebaseAnalytics.logEvent("MainActivity_onResume", new Bundle());
         YandexMetrica.reportEvent("MainActivity_onResume");
-        adManager = AdManager.getInstance();
+        adManager = AdHelper.getInstance();
 
 
         // The update state is checked again on every resume, handled by

@@ -13,6 +13,7 @@ import android.net.NetworkRequest;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -24,7 +25,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdConfig;
 import app.ads.InterstitialManager;
@@ -45,12 +50,6 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.SplashOpenAd
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 import com.yandex.metrica.YandexMetrica;
 
-import ee.b0_2;
-import ee.d0_2;
-import ee.i0_2;
-
-import ha.i_2;
-
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -64,10 +63,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import l.g_2;
-import l.j_2;
-
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,21 +74,20 @@ import analytics.Analytics;
 
 import views.ViewUtils;
 
-import ve.a0_2;
-import ve.r_2;
-import ve.v_2;
-import ve.z_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public class launcherActivity extends j_2 {
+public class launcherActivity extends AppCompatActivity {
     public static LottieAnimationView animationView;
     public static boolean wasPaused;
     public boolean offlineDialogDismissed;
-    public g_2 offlineDialog;
+    public AlertDialog offlineDialog;
     public static launcherActivity instance;
     public int timeoutMillis = 10000;
     public Handler timeoutHandler;
     public Runnable timeoutRunnable;
     public int pendingRequestCode = -1;
+    public int retryCount;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -108,9 +105,9 @@ public class launcherActivity extends j_2 {
         instance = this;
         AdConfig.adsRetryPending = false;
         OpenAdsManager.launchedFromSplash = true;
-        SplashOpenAds.isAdShowing = false;
+        SplashOpenAds.adShown = false;
         SplashOpenAds.isAdLoaded = false;
-        SplashOpenAds.isAdFailed = false;
+        SplashOpenAds.showFailed = false;
         SplashOpenAds.isAdClosed = false;
         SplashOpenAds.appOpenAd = null;
         InterstitialManager.maxRequests = 1;
@@ -124,10 +121,10 @@ public class launcherActivity extends j_2 {
         AdsConfig.loaded = false;
         AdConfig.appOpenHandled = false;
         AdConfig adConfig = AdConfig.instance;
-        if (adConfig.preferences == null) {
-            adConfig.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        if (adConfig.sharedPreferences == null) {
+            adConfig.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         }
-        boolean u_main = adConfig.preferences.getBoolean("firsttime_load", false);
+        boolean u_main = adConfig.sharedPreferences.getBoolean("firsttime_load", false);
         if (u_main) {
             Analytics.logEvent(MyApplication.firebaseAnalytics,
                     "launcherAct_Preferences",
@@ -175,9 +172,9 @@ public class launcherActivity extends j_2 {
         ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.dialog_offline, viewGroup, false);
-        g_2.a builder = new g_2.a(this);
-        builder.a.n = dialogView;
-        offlineDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        offlineDialog = builder.create();
         offlineDialog.setCanceledOnTouchOutside(false);
         offlineDialog.getWindow().setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
@@ -220,31 +217,31 @@ public class launcherActivity extends j_2 {
         } catch (Exception requestError) {
             try {
                 requestError.printStackTrace();
-                settingsLauncher = D(new j.c_2(),
+                settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                                 new LauncherActivityResultCallback(this));
                 Intent intent =
                         new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 pendingRequestCode = 100;
                 if (settingsLauncher != null) {
-                    settingsLauncher.a(intent, null);
+                    settingsLauncher.launch(intent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                settingsLauncher = D(new j.c_2(),
+                settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                                 new LauncherActivityResultCallback(this));
                 Intent intent =
                         new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse(Analytics.stringBuilder("package:").append(getPackageName()).toString()));
                 pendingRequestCode = 100;
                 if (settingsLauncher != null) {
-                    settingsLauncher.a(intent, null);
+                    settingsLauncher.launch(intent);
                 }
             }
         }
     }
 
-    public i.c_2<Intent> settingsLauncher = null;
+    public ActivityResultLauncher<Intent> settingsLauncher = null;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -268,7 +265,7 @@ public class launcherActivity extends j_2 {
                     settingsIntent.setData(Uri.parse("package:" + getPackageName()));
                     pendingRequestCode = 100;
                     if (settingsLauncher != null) {
-                        settingsLauncher.a(settingsIntent, null);
+                        settingsLauncher.launch(settingsIntent);
                     }
                 } catch (Exception retryError) {
                     retryError.printStackTrace();
@@ -277,7 +274,7 @@ public class launcherActivity extends j_2 {
                     settingsIntent.setData(Uri.parse(Analytics.stringBuilder("package:").append(getPackageName()).toString()));
                     pendingRequestCode = 100;
                     if (settingsLauncher != null) {
-                        settingsLauncher.a(settingsIntent, null);
+                        settingsLauncher.launch(settingsIntent);
                     }
                 }
             }
@@ -358,7 +355,7 @@ public class launcherActivity extends j_2 {
     }
 
     public void showOfflineDialog() {
-        if (offlineDialog != null && !offlineDialog.isShowing() && !SplashOpenAds.isAdShowing) {
+        if (offlineDialog != null && !offlineDialog.isShowing() && !SplashOpenAds.adShown) {
             offlineDialog.show();
             return;
         }
@@ -395,8 +392,7 @@ public class launcherActivity extends j_2 {
         Analytics.logEvent(MyApplication.firebaseAnalytics,
                 "launcherAct_starttimer",
                 "launcherAct_starttimer");
-        animationView.n.add(LottieAnimationView.c_2.PLAY_OPTION);
-        animationView.h.p();
+        animationView.playAnimation();
         AdsConfig.updateDialog = new Dialog(this);
         AdsConfig.timerRunning = true;
         MyApplication.firebaseAnalytics.logEvent("GETADSKEY_LOADDATA", new Bundle());
@@ -404,64 +400,22 @@ public class launcherActivity extends j_2 {
         AdsConfig.timerRunnable = new ElapsedTimer();
         AdsConfig.handler.post(AdsConfig.timerRunnable);
         System.currentTimeMillis();
-        OkHttpClient.a clientBuilder = new OkHttpClient.a();
-        TimeUnit unit = TimeUnit.MINUTES;
-        clientBuilder.s = fe.c_2.b("timeout", 5L, unit);
-        clientBuilder.u = fe.c_2.b("timeout", 5L, unit);
-        clientBuilder.t = fe.c_2.b("timeout", 5L, unit);
-        OkHttpClient okHttpClient = new OkHttpClient(clientBuilder);
-        // Assemble the Retrofit instance for the ads key service by hand
-        v_2 platform = v_2.a;
-        ArrayList arrayList = new ArrayList<>();
-        ArrayList arrayList2 = new ArrayList<>();
-        b0_2.a httpUrlBuilder = new b0_2.a();
-        httpUrlBuilder.d(null, "http://203.0.113.10/firebasev2/api/");
-        b0_2 urlBuilder = httpUrlBuilder.a();
-        List<String> list = urlBuilder.i;
-        if (!"".equals(list.get(list.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + urlBuilder);
-        }
-        i_2 gson = new i_2();
-        arrayList.add(new we.a(gson));
-        Executor executor = platform.a();
-        ArrayList arrayList3 = new ArrayList<>(arrayList2);
-        ve.i_2 defaultCallAdapterFactory = new ve.i_2(executor);
-        arrayList3.addAll(
-                platform.b ? Arrays.asList(new ve.e_2.a[]{ve.g_2.a, defaultCallAdapterFactory}) : Collections.singletonList(defaultCallAdapterFactory));
-        ArrayList arrayList4 = new ArrayList<>(
-                arrayList.size() + 1 + (platform.b ? 1 : 0));
-        arrayList4.add(new ve.c_2());
-        arrayList4.addAll(arrayList);
-        arrayList4.addAll(platform.b ? Collections.singletonList(r_2.a) : Collections.emptyList());
-        a0_2 retrofit = new a0_2(okHttpClient, urlBuilder, Collections.unmodifiableList(arrayList4),
-                Collections.unmodifiableList(arrayList3), executor, false);
-        if (!AdsKeyService.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        ArrayDeque<Class<?>> arrayDeque = new ArrayDeque<>(1);
-        arrayDeque.add(AdsKeyService.class);
-        while (!arrayDeque.isEmpty()) {
-            Class<?> removeFirst = arrayDeque.removeFirst();
-            if (removeFirst.getTypeParameters().length != 0) {
-                StringBuilder sb = new StringBuilder("Type parameters are unsupported on ");
-                sb.append(removeFirst.getName());
-                if (removeFirst != AdsKeyService.class) {
-                    sb.append(" which is an interface of ");
-                    sb.append(AdsKeyService.class.getName());
-                }
-                throw new IllegalArgumentException(sb.toString());
-            }
-            Collections.addAll(arrayDeque, removeFirst.getInterfaces());
-        }
-        if (retrofit.g) {
-            v_2 platform2 = v_2.a;
-            for (Method method : AdsKeyService.class.getDeclaredMethods()) {
-                if (!(platform2.b && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        AdsConfig.adsKeyService = (AdsKeyService) Proxy.newProxyInstance(AdsKeyService.class.getClassLoader(), new Class[]{AdsKeyService.class}, new z_2(retrofit, AdsKeyService.class));
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(5L, TimeUnit.MINUTES)
+                .writeTimeout(5L, TimeUnit.MINUTES)
+                .readTimeout(5L, TimeUnit.MINUTES)
+                .build();
+        // The ads-key server's address is a setting; its default is the production server.
+        String baseUrl = PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("ads_key_base_url", "http://203.0.113.10/firebasev2/api/");
+        AdsConfig.adsKeyService = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                // Replies on the main thread, as Retrofit does by default on Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build()
+                .create(AdsKeyService.class);
         AdsConfig.activity = this;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -469,32 +423,15 @@ public class launcherActivity extends j_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Encode the JSON request body, adding a UTF-8 charset when the media type has none
-        d0_2.a companion = d0_2.c;
-        d0_2 contentType = d0_2.a.b("application/json");
-        String json = jsonObject.toString();
-        Charset charset = yd.a.b;
-        if (contentType != null) {
-            Pattern pattern = d0_2.a_4;
-            Charset declaredCharset = contentType.a(null);
-            if (declaredCharset == null) {
-                contentType = d0_2.a.b(contentType + "; charset=utf-8");
-            } else {
-                charset = declaredCharset;
-            }
-        }
-        byte[] bytes = json.getBytes(charset);
-        int length = bytes.length;
-        fe.c_2.c(bytes.length, 0, length);
-        i0_2 requestBody = new i0_2(bytes, contentType, length, 0);
-        AdsConfig.adsKeyService.getAdsKeys(requestBody).C(new AdsKeyCallback());
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonObject.toString());
+        AdsConfig.adsKeyService.fetchAdsKey(requestBody).enqueue(new AdsKeyCallback());
         timeoutHandler = new Handler();
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {
                 if (isNetworkAvailable(launcherActivity.this)) {
                     if (AdConfig.appOpenSkipped.equals("yes")) {
-                        SplashOpenAds.isAdShowing = true;
+                        SplashOpenAds.adShown = true;
                         AdsConfig.showUpdateDialog();
                     }
                 } else {

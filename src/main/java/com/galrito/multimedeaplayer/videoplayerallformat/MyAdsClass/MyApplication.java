@@ -16,6 +16,7 @@ import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
 import app.ads.AdConfig;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.InterstitialAds;
 import app.media.FileUtils2;
 import fentadex.VideoLibrary;
 
@@ -57,6 +58,7 @@ public class MyApplication extends Application {
         if (AdConfig.instance == null) {
             AdConfig.instance = new AdConfig(this);
         }
+        registerActivityLifecycleCallbacks(new InterstitialAds());
         YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(yandexApiKey).build();
         YandexMetrica.activate(getApplicationContext(), config);
         YandexMetrica.enableActivityAutoTracking(this);

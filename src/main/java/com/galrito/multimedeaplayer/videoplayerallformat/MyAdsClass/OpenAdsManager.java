@@ -28,7 +28,10 @@ import analytics.Analytics;
 public class OpenAdsManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static AppOpenAd appOpenAd;
     public Activity currentActivity;
-    public static boolean showingAd = false;
+    public static boolean isShowingAd = false;
+    public static OpenAdsManager instance;
+    public static boolean launchedFromSplash, showAdOnResume, appPaused, activityPaused;
+    public static boolean canShowAd = true;
 
     public static boolean retried = false;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -37,6 +40,7 @@ public class OpenAdsManager implements LifecycleObserver, Application.ActivityLi
 
         public OpenAdsManager(MyApplication app) {
             this.app = app;
+            instance = this;
 
             // Activity callbacks keep currentActivity pointing at the latest started or resumed
             // activity.
@@ -122,8 +126,8 @@ public class OpenAdsManager implements LifecycleObserver, Application.ActivityLi
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        // Nothing in this class sets showingAd.
-        if (!showingAd && isAdAvailable()) {
+        // Nothing in this class sets isShowingAd.
+        if (!isShowingAd && isAdAvailable()) {
 
             if (MyApplication.firebaseAnalytics != null) {
                 Analytics.logEvent(MyApplication.firebaseAnalytics, "appopen_show_ad_if", "appopen_show_ad_if");
