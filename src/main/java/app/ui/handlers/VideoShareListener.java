@@ -36,7 +36,7 @@ public final class VideoShareListener implements View.OnClickListener {
         // outside its configured roots makes getUriForFile throw IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(playerActivity, packageName + ".provider", new File(String.valueOf(playerActivity.file)));
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        shareIntent.setType("VP_VideoLoader/*");
+        shareIntent.setType("video/*");
         shareIntent.putExtra("android.intent.extra.SUBJECT", StorageHelper.appName);
         shareIntent.putExtra("android.intent.extra.STREAM", uri);
         playerActivity.startActivity(Intent.createChooser(shareIntent, "Share via"));

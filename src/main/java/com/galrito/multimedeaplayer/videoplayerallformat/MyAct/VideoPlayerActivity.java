@@ -25,7 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
@@ -34,14 +35,16 @@ import com.galrito.multimedeaplayer.videoplayerallformat.VideoService;
 import com.yandex.metrica.YandexMetrica;
 
 import playback.PlaybackState;
-import playback.PlayerEventLogger;
-import playback.TrackDialogHelper;
+import playback.TrackSelectionHelper;
 
-import i4.c0_2;
-import i4.d0_2;
-import i4.h_2;
-import i4.v_2;
-import i4.x_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 
 import java.io.File;
 import java.net.CookieHandler;
@@ -50,16 +53,24 @@ import java.text.MessageFormat;
 import java.util.List;
 import java.util.UUID;
 
-import l4.f_2;
-import l4.i_2;
-import l4.m_2;
-import l4.o_2;
-import l4.p_2;
-import l4.s_2;
-
-import m5.l_2;
-
-import o5.g_2;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.VideoShareListener;
@@ -69,48 +80,19 @@ import fentadex.StorageHelper;
 import fentadex.PrefsManager;
 
 @SuppressLint("WrongConstant")
-public class VideoPlayerActivity extends BaseActivity implements View.OnClickListener, x_2.b_2, g_2, l5.a.d_2 {
+public class VideoPlayerActivity extends BaseActivity implements View.OnClickListener, Player.Listener, PlayerControlView.VisibilityListener {
     /**
      * Static, so the lock state is shared by every instance of this activity and outlives it. It
      * is cleared by back, next, previous and unlock.
      */
     public static boolean locked = false;
     /**
-     * Shared by all instances. The shuffle call returns false without touching the player. The
-     * other three pass their arguments through to the player and report true.
-     */
-    public static final i4.c_2 defaultControlDispatcher = new i4.c_2(){
-
-        @Override
-        public boolean c(x_2 player, boolean playWhenReady) {
-            player.f(playWhenReady);
-            return true;
-        }
-
-        @Override
-        public boolean b(x_2 player, boolean shuffleModeEnabled) {
-            return false;
-        }
-
-        @Override
-        public boolean a(x_2 player, int repeatMode) {
-            player.y(repeatMode);
-            return true;
-        }
-
-        @Override
-        public boolean d(x_2 player, int windowIndex, long positionMs) {
-            player.j(windowIndex, positionMs);
-            return true;
-        }
-    };
-    /**
      * Static so that the identity check in onCreate sees the same instance when the activity is
      * recreated.
      */
     public static final CookieManager cookieManager = new CookieManager();
     public ImageView shareButton;
-    public static final l_2 bandwidthMeter = new l_2();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
     public boolean autoPlay;
     public ImageView audioButton;
     public ImageView backButton;
@@ -120,10 +102,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     public ImageView cropButton;
     public LinearLayout controlBar;
     public LinearLayout controlRoot;
-    public i4.c_2 controlDispatcher;
     public List<VideoModel> videoList;
-    public c0_2 player;
-    public SimpleExoPlayerView playerView;
+    public ExoPlayer player;
+    public PlayerView playerView;
     public File file;
     /**
      * -1 means no gesture base has been captured yet. endGesture restores this.
@@ -157,16 +138,17 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     public ProgressBar volumeProgress;
     public TextView seekTargetText;
     public TextView totalDurationText;
-    public k5.c_2 trackSelector;
-    public TrackDialogHelper trackDialogHelper;
-    public PlayerEventLogger eventListener;
+    public DefaultTrackSelector trackSelector;
+    public TrackSelectionHelper trackDialogHelper;
+    public EventLogger eventListener;
+    public DrmSessionManager drmSessionManager;
     public long playbackPosition;
     public int currentWindow;
     public boolean playWhenReady;
     public int savedWindow;
     public long savedPosition;
     public Handler handler;
-    public m5.g_2.a dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public List<VideoModel> playlist;
     public int playMode = 1;
     /**
@@ -196,7 +178,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 if (player != null) {
                     pauseButton.setVisibility(View.GONE);
                     playButton.setVisibility(View.VISIBLE);
-                    controlDispatcher.c(player, false);
+                    player.setPlayWhenReady(false);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
             }
@@ -212,15 +194,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         this.videoButton.setVisibility(8);
         this.textButton.setVisibility(8);
         if (this.player != null) {
-            k5.e_2.a mappedTrackInfo = this.trackSelector.d;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo == null) return;
-            int rendererCount = mappedTrackInfo.a;
+            int rendererCount = mappedTrackInfo.getRendererCount();
             int i2 = 0;
             while (true) {
                 if (i2 < rendererCount) {
                     // Renderer types 1, 2 and 3 map to the audio, video and text buttons. A
-                    // renderer is skipped when mappedTrackInfo.b[i2].b is 0.
-                    if (mappedTrackInfo.b[i2].b != 0 && ((rendererType = this.player.x(i2)) == 1 || rendererType == 2 || rendererType == 3)) {
+                    // renderer is skipped when it was offered no track groups.
+                    if (mappedTrackInfo.getTrackGroups(i2).length != 0 && ((rendererType = this.player.getRendererType(i2)) == 1 || rendererType == 2 || rendererType == 3)) {
                         if (rendererType == 1) {
                             // The renderer index is kept in the tag and read back as an Integer in
                             // onClick. If two renderers share a type, the later index wins.
@@ -246,21 +228,21 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    public final i_2<m_2> createDrmSessionManager(UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray) throws s_2 {
-        // When n5.s_2.a_4 is below 18, no DRM manager is built and the caller proceeds with null.
-        if (n5.s_2.a_4 < 18) {
+    public final DrmSessionManager createDrmSessionManager(UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray) throws UnsupportedDrmException {
+        // When Util.SDK_INT is below 18, no DRM manager is built and the caller proceeds with null.
+        if (Util.SDK_INT < 18) {
             return null;
         }
-        p_2 drmCallback = new p_2(licenseUrl, ((MyApplication) getApplication()).buildHttpDataSourceFactory(null));
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, ((MyApplication) getApplication()).createFactory(null));
         if (keyRequestPropertiesArray != null) {
             // The array is read as key/value pairs. The bound length - 1 drops an unpaired last
             // element. Example: with length 5, pairs (0,1) and (2,3) are used and element 4 is
             // ignored. A null array adds no properties.
             for (int i = 0; i < keyRequestPropertiesArray.length - 1; i += 2) {
-                drmCallback.d(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
+                drmCallback.setKeyRequestProperty(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
             }
         }
-        return new f_2<>(uuid, o_2.b(uuid), drmCallback, null, this.handler, this.eventListener);
+        return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(uuid))).build(drmCallback);
     }
 
     public final String getVideoTitle() {
@@ -294,35 +276,34 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 currentIndex++;
 
                 try {
-                    mediaFile = new File(PlaybackState.videoList.get(currentIndex).getStrPath());
+                    mediaFile = new File(PlaybackState.videos.get(currentIndex).getStrPath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!n5.s_2.q(this, Uri.fromFile(mediaFile))) {
-                    z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(mediaFile), dataSourceFactory, new m4.c_2(), null, null);
+                if (!Util.maybeRequestReadExternalStoragePermission(this, Uri.fromFile(mediaFile))) {
+                    MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(mediaFile)));
 
                     int index = currentWindow;
                     boolean resetPosition = false;
                     // currentWindow is -1 after onNewIntent, and then no saved position is applied
                     // before preparing. Otherwise the saved window and playbackPosition are
-                    // applied first, and the second argument to b.b becomes false.
+                    // applied first, and the second argument to prepare becomes false.
                     if (index != -1) {
                         resetPosition = true;
                     }
                     if (resetPosition) {
-                        player.b.j(index, playbackPosition);
+                        player.seekTo(index, playbackPosition);
                     }
-                    player.b.b(mediaSource, !resetPosition, false);
+                    player.prepare(mediaSource, !resetPosition, false);
                 }
 
                 playerView.setPlayer(player);
                 titleText.setText(allVideos.get(currentIndex).getStrTitleVideo());
-                player.b.r(this);
-                player.b.f(true);
-                player.b.F(currentIndex);
+                player.setPlayWhenReady(true);
+                player.seekToDefaultPosition();
 
             } else {
-                player.b.stop();
+                player.stop();
                 finish();
             }
         } catch (Exception e) {
@@ -350,10 +331,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             playerView.setShowShuffleButton(false);
             UUID drmSchemeUuid;
 
-            k5.a.a_2 trackSelectionFactory = new k5.a.a_2(bandwidthMeter);
-            trackSelector = new k5.c_2(trackSelectionFactory);
-            trackDialogHelper = new TrackDialogHelper(trackSelector, trackSelectionFactory);
-            eventListener = new PlayerEventLogger(trackSelector);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
+            trackDialogHelper = new TrackSelectionHelper(trackSelector, trackSelectionFactory);
+            eventListener = new EventLogger(trackSelector);
 
             // DRM is set up only when the intent carries "drm_scheme_uuid". UUID.fromString throws
             // on a malformed value. A failure while building the manager is swallowed, and the
@@ -363,51 +344,49 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             } else {
                 drmSchemeUuid = null;
             }
-            i_2<m_2> drmSessionManager = null;
+            drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
             if (drmSchemeUuid != null) {
                 try {
                     drmSessionManager = createDrmSessionManager(drmSchemeUuid, intent.getStringExtra("drm_license_url"), intent.getStringArrayExtra("drm_key_request_properties"));
-                } catch (s_2 e) {
+                } catch (UnsupportedDrmException e) {
                 }
             }
 
-            player = k3.c_2.h(new i4.g_2(
-                    this,
-                    drmSessionManager,
-                    2), trackSelector);
+            player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(
+                    this).setExtensionRendererMode(
+                    2)).setTrackSelector(trackSelector).build();
 
             playerView.setPlayer(player);
 
-            player.b.f(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
 
-            player.b.r(this);
+            player.addListener(this);
 
-            player.b.r(eventListener);
+            player.addAnalyticsListener(eventListener);
 
             // Each listener list is emptied before eventListener is added, so rebuilding the
             // player never leaves more than one logger in a list.
-            player.h.clear();
+            player.removeAnalyticsListener(eventListener);
             if (eventListener != null) {
-                player.h.add(eventListener);
+                player.addAnalyticsListener(eventListener);
             }
-            player.g.clear();
+            player.removeAnalyticsListener(eventListener);
             if (eventListener != null) {
-                player.g.add(eventListener);
+                player.addAnalyticsListener(eventListener);
             }
-            player.f.clear();
+            player.removeAnalyticsListener(eventListener);
             if (eventListener != null) {
-                player.f.add(eventListener);
+                player.addAnalyticsListener(eventListener);
             }
 
-            player.d.add(this);
 
             try {
-                mediaFile = new File(PlaybackState.videoList.get(currentIndex).getStrPath());
+                mediaFile = new File(PlaybackState.videos.get(currentIndex).getStrPath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!n5.s_2.q(this, Uri.fromFile(mediaFile))) {
-                z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(mediaFile), dataSourceFactory, new m4.c_2(), null, null);
+            if (!Util.maybeRequestReadExternalStoragePermission(this, Uri.fromFile(mediaFile))) {
+                MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(mediaFile)));
 
                 int index = currentWindow;
                 boolean resetPosition = false;
@@ -415,13 +394,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     resetPosition = true;
                 }
                 if (resetPosition) {
-                    player.b.j(index, playbackPosition);
+                    player.seekTo(index, playbackPosition);
                 }
-                player.b.b(mediaSource, !resetPosition, false);
+                player.prepare(mediaSource, !resetPosition, false);
                 updateTrackButtons();
             }
             // state 4: playback ended
-            if (player.m() == 4) {
+            if (player.getPlaybackState() == Player.STATE_ENDED) {
                 finish();
             }
         }
@@ -429,7 +408,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // the very first call, to window 0 at position 0 until state has been saved.
         boolean haveResumePosition = savedWindow != -1;
         if (haveResumePosition) {
-            player.b.j(savedWindow, savedPosition);
+            player.seekTo(savedWindow, savedPosition);
         }
 
         return true;
@@ -440,12 +419,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (player != null) {
 
             savePlayerState();
-            // State is read before player.a() because the player is discarded right after. Nulling
+            // State is read before player.release() because the player is discarded right after. Nulling
             // player and trackSelector makes the next initializePlayer build a fresh one.
-            currentWindow = player.v();
+            currentWindow = player.getCurrentMediaItemIndex();
             // -9223372036854775807L marks an unset position
-            playbackPosition = player.b.p() ? Math.max(0L, player.z()) : -9223372036854775807L;
-            player.a();
+            playbackPosition = player.isCurrentMediaItemSeekable() ? Math.max(0L, player.getCurrentPosition()) : -9223372036854775807L;
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -453,10 +432,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     public final void savePlayerState() {
         if (player != null) {
-            autoPlay = player.n();
-            savedWindow = player.v();
+            autoPlay = player.getPlayWhenReady();
+            savedWindow = player.getCurrentMediaItemIndex();
             // Negative positions are stored as 0.
-            savedPosition = Math.max(0L, player.i());
+            savedPosition = Math.max(0L, player.getContentPosition());
         }
     }
 
@@ -473,16 +452,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void c(boolean ready, int playbackState) {
+    public void onPlayerStateChanged(boolean ready, int playbackState) {
         // State 4 moves on to the next item, then re-shows the header and lock button in
         // fullscreen. The track buttons are refreshed on every state change.
         if (playbackState == 4) {
             playNext();
             try {
                 ((RelativeLayout) findViewById(R.id.rlyHeader)).setVisibility(View.VISIBLE);
-                ((ImageView) findViewById(R.id.lock)).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.imgLock)).setVisibility(View.VISIBLE);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-                playerView.h();
+                playerView.showController();
             } catch (Exception e) {
             }
         }
@@ -491,10 +470,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        playerView.h();
+        playerView.showController();
         // Any key shows the controller. The activity gets first claim on the key, and it reaches
-        // playerView.g only when the activity did not consume it and playerView.k is set.
-        return super.dispatchKeyEvent(event) || (playerView.k && playerView.g.a(event));
+        // the controller only when the activity did not consume it and the controller is in use.
+        return super.dispatchKeyEvent(event) || playerView.dispatchMediaKeyEvent(event);
     }
 
     @Override
@@ -510,9 +489,6 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // Must be assigned before any play, pause or focus handler can run.
-        controlDispatcher = defaultControlDispatcher;
-
         controlBar = findViewById(R.id.lin_control);
 
         final LinearLayout llAddToWatchLater = findViewById(R.id.llshare);
@@ -521,10 +497,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         MyApplication application = (MyApplication) getApplication();
         dataSourceFactory =
-                new m5.n_2(
+                new DefaultDataSource.Factory(
                         application,
-                        bandwidthMeter,
-                        application.buildHttpDataSourceFactory(bandwidthMeter));
+                        application.createFactory(bandwidthMeter)).setTransferListener(bandwidthMeter);
 
         handler = new Handler();
 
@@ -536,8 +511,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
 
 
-        videoList = PlaybackState.videoList;
-        // PlaybackState.videoList must already be filled before launch. size() is called on it
+        videoList = PlaybackState.videos;
+        // PlaybackState.videos must already be filled before launch. size() is called on it
         // directly, and StorageHelper.flagCount is used as the starting index into it.
         currentIndex = StorageHelper.flagCount;
 
@@ -646,7 +621,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
             pauseButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
-            controlDispatcher.c(player, false);
+            player.setPlayWhenReady(false);
             getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
@@ -656,7 +631,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             requestAudioFocus2();
             pauseButton.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);
-            controlDispatcher.c(player, true);
+            player.setPlayWhenReady(true);
             getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         });
 
@@ -686,7 +661,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             VideoService videoService = MyApplication.instance.videoService;
             if (videoService != null && videoService.notificationManager != null) {
                 videoService.stopForeground(true);
-                videoService.notificationManager.g.cancel(null, videoService.notificationId);
+                videoService.notificationManager.cancel(null, videoService.notificationId);
             }
         }
 
@@ -705,16 +680,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
             try {
                 if (currentIndex < videoCount) {
-                    player.b.stop();
+                    player.stop();
                     try {
-                        mediaFile = new File(PlaybackState.videoList.get(currentIndex).getStrPath());
+                        mediaFile = new File(PlaybackState.videos.get(currentIndex).getStrPath());
                         String str = "nextt: " + mediaFile;
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (!n5.s_2.q(this, Uri.fromFile(mediaFile))){
-                        z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(mediaFile), dataSourceFactory, new m4.c_2(), null, null);
+                    if (!Util.maybeRequestReadExternalStoragePermission(this, Uri.fromFile(mediaFile))){
+                        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(mediaFile)));
 
 
                         boolean resetPosition = false;
@@ -724,17 +699,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         if (resetPosition) {
-                            player.b.j(index, playbackPosition);
+                            player.seekTo(index, playbackPosition);
                         }
-                        player.b.b(mediaSource, !resetPosition, false);
+                        player.prepare(mediaSource, !resetPosition, false);
                     }
                     playerView.setPlayer(player);
 
 
                     titleText.setText(allVideos.get(currentIndex).getStrTitleVideo());
-                    player.b.r(this);
-                    player.b.f(true);
-                    player.b.F(currentIndex);
+                    player.setPlayWhenReady(true);
+                    player.seekToDefaultPosition();
 
 
                 } else {
@@ -759,16 +733,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             try {
                 // Going back past the first item clamps to index 0 and replays the first video.
                 if (currentIndex < 0) {
-                    player.b.stop();
+                    player.stop();
                     currentIndex = 0;
                     try {
-                        mediaFile = new File(PlaybackState.videoList.get(0).getStrPath());
+                        mediaFile = new File(PlaybackState.videos.get(0).getStrPath());
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (!n5.s_2.q(this, Uri.fromFile(mediaFile))){
-                        z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(mediaFile), dataSourceFactory, new m4.c_2(), null, null);
+                    if (!Util.maybeRequestReadExternalStoragePermission(this, Uri.fromFile(mediaFile))){
+                        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(mediaFile)));
 
                         boolean resetPosition = false;
                         int index = currentWindow;
@@ -777,34 +751,33 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         if (resetPosition) {
-                            player.b.j(index, playbackPosition);
+                            player.seekTo(index, playbackPosition);
                         }
 
-                        player.b.b(mediaSource, !resetPosition, false);
+                        player.prepare(mediaSource, !resetPosition, false);
                     }
 
 
                     playerView.setPlayer(player);
 
 
-                    titleText.setText(PlaybackState.videoList.get(0).getStrTitleVideo());
-                    player.b.r(this);
-                    player.b.f(true);
+                    titleText.setText(PlaybackState.videos.get(0).getStrTitleVideo());
+                    player.setPlayWhenReady(true);
 
 
-                    player.b.F(currentIndex);
+                    player.seekToDefaultPosition();
 
 
                 } else {
-                    player.b.stop();
+                    player.stop();
                     try {
-                        mediaFile = new File(PlaybackState.videoList.get(currentIndex).getStrPath());
+                        mediaFile = new File(PlaybackState.videos.get(currentIndex).getStrPath());
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (!n5.s_2.q(this, Uri.fromFile(mediaFile))){
-                        z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(mediaFile), dataSourceFactory, new m4.c_2(), null, null);
+                    if (!Util.maybeRequestReadExternalStoragePermission(this, Uri.fromFile(mediaFile))){
+                        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(mediaFile)));
 
                         boolean resetPosition = false;
                         int index = currentWindow;
@@ -813,16 +786,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         if (resetPosition) {
-                            player.b.j(index, playbackPosition);
+                            player.seekTo(index, playbackPosition);
                         }
 
-                        player.b.b(mediaSource, !resetPosition, false);
+                        player.prepare(mediaSource, !resetPosition, false);
                     }
                     playerView.setPlayer(player);
                     titleText.setText(allVideos.get(currentIndex).getStrTitleVideo());
-                    player.b.r(this);
-                    player.b.f(true);
-                    player.b.F(currentIndex);
+                    player.setPlayWhenReady(true);
+                    player.seekToDefaultPosition();
 
                 }
             } catch (Exception e) {
@@ -869,7 +841,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             unlockButton.setVisibility(View.GONE);
             lockButton.setVisibility(View.VISIBLE);
             playerView.setUseController(true);
-            playerView.h();
+            playerView.showController();
             locked = false;
         });
 
@@ -894,48 +866,47 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void f(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
 
     @Override
-    public void p() {
+    public void onRenderedFirstFrame() {
 
     }
 
-    @Override
     public void q() {
 
     }
 
     @Override
-    public void k(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void w(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void n(h_2 error) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 
     @Override
-    public void y(v_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void j(d0_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void t(z4.s_2 trackGroups, k5.h_2 trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
 
     }
 
@@ -954,19 +925,19 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // Only the track buttons inside controlRoot open the selection dialog. Playback is paused
         // after the dialog is shown.
         if (view.getParent() == controlRoot) {
-            if (trackSelector.d != null) {
+            if (trackSelector.getCurrentMappedTrackInfo() != null) {
                 ImageView imageView = (ImageView) view;
                 if (imageView.getId() == R.id.btnAudio) {
-                    trackDialogHelper.showSelectionDialog(this, "Audio", trackSelector.d, (Integer) view.getTag());
+                    trackDialogHelper.showSelectionDialog(this, "Audio", trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
                 } else if (imageView.getId() == R.id.btnVideo) {
-                    trackDialogHelper.showSelectionDialog(this, "Video", trackSelector.d, (Integer) view.getTag());
+                    trackDialogHelper.showSelectionDialog(this, "Video", trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
                 } else if (imageView.getId() == R.id.btnText) {
-                    trackDialogHelper.showSelectionDialog(this, "Text", trackSelector.d, (Integer) view.getTag());
+                    trackDialogHelper.showSelectionDialog(this, "Text", trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
                 }
                 if (playerView == null && player == null) {
                     return;
                 }
-                player.b.f(false);
+                player.setPlayWhenReady(false);
                 pauseButton.setVisibility(View.GONE);
                 playButton.setVisibility(View.VISIBLE);
             }
@@ -1067,7 +1038,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void u(int visibility) {
+    public void onVisibilityChange(int visibility) {
         // This runs when the controller's visibility changes, and the header controls follow it. A
         // hidden header switches to full immersive mode.
         headerLayout.setVisibility(visibility);
@@ -1102,12 +1073,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
 
     }
 
     @Override
-    public void h(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         // Only reason 0 moves on to the next item.
         if (reason == 0) {
             playNext();
@@ -1132,9 +1103,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (playerView != null || player != null) {
 
             initializePlayer();
-            // The play and pause buttons follow player.n(), the same value that savePlayerState
+            // The play and pause buttons follow getPlayWhenReady(), the same value that savePlayerState
             // stores as autoPlay.
-            if (player.n()) {
+            if (player.getPlayWhenReady()) {
                 pauseButton.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.GONE);
             } else {
@@ -1156,7 +1127,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         Analytics.logEvent(MyApplication.firebaseAnalytics,"VidPlayerAct_onPause","VidPlayerAct_onPause");
         if (playerView != null || player != null) {
             // Pausing only keeps the player alive. It is released in onDestroy or onNewIntent.
-            player.b.f(false);
+            player.setPlayWhenReady(false);
             pauseButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
         }
@@ -1183,12 +1154,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         public boolean isRightSide;
 
         /**
-         * Returning true marks a tap's up event as handled. The touch listener then returns early,
-         * and endGesture is not called for plain taps.
+         * Returning false lets a tap's up event reach the player view, whose click shows or hides
+         * the controller.
          */
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
         public boolean onSingleTapUp(MotionEvent e) {
-            return true;
+            return false;
         }
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
@@ -1222,7 +1193,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 // which seeks forward.
                 float deltaPercent = -oldBright / playerView.getWidth();
                 try {
-                    long currentPosition = player.z();
+                    long currentPosition = player.getCurrentPosition();
                     long duration = player.getDuration();
                     // Seek scale: a drag across the full view width moves by the smaller of 100 s
                     // and the time left. Example: width 1000 px, a 250 px drag right, position 60
@@ -1252,7 +1223,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         seekTargetText.setText(seekTime);
                         String totalTime = formatTime(duration);
                         totalDurationText.setText(totalTime);
-                        player.b.F(newPosition);
+                        player.seekTo(newPosition);
                     }
 
                 } catch (Exception e) {

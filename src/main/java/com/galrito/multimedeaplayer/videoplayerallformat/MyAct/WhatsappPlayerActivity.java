@@ -22,7 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
@@ -33,15 +34,18 @@ import analytics.Analytics;
 import fentadex.PrefsManager;
 import fentadex.StorageHelper;
 import app.ui.handlers.WhatsappShareListener;
-import playback.EventLogger;
+import com.google.android.exoplayer2.util.EventLogger;
 import playback.PlaybackState;
 import playback.TrackSelectionHelper;
 
-import i4.c0_2;
-import i4.d0_2;
-import i4.h_2;
-import i4.v_2;
-import i4.x_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 
 import java.io.File;
 import java.net.CookieHandler;
@@ -51,29 +55,36 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l4.f_2;
-import l4.i_2;
-import l4.m_2;
-import l4.o_2;
-import l4.p_2;
-import l4.s_2;
-
-import m5.g_2;
-import m5.l_2;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Screen that plays the statuses in PlaybackState.statuses one after another, starting at
  * StorageHelper.flagCount, with swipe gestures for seeking, volume and brightness.
  */
 @SuppressLint("WrongConstant")
-public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener, x_2.b_2, l5.a.d_2 {
+public class WhatsappPlayerActivity extends AppCompatActivity implements View.OnClickListener, Player.Listener, PlayerControlView.VisibilityListener {
     /**
-     * Shared by every instance: the data source factory and the track selection factory both get
-     * this same meter.
+     * Shared by every instance: each data source factory reports its transfers to this same
+     * meter.
      */
-    public static final l_2 bandwidthMeter = new l_2();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
     /**
      * Installed as the process-wide CookieHandler in onCreate, and only when a different handler
      * is set.
@@ -84,43 +95,11 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
      * false so the next screen does not open locked.
      */
     public static boolean isLocked = false;
-    /**
-     * Forwards each control straight to the player and reports success. The shuffle call (b)
-     * returns false and never touches the player.
-     */
-    public static final i4.c_2 defaultDispatcher = new i4.c_2() {
-        @Override
-        public boolean a(x_2 player, int repeatMode) {
-            player.y(repeatMode);
-            return true;
-        }
-
-        @Override
-        public boolean c(x_2 player, boolean playWhenReady) {
-            player.f(playWhenReady);
-            return true;
-        }
-
-        @Override
-        public boolean d(x_2 player, int windowIndex, long positionMs) {
-            player.j(windowIndex, positionMs);
-            return true;
-        }
-
-        @Override
-        public boolean b(x_2 player, boolean shuffleModeEnabled) {
-            return false;
-        }
-    };
-    /**
-     * Set to defaultDispatcher in onCreate, before any button listener can run.
-     */
-    public i4.c_2 controlDispatcher;
     public ImageView pauseButton;
     public ImageView playButton;
     public ArrayList<SavedStatusModel> statusList;
     public Handler mainHandler;
-    public c0_2 player;
+    public ExoPlayer player;
     public ProgressBar volumeProgressBar;
     public File currentFile;
     public boolean playWhenReady;
@@ -128,9 +107,10 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
     public LinearLayout controlsLayout;
     public long resumePosition;
     public int resumeWindow;
-    public k5.c_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
     public TrackSelectionHelper trackHelper;
     public EventLogger eventLogger;
+    public DrmSessionManager drmSessionManager;
     public boolean savedAutoPlay;
     public int savedWindow;
     public long savedPosition;
@@ -168,10 +148,10 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
     public int initialVolume = -1;
     public int maxVolume;
     public TextView titleText;
-    public SimpleExoPlayerView playerView;
+    public PlayerView playerView;
     public ImageView backButton;
     public RelativeLayout headerLayout;
-    public g_2.a dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public ImageView audioButton;
     public ImageView shareButton;
     public ImageView textButton;
@@ -207,7 +187,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
                 whatsappPlayerActivity.pauseButton.setVisibility(View.GONE);
                 WhatsappPlayerActivity.this.playButton.setVisibility(View.VISIBLE);
                 WhatsappPlayerActivity whatsappPlayerActivity2 = WhatsappPlayerActivity.this;
-                whatsappPlayerActivity2.controlDispatcher.c(whatsappPlayerActivity2.player, false);
+                whatsappPlayerActivity2.player.setPlayWhenReady(false);
                 // 128 is FLAG_KEEP_SCREEN_ON; it is cleared while paused and added again on resume
                 // or play.
                 WhatsappPlayerActivity.this.getWindow().clearFlags(128);
@@ -224,12 +204,12 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         this.audioButton.setVisibility(View.GONE);
         this.textButton.setVisibility(View.GONE);
         if (this.player != null) {
-            k5.e_2.a mappedTrackInfo = this.trackSelector.d;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
-                for (int i = 0; i < mappedTrackInfo.a; i++) {
-                    // Indices whose b[i].b is zero get no button.
-                    if (mappedTrackInfo.b[i].b != 0) {
-                        int trackType = this.player.x(i);
+                for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                    // Renderers offered no track groups get no button.
+                    if (mappedTrackInfo.getTrackGroups(i).length != 0) {
+                        int trackType = this.player.getRendererType(i);
                         if (trackType != 1) {
                             if (trackType != 2) {
                                 if (trackType == 3) {
@@ -257,22 +237,22 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
     }
 
     /**
-     * Returns null (no DRM) when n5.s_2.a_4 is below 18.
+     * Returns null (no DRM) when Util.SDK_INT is below 18.
      */
-    public final i_2<m_2> createDrmSessionManager(UUID uuid, String str, String[] strArr) throws s_2 {
-        if (n5.s_2.a_4 < 18) {
+    public final DrmSessionManager createDrmSessionManager(UUID uuid, String str, String[] strArr) throws UnsupportedDrmException {
+        if (Util.SDK_INT < 18) {
             return null;
         }
-        p_2 drmCallback = new p_2(str, ((MyApplication) getApplication()).buildHttpDataSourceFactory(null));
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(str, ((MyApplication) getApplication()).createFactory(null));
         if (strArr != null) {
             // Key request properties come as name/value pairs at even/odd positions. The bound
             // length - 1 drops an unpaired last entry: 5 entries give pairs (0,1) and (2,3), and
             // entry 4 is ignored.
             for (int i = 0; i < strArr.length - 1; i += 2) {
-                drmCallback.d(strArr[i], strArr[i + 1]);
+                drmCallback.setKeyRequestProperty(strArr[i], strArr[i + 1]);
             }
         }
-        return new f_2<>(uuid, o_2.b(uuid), drmCallback, null, this.mainHandler, this.eventLogger);
+        return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(uuid))).build(drmCallback);
     }
 
     /**
@@ -314,26 +294,23 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
                 this.currentIndex = i + 1;
                 File file = new File(PlaybackState.statuses.get(this.currentIndex).getStatusFullPath());
                 this.currentFile = file;
-                z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(file), this.dataSourceFactory, new m4.c_2(), null, null);
+                MediaSource mediaSource = new ProgressiveMediaSource.Factory(this.dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> this.drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(file)));
                 // resumeWindow starts at 0, not -1, so until onNewIntent sets -1 this seek runs
                 // with resumePosition 0.
                 boolean z = this.resumeWindow != -1;
                 if (z) {
-                    this.player.j(this.resumeWindow, this.resumePosition);
+                    this.player.seekTo(this.resumeWindow, this.resumePosition);
                 }
-                this.player.b.b(mediaSource, !z, false);
+                this.player.prepare(mediaSource, !z, false);
                 this.playerView.setPlayer(this.player);
                 this.titleText.setText(PlaybackState.statuses.get(this.currentIndex).getName());
-                // Registers this activity as a listener again on every switch, as the next and
-                // previous buttons also do.
-                this.player.b.r(this);
-                this.player.b.f(true);
-                c0_2 currentPlayer = this.player;
+                this.player.setPlayWhenReady(true);
+                ExoPlayer currentPlayer = this.player;
                 int i2 = this.currentIndex;
-                currentPlayer.b.F(i2);
+                currentPlayer.seekToDefaultPosition();
                 return;
             }
-            this.player.b.stop();
+            this.player.stop();
             super.finish();
         } catch (Exception unused) {
         }
@@ -360,50 +337,50 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
             this.windowLayoutParams.screenBrightness = this.initialBrightness;
             getWindow().setAttributes(this.windowLayoutParams);
             this.playerView.setShowShuffleButton(false);
-            k5.a.a_2 trackSelectionFactory = new k5.a.a_2(bandwidthMeter);
-            this.trackSelector = new k5.c_2(trackSelectionFactory);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            this.trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
             this.trackHelper = new TrackSelectionHelper(this.trackSelector, trackSelectionFactory);
             this.eventLogger = new EventLogger(this.trackSelector);
-            i_2<m_2> drmSessionManager = null;
+            this.drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
             // A scheme UUID is read only when the intent carries drm_scheme_uuid. If the DRM
-            // manager cannot be built, s_2 is swallowed and the player is created without DRM.
+            // manager cannot be built, UnsupportedDrmException is swallowed and the player is created without DRM.
             UUID uuid = intent.hasExtra("drm_scheme_uuid") ? UUID.fromString(intent.getStringExtra("drm_scheme_uuid")) : null;
             if (uuid != null) {
                 try {
-                    drmSessionManager = createDrmSessionManager(uuid, intent.getStringExtra("drm_license_url"), intent.getStringArrayExtra("drm_key_request_properties"));
-                } catch (s_2 unused) {
+                    this.drmSessionManager = createDrmSessionManager(uuid, intent.getStringExtra("drm_license_url"), intent.getStringArrayExtra("drm_key_request_properties"));
+                } catch (UnsupportedDrmException unused) {
                 }
             }
-            this.player = k3.c_2.h(new i4.g_2(this, drmSessionManager, 2), this.trackSelector);
-            this.player.b.r(this);
+            this.player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(this).setExtensionRendererMode(2)).setTrackSelector(this.trackSelector).build();
+            this.player.addListener(this);
             // Each listener list is cleared, then given only the new EventLogger, so listeners
             // left from an earlier player do not carry over.
-            this.player.h.clear();
+            this.player.removeAnalyticsListener(this.eventLogger);
             if (this.eventLogger != null) {
-                this.player.h.add(this.eventLogger);
+                this.player.addAnalyticsListener(this.eventLogger);
             }
-            this.player.g.clear();
+            this.player.removeAnalyticsListener(this.eventLogger);
             if (this.eventLogger != null) {
-                this.player.g.add(this.eventLogger);
+                this.player.addAnalyticsListener(this.eventLogger);
             }
-            this.player.f.clear();
+            this.player.removeAnalyticsListener(this.eventLogger);
             if (this.eventLogger != null) {
-                this.player.f.add(this.eventLogger);
+                this.player.addAnalyticsListener(this.eventLogger);
             }
             this.playerView.setPlayer(this.player);
-            this.player.b.f(this.playWhenReady);
+            this.player.setPlayWhenReady(this.playWhenReady);
             // Throws if currentIndex is outside PlaybackState.statuses; onCreate makes no bounds
             // check on StorageHelper.flagCount.
             this.currentFile = new File(PlaybackState.statuses.get(this.currentIndex).getStatusFullPath());
-            z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(this.currentFile), this.dataSourceFactory, new m4.c_2(), null, null);
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(this.dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> this.drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(this.currentFile)));
             boolean z = this.resumeWindow != -1;
             if (z) {
-                this.player.b.j(this.resumeWindow, this.resumePosition);
+                this.player.seekTo(this.resumeWindow, this.resumePosition);
             }
-            this.player.b.b(mediaSource, !z, false);
+            this.player.prepare(mediaSource, !z, false);
             updateTrackButtons();
-            // If m() already reports 4 right after preparing, the screen closes at once.
-            if (this.player.m() == 4) {
+            // If the player already reports STATE_ENDED right after preparing, the screen closes at once.
+            if (this.player.getPlaybackState() == Player.STATE_ENDED) {
                 super.finish();
             }
         }
@@ -411,7 +388,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         // every call unless it was set to -1.
         boolean z2 = this.savedWindow != -1;
         if (z2) {
-            this.player.b.j(this.savedWindow, this.savedPosition);
+            this.player.seekTo(this.savedWindow, this.savedPosition);
         }
         return true;
     }
@@ -422,9 +399,9 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
      */
     public final void updateResumeState() {
         if (this.player != null) {
-            this.savedAutoPlay = this.player.n();
-            this.savedWindow = this.player.v();
-            this.savedPosition = Math.max(0L, this.player.i());
+            this.savedAutoPlay = this.player.getPlayWhenReady();
+            this.savedWindow = this.player.getCurrentMediaItemIndex();
+            this.savedPosition = Math.max(0L, this.player.getContentPosition());
         }
     }
 
@@ -444,16 +421,16 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
     }
 
     @Override
-    public void c(boolean z, int i) {
+    public void onPlayerStateChanged(boolean z, int i) {
         // State 4 advances to the next status. The header, lock and fullscreen flag (4) are then
         // restored even if playNext has just finished the activity; failures there are swallowed.
         if (i == 4) {
             playNext();
             try {
                 ((RelativeLayout) findViewById(R.id.rlyHeader)).setVisibility(View.VISIBLE);
-                ((ImageView) findViewById(R.id.lock)).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.imgLock)).setVisibility(View.VISIBLE);
                 getWindow().getDecorView().setSystemUiVisibility(4);
-                this.playerView.h();
+                this.playerView.showController();
             } catch (Exception unused) {
             }
         }
@@ -466,14 +443,14 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         return this.playerView.dispatchKeyEvent(keyEvent) || super.dispatchKeyEvent(keyEvent);
     }
 
-    public void h(int i) {
+    public void onPositionDiscontinuity(int i) {
         // A value of 0 here also advances to the next status.
         if (i == 0) {
             playNext();
         }
     }
 
-    public void n(h_2 error) {
+    public void onPlayerError(PlaybackException error) {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -495,21 +472,21 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         // Only the track buttons inside controlsRoot are handled. Their tags were set in
         // updateTrackButtons, and nothing opens until mapped track info exists.
         if (view.getParent() == this.controlsRoot) {
-            if (this.trackSelector.d != null) {
+            if (this.trackSelector.getCurrentMappedTrackInfo() != null) {
                 ImageView imageView=(ImageView)view;
                 if(imageView.getId()==R.id.btnAudio) {
-                    this.trackHelper.showTrackDialog(this,"Audio",this.trackSelector.d, (Integer) view.getTag());
+                    this.trackHelper.showSelectionDialog(this,"Audio",this.trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
                 }
                 else if(imageView.getId()==R.id.btnVideo) {
-                    this.trackHelper.showTrackDialog(this,"Video", this.trackSelector.d, (Integer) view.getTag());
+                    this.trackHelper.showSelectionDialog(this,"Video", this.trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
                 }
                 else if(imageView.getId()==R.id.btnText) {
-                    this.trackHelper.showTrackDialog(this, "Text",this.trackSelector.d, (Integer) view.getTag());
+                    this.trackHelper.showSelectionDialog(this, "Text",this.trackSelector.getCurrentMappedTrackInfo(), (Integer) view.getTag());
                 }
                 // Playback pauses while the track dialog is shown, and the buttons switch to the
                 // paused state.
                 if (this.playerView != null || this.player != null) {
-                    this.player.b.f(false);
+                    this.player.setPlayWhenReady(false);
                     this.pauseButton.setVisibility(View.GONE);
                     this.playButton.setVisibility(View.VISIBLE);
                 }
@@ -558,12 +535,11 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         setContentView(R.layout.activity_video_player);
         // 1024 is FLAG_FULLSCREEN, which hides the status bar for the whole activity.
         getWindow().setFlags(1024, 1024);
-        this.controlDispatcher = defaultDispatcher;
         this.controlsLayout = (LinearLayout) findViewById(R.id.lin_control);
         this.playWhenReady = true;
         MyApplication myApplication = (MyApplication) getApplication();
-        l_2 meter = bandwidthMeter;
-        this.dataSourceFactory = new m5.n_2(myApplication, meter, myApplication.buildHttpDataSourceFactory(meter));
+        DefaultBandwidthMeter meter = bandwidthMeter;
+        this.dataSourceFactory = new DefaultDataSource.Factory(myApplication, myApplication.createFactory(meter)).setTransferListener(meter);
         this.mainHandler = new Handler();
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
@@ -576,7 +552,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         // Fixed at creation: playNext and the next button compare against this count, not the live
         // list size.
         this.statusCount = this.playlist.size();
-        this.playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+        this.playerView = (PlayerView) findViewById(R.id.player_view);
         this.rotateButton = (ImageView) findViewById(R.id.imgRotate);
         this.nextButton = (ImageView) this.playerView.findViewById(R.id.imgNext);
         this.previousButton = (ImageView) this.playerView.findViewById(R.id.imgPrevious);
@@ -599,7 +575,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
             @Override
             public void onClick(View view) {
                 WhatsappPlayerActivity whatsappPlayerActivity = WhatsappPlayerActivity.this;
-                l_2 meter = WhatsappPlayerActivity.bandwidthMeter;
+                DefaultBandwidthMeter meter = WhatsappPlayerActivity.bandwidthMeter;
                 Objects.requireNonNull(whatsappPlayerActivity);
                 try {
                     // Portrait (1) switches to sensor landscape (6); anything else forces portrait
@@ -622,7 +598,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
                 WhatsappPlayerActivity.this.pauseButton.setVisibility(View.GONE);
                 WhatsappPlayerActivity.this.playButton.setVisibility(View.VISIBLE);
                 WhatsappPlayerActivity whatsappPlayerActivity = WhatsappPlayerActivity.this;
-                whatsappPlayerActivity.controlDispatcher.c(whatsappPlayerActivity.player, false);
+                whatsappPlayerActivity.player.setPlayWhenReady(false);
                 WhatsappPlayerActivity.this.getWindow().clearFlags(128);
             }
         });
@@ -633,7 +609,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
                 WhatsappPlayerActivity.this.pauseButton.setVisibility(View.VISIBLE);
                 WhatsappPlayerActivity.this.playButton.setVisibility(View.GONE);
                 WhatsappPlayerActivity whatsappPlayerActivity = WhatsappPlayerActivity.this;
-                whatsappPlayerActivity.controlDispatcher.c(whatsappPlayerActivity.player, true);
+                whatsappPlayerActivity.player.setPlayWhenReady(true);
                 WhatsappPlayerActivity.this.getWindow().addFlags(128);
             }
         });
@@ -682,7 +658,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         // Builds the player only after the views, the data source factory and the start index are
         // in place; it relies on all three.
         initializePlayer();
-        this.playerView.h();
+        this.playerView.showController();
         this.playerView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Events the gesture detector consumes stop here. Of the rest, only ACTION_UP (1,
@@ -724,17 +700,16 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
                     if (whatsappPlayerActivity.currentIndex < whatsappPlayerActivity.statusCount) {
                         File file = new File(PlaybackState.statuses.get(whatsappPlayerActivity.currentIndex).getStatusFullPath());
                         whatsappPlayerActivity.currentFile = file;
-                        z4.d_2 mediaSource = new z4.d_2(Uri.fromFile(file), whatsappPlayerActivity.dataSourceFactory, new m4.c_2(), null, null);
+                        MediaSource mediaSource = new ProgressiveMediaSource.Factory(whatsappPlayerActivity.dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> whatsappPlayerActivity.drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(file)));
                         boolean z = whatsappPlayerActivity.resumeWindow != -1;
                         if (z) {
-                            whatsappPlayerActivity.player.b.j(whatsappPlayerActivity.resumeWindow, whatsappPlayerActivity.resumePosition);
+                            whatsappPlayerActivity.player.seekTo(whatsappPlayerActivity.resumeWindow, whatsappPlayerActivity.resumePosition);
                         }
-                        whatsappPlayerActivity.player.b.b(mediaSource, !z, false);
+                        whatsappPlayerActivity.player.prepare(mediaSource, !z, false);
                         whatsappPlayerActivity.playerView.setPlayer(whatsappPlayerActivity.player);
                         whatsappPlayerActivity.titleText.setText(PlaybackState.statuses.get(whatsappPlayerActivity.currentIndex).getName());
-                        whatsappPlayerActivity.player.b.r(whatsappPlayerActivity);
-                        whatsappPlayerActivity.player.b.f(true);
-                        whatsappPlayerActivity.player.b.F(whatsappPlayerActivity.currentIndex);
+                        whatsappPlayerActivity.player.setPlayWhenReady(true);
+                        whatsappPlayerActivity.player.seekToDefaultPosition();
                         return;
                     }
                     whatsappPlayerActivity.nextButton.setEnabled(false);
@@ -754,38 +729,38 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
                 // instead of stopping.
                 whatsappPlayerActivity.currentIndex--;
                 Objects.requireNonNull(whatsappPlayerActivity);
-                z4.d_2 mediaSource;
+                MediaSource mediaSource;
                 try {
                     if (whatsappPlayerActivity.currentIndex < 0) {
-                        whatsappPlayerActivity.player.b.stop();
+                        whatsappPlayerActivity.player.stop();
                         whatsappPlayerActivity.currentIndex = 0;
                         File file = new File(PlaybackState.statuses.get(0).getStatusFullPath());
                         whatsappPlayerActivity.currentFile = file;
-                        mediaSource = new z4.d_2(Uri.fromFile(file), whatsappPlayerActivity.dataSourceFactory, new m4.c_2(), null, null);
+                        mediaSource = new ProgressiveMediaSource.Factory(whatsappPlayerActivity.dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> whatsappPlayerActivity.drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(file)));
                         boolean z = whatsappPlayerActivity.resumeWindow != -1;
                         if (z) {
-                            whatsappPlayerActivity.player.b.j(whatsappPlayerActivity.resumeWindow, whatsappPlayerActivity.resumePosition);
+                            whatsappPlayerActivity.player.seekTo(whatsappPlayerActivity.resumeWindow, whatsappPlayerActivity.resumePosition);
                         }
-                        whatsappPlayerActivity.player.b.b(mediaSource, !z, false);
+                        whatsappPlayerActivity.player.prepare(mediaSource, !z, false);
                         whatsappPlayerActivity.playerView.setPlayer(whatsappPlayerActivity.player);
                         whatsappPlayerActivity.titleText.setText(PlaybackState.statuses.get(0).getName());
-                        whatsappPlayerActivity.player.b.f(true);
-                        whatsappPlayerActivity.player.b.F(whatsappPlayerActivity.currentIndex);
+                        whatsappPlayerActivity.player.setPlayWhenReady(true);
+                        whatsappPlayerActivity.player.seekToDefaultPosition();
                         return;
                     }
-                    whatsappPlayerActivity.player.b.stop();
+                    whatsappPlayerActivity.player.stop();
                     File file2 = new File(PlaybackState.statuses.get(whatsappPlayerActivity.currentIndex).getStatusFullPath());
                     whatsappPlayerActivity.currentFile = file2;
-                    mediaSource = new z4.d_2(Uri.fromFile(file2), whatsappPlayerActivity.dataSourceFactory, new m4.c_2(), null, null);
+                    mediaSource = new ProgressiveMediaSource.Factory(whatsappPlayerActivity.dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> whatsappPlayerActivity.drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(file2)));
                     boolean z2 = whatsappPlayerActivity.resumeWindow != -1;
                     if (z2) {
-                        whatsappPlayerActivity.player.b.j(whatsappPlayerActivity.resumeWindow, whatsappPlayerActivity.resumePosition);
+                        whatsappPlayerActivity.player.seekTo(whatsappPlayerActivity.resumeWindow, whatsappPlayerActivity.resumePosition);
                     }
-                    whatsappPlayerActivity.player.b.b(mediaSource, !z2, false);
+                    whatsappPlayerActivity.player.prepare(mediaSource, !z2, false);
                     whatsappPlayerActivity.playerView.setPlayer(whatsappPlayerActivity.player);
                     whatsappPlayerActivity.titleText.setText(PlaybackState.statuses.get(whatsappPlayerActivity.currentIndex).getName());
-                    whatsappPlayerActivity.player.b.f(true);
-                    whatsappPlayerActivity.player.b.F(whatsappPlayerActivity.currentIndex);
+                    whatsappPlayerActivity.player.setPlayWhenReady(true);
+                    whatsappPlayerActivity.player.seekToDefaultPosition();
                 } catch (Exception unused) {
                 }
             }
@@ -841,7 +816,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
                 whatsappPlayerActivity.unlockButton.setVisibility(View.GONE);
                 whatsappPlayerActivity.lockButton.setVisibility(View.VISIBLE);
                 whatsappPlayerActivity.playerView.setUseController(true);
-                whatsappPlayerActivity.playerView.h();
+                whatsappPlayerActivity.playerView.showController();
             }
         });
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -866,7 +841,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         // lets a later initializePlayer build new ones.
         if (this.player != null) {
             updateResumeState();
-            this.player.a();
+            this.player.release();
             this.player = null;
             this.trackSelector = null;
         }
@@ -876,7 +851,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         super.onNewIntent(intent);
         if (this.player != null) {
             updateResumeState();
-            this.player.a();
+            this.player.release();
             this.player = null;
             this.trackSelector = null;
         }
@@ -895,7 +870,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         OpenAdsManager.appPaused = true;
         Analytics.logEvent(MyApplication.firebaseAnalytics, "WP_PlayerAct_onPause","WP_PlayerAct_onPause");
         if (this.playerView != null || this.player != null) {
-            this.player.b.f(false);
+            this.player.setPlayWhenReady(false);
             this.pauseButton.setVisibility(View.GONE);
             this.playButton.setVisibility(View.VISIBLE);
         }
@@ -920,10 +895,10 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         OpenAdsManager.appPaused = false;
-        // Focus is requested on every resume; the buttons then follow the player's n() state.
+        // Focus is requested on every resume; the buttons then follow the player's getPlayWhenReady().
         requestAudioFocus();
         if (this.playerView != null || this.player != null) {
-            if (this.player.n()) {
+            if (this.player.getPlayWhenReady()) {
                 this.pauseButton.setVisibility(View.VISIBLE);
                 this.playButton.setVisibility(View.GONE);
                 return;
@@ -946,7 +921,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
      * Shows or hides the header controls together with the given visibility.
      */
     @SuppressLint({"ClickableViewAccessibility"})
-    public void u(int i) {
+    public void onVisibilityChange(int i) {
         this.headerLayout.setVisibility(i);
         this.backButton.setVisibility(i);
         this.titleText.setVisibility(i);
@@ -990,7 +965,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
     public void f(boolean z) {
     }
 
-    public void j(d0_2 timeline, Object obj, int i) {
+    public void onTimelineChanged(Timeline timeline, int i) {
     }
 
     public void k(int i) {
@@ -999,13 +974,13 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
     public void q() {
     }
 
-    public void t(z4.s_2 trackGroups, k5.h_2 trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
     }
 
     public void w(boolean z) {
     }
 
-    public void y(v_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     /**
@@ -1023,7 +998,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
         }
 
         public boolean onSingleTapUp(MotionEvent motionEvent) {
-            return true;
+            return false;
         }
 
         public ScrollGestureListener() {
@@ -1047,10 +1022,10 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
                 // f and f2 are the scroll distances on x and y; ties count as horizontal.
                 this.horizontalScroll = Math.abs(f) >= Math.abs(f2);
                 WhatsappPlayerActivity whatsappPlayerActivity = WhatsappPlayerActivity.this;
-                l_2 meter = WhatsappPlayerActivity.bandwidthMeter;
+                DefaultBandwidthMeter meter = WhatsappPlayerActivity.bandwidthMeter;
                 Objects.requireNonNull(whatsappPlayerActivity);
                 boolean z = false;
-                if (x <= 0 * 0.5f) {
+                if (x <= whatsappPlayerActivity.getResources().getDisplayMetrics().widthPixels * 0.5f) {
                     z = true;
                 }
                 this.rightHalf = true ^ z;
@@ -1061,7 +1036,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
                 float width = (-x2) / ((float) whatsappPlayerActivity2.playerView.getWidth());
                 Objects.requireNonNull(whatsappPlayerActivity2);
                 try {
-                    long currentPosition = whatsappPlayerActivity2.player.z();
+                    long currentPosition = whatsappPlayerActivity2.player.getCurrentPosition();
                     long duration = whatsappPlayerActivity2.player.getDuration();
                     // The seek span is capped at 100 s or the time left, whichever is smaller,
                     // then scaled by the drag fraction. Example: width 1000 px, drag 250 px right,
@@ -1104,7 +1079,7 @@ public class WhatsappPlayerActivity extends j_2 implements View.OnClickListener,
                         stringBuilder.append("/");
                         textView_1.setText(stringBuilder.toString());
                         whatsappPlayerActivity2.fastForwardAllText.setText(whatsappPlayerActivity2.formatTime(duration));
-                        whatsappPlayerActivity2.player.b.F(j2);
+                        whatsappPlayerActivity2.player.seekTo(j2);
                     }
                 } catch (Exception unused) {
                 }
