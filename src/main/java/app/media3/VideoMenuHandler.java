@@ -131,7 +131,7 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
                 builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        lockHelper = AdHelper.create();
+                        lockHelper = AdHelper.getInstance();
                         File file = new File(video.getStrPath());
 
                         // Locking does nothing when the source file is missing.
@@ -171,7 +171,7 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
 
 
                                     Intent intent1 = new Intent(host.activity, PrivateAct.class);
-                                    if (AdHelper.pinStore != null && AdHelper.pinStore.isPinSet()) {
+                                    if (lockHelper.interstitialAd != null && lockHelper.interstitialAd.isReady()) {
                                         intent1.putExtra("type", 4);
                                         StorageHelper.isActive = true;
 

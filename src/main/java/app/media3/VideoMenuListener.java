@@ -232,7 +232,7 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 VideoModel currentVideo = video;
-                                lockHelper = AdHelper.create();
+                                lockHelper = AdHelper.getInstance();
                                 File sourceLocation = new File(currentVideo.getStrPath());
                                 if (sourceLocation.exists()) {
                                     File targetLocation = new File(VideoLibrary.hiddenDataPath, currentVideo.getStrTitleVideo());
@@ -275,7 +275,7 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
                                             // With a loaded ad, videos reload in place and a toast
                                             // is shown, and the intent with type 4 is not started.
                                             // Otherwise PrivateAct opens with type 0.
-                                            if (AdHelper.pinStore != null && AdHelper.pinStore.isPinSet()) {
+                                            if (lockHelper.adLoader != null && lockHelper.adLoader.isLoaded()) {
                                                 intent.putExtra("type", 4);
                                                 StorageHelper.isActive = true;
                                                 MainActivity.instance.loadVideos();

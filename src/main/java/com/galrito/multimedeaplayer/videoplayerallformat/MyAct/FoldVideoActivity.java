@@ -270,8 +270,8 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                 intent.putExtra("type", 4);
                 startActivity(intent);
             } else {
-                if (AdHelper.pinStore != null) {
-                    if (AdHelper.pinStore.isPinSet()) {
+                if (AdHelper.privateAd != null) {
+                    if (AdHelper.privateAd.isLoaded()) {
                         intent.putExtra("type", 4);
                     } else {
                         intent.putExtra("type", 0);
@@ -367,7 +367,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH_Delete_second"));
 
         boolean hasLoaded = MyApplication.videoLibrary.isRefreshing;
-        adHelper = AdHelper.create();
+        adHelper = AdHelper.getInstance();
     }
 
     @Override
@@ -388,7 +388,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
         // The flag is raised even when canLoadVideos() refuses the reload, so MainActivity is
         // still notified on destroy.
         needsRefresh = true;
-        if (SplashOpenAds.canLoadVideos()) {
+        if (SplashOpenAds.hasStoragePermissions()) {
             loader.loadVideos(new FoldVideosCallback(this));
         }
     }
@@ -416,7 +416,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
             MainActivity.isResumed = false;
             Toast.makeText(this, "Delete Successfully", Toast.LENGTH_SHORT).show();
 
-            if (SplashOpenAds.canLoadVideos()) {
+            if (SplashOpenAds.hasStoragePermissions()) {
                 loader.loadVideos(new FoldVideosCallback(this));
             }
         }

@@ -658,7 +658,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // When background audio is enabled, the service's foreground notification is removed
         // because the activity now owns playback.
         if (SettingsManager.getInstance(this).isBackgroundAudioEnabled()) {
-            VideoService videoService = MyApplication.instance.videoService;
+            VideoService videoService = MyApplication.videoLibrary.videoService;
             if (videoService != null && videoService.notificationManager != null) {
                 videoService.stopForeground(true);
                 videoService.notificationManager.cancel(null, videoService.notificationId);

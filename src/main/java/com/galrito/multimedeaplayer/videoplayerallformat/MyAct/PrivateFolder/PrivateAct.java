@@ -493,7 +493,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
 
 
     @Override
-    public void onVideoSelected(int positionVal) {
+    public void onItemClick(int positionVal) {
 
         PlaybackState.videos = adapter.videos;
         StorageHelper.flagCount = positionVal;
