@@ -1,6 +1,6 @@
 // Stand-in for the device's media provider (authority "media"), which Robolectric lacks. It indexes the video and
 // image files under the emulated external storage into an SQLite table (name, path, size, date, folder; an MP4's
-// duration and resolution read from its header), answers queries, updates and deletes of the MediaStore
+// duration and resolution, or a WAV's duration, read from its header), answers queries, updates and deletes of the MediaStore
 // collections, and the delete request (MediaStore.createDeleteRequest), whose confirm screen is DeleteRequestActivity.
 // Tests register it: Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY).
 package mediaprovider;
@@ -113,10 +113,30 @@ public class MediaStoreProvider extends ContentProvider {
         return v;
     }
 
-    /** Duration in ms, width and height from an MP4's moov/mvhd and the first visual trak/tkhd; null if none. */
+    /**
+     * Duration in ms, width and height from an MP4's moov/mvhd and the first visual trak/tkhd, or a
+     * WAV's duration (its data size over its byte rate); null if none.
+     */
     static long[] readMp4(File f) {
         try (RandomAccessFile in = new RandomAccessFile(f, "r")) {
             long[] out = {0, 0, 0};
+            if (in.length() >= 12 && in.readInt() == 0x52494646) {
+                long byteRate = 0;
+                for (long pos = 12; pos + 8 <= in.length(); ) {
+                    in.seek(pos);
+                    int id = in.readInt();
+                    long size = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
+                    if (id == 0x666d7420) {
+                        in.skipBytes(4);
+                        byteRate = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
+                    } else if (id == 0x64617461 && byteRate > 0) {
+                        out[0] = size * 1000 / byteRate;
+                        return out;
+                    }
+                    pos += 8 + size + (size & 1);
+                }
+                return null;
+            }
             boolean seen = walk(in, 0, in.length(), out);
             return seen ? out : null;
         } catch (IOException | RuntimeException e) {

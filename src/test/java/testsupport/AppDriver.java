@@ -1,0 +1,161 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.launcherActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import adskey.AdsKeyServer;
+import mediaprovider.MediaStoreProvider;
+
+/**
+ * Drives the app as Android and a user would: the application, its declared providers and the
+ * MediaStore stand-in, the ads-key stand-in server on 127.0.0.1, then launcherActivity; while the
+ * main looper runs it starts each activity the app starts, closes each that finishes and answers
+ * the system permission dialog (grant or deny).
+ */
+public class AppDriver {
+    public static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    public final AdsKeyServer server;
+    public boolean grant;
+    ShadowActivity.PermissionsRequest lastRequest;
+
+    /** Serves the given ads config (null: stubs/adskey/example-config.json); nothing is started yet. */
+    public AppDriver(String config, boolean grant) throws Exception {
+        this.grant = grant;
+        server = new AdsKeyServer(config != null ? config
+                : new String(Files.readAllBytes(Paths.get("stubs/adskey/example-config.json")), StandardCharsets.UTF_8));
+        // Android creates the declared content providers at start; Robolectric creates each on first use.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ads_key_base_url", server.baseUrl()).commit();
+        if (grant) {
+            shadowOf(app).grantPermissions(STORAGE);
+        }
+    }
+
+    /** Launches the app and runs it until a screen of the given class is in front (at most 30 s). */
+    public <T extends Activity> T startUntil(Class<T> screen) {
+        launch(Robolectric.buildActivity(launcherActivity.class).setup());
+        return runUntil(screen, 30_000);
+    }
+
+    /** Runs the looper in 50 ms steps until a screen of the given class is in front; null if none came. */
+    public <T extends Activity> T runUntil(Class<T> screen, long maxMs) {
+        for (long t = 0; t <= maxMs; t += 50) {
+            if (screen.isInstance(top())) {
+                return screen.cast(top());
+            }
+            run(50);
+        }
+        return null;
+    }
+
+    /** Runs the main looper for ms, following the app's screens. */
+    public void run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
+            follow();
+        }
+    }
+
+    /** Starts the screens the app asked for, closes the finished ones, answers a permission request. */
+    public void follow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                onForeignIntent(next);
+                continue;
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (top() != null) {
+                    controllers.get(controllers.size() - 1).pause();
+                }
+                launch(Robolectric.buildActivity(cls, next).setup());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
+            if (c.get().isFinishing()) {
+                controllers.remove(c);
+                c.pause().stop().destroy();
+                onFinished(c.get());
+                if (top() != null) {
+                    controllers.get(controllers.size() - 1).resume();
+                }
+            }
+        }
+        Activity top = top();
+        ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (request != null && request != lastRequest) {
+            lastRequest = request;
+            if (grant) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+            }
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+    }
+
+    public void launch(ActivityController<? extends Activity> controller) {
+        controllers.add(controller);
+        onScreen(controller.get());
+    }
+
+    public Activity top() {
+        return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
+    }
+
+    /** Presses the system back button on the screen in front and follows what it does. */
+    public void back() {
+        top().onBackPressed();
+        run(100);
+    }
+
+    protected void onScreen(Activity activity) {
+    }
+
+    protected void onFinished(Activity activity) {
+    }
+
+    /** An intent for another app (share sheet, store, settings): kept for the caller to check. */
+    protected void onForeignIntent(Intent intent) {
+        foreignIntents.add(intent);
+    }
+
+    public final List<Intent> foreignIntents = new ArrayList<>();
+
+    public void stop() {
+        server.stop();
+    }
+}
