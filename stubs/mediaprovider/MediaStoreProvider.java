@@ -244,8 +244,9 @@ public class MediaStoreProvider extends ContentProvider {
         Intent intent = new Intent(getContext(), DeleteRequestActivity.class);
         intent.setClipData(clip);
         Bundle result = new Bundle();
+        // A new PendingIntent per request: updating the previous one would keep its ClipData (only extras change).
         result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, intent,
-                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
         return result;
     }
 }

@@ -13,19 +13,27 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.launcherActivity;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.SplashOpenAds;
 
+import fentadex.StorageHelper;
+
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import adskey.AdsKeyServer;
 import mediaprovider.MediaStoreProvider;
@@ -157,5 +165,21 @@ public class AppDriver {
 
     public void stop() {
         server.stop();
+    }
+
+    /**
+     * Robolectric keeps the app's statics from one test to the next, where each would be a fresh install and
+     * process: clears the splash's once-per-process flag, and keeps the (emptied) external storage where
+     * StorageHelper fixed its folders, and FileProvider its roots, in the first test. Call before the driver.
+     */
+    public static void asNewProcess() throws IOException {
+        SplashOpenAds.splashDone = false;
+        Path storage = Paths.get(StorageHelper.rootDir).getParent().getParent();
+        if (Files.exists(storage)) {
+            try (Stream<Path> files = Files.walk(storage)) {
+                files.sorted(Comparator.reverseOrder()).filter(f -> !f.equals(storage)).forEach(f -> f.toFile().delete());
+            }
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
     }
 }

@@ -162,6 +162,12 @@ public class WhatsappImageActivity extends AppCompatActivity {
                 } else {
                     WhatsappImageActivity.this.mediaSaver.saveFile(new File(String.valueOf(PhotosFragment.photoItems.get(WhatsappImageActivity.this.currentPosition).path)), PhotosFragment.photoItems.get(WhatsappImageActivity.this.currentPosition).name, WhatsappImageActivity.this.getApplicationContext(), "image");
                 }
+                // Raised by the WhatsApp button (ImageSaveClickListener): the saved copy goes on to
+                // WhatsApp, once, as the status player does with its videos.
+                if (StorageHelper.isEnabledFlag) {
+                    StorageHelper.isEnabledFlag = false;
+                    StorageHelper.shareFile(WhatsappImageActivity.this, StorageHelper.imageDir + PhotosFragment.photoItems.get(currentPosition).name, "image/*");
+                }
                 // Runs after either branch so the pager redraws.
                 WhatsappImageActivity.this.imageAdapter.notifyDataSetChanged();
             }
