@@ -127,7 +127,7 @@ public class MediaStoreProvider extends ContentProvider {
                     int id = in.readInt();
                     long size = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
                     if (id == 0x666d7420) {
-                        in.skipBytes(4);
+                        in.skipBytes(8);
                         byteRate = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
                     } else if (id == 0x64617461 && byteRate > 0) {
                         out[0] = size * 1000 / byteRate;
