@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.FolderModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
@@ -171,6 +172,15 @@ public class FolderListFragment extends BaseFragment
       bannerContainer.removeAllViews();
       bannerContainer.addView(this.adView);
     }
+  }
+
+  /**
+   * The sort dialog's apply tears down the page in front: the lists are reloaded in the stored
+   * order, and the folder list with them.
+   */
+  @Override
+  public void onTeardown() {
+    MainActivity.instance.loadVideos();
   }
 
   /**

@@ -235,8 +235,10 @@ public class VideoListFragment extends BaseFragment
 
   public void refreshVideoList()
   {
-    // Only FoldVideoActivity refreshes. MainActivity and VideoSearchAct return without changes.
+    // Only FoldVideoActivity refreshes. On MainActivity, whose loadVideos fills the list, it shows
+    // the list or the empty text. VideoSearchAct returns without changes.
     if ((getActivity() instanceof MainActivity)) {
+      adapter.updateEmptyView();
       return;
     }
     if ((getActivity() instanceof FoldVideoActivity))

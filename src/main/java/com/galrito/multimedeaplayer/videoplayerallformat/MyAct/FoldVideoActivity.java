@@ -313,6 +313,8 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                 }
             }
         }
+        // The toolbar shows the selection's actions while there is a selection, else the folder's.
+        invalidateOptionsMenu();
     }
 
     /**
@@ -352,6 +354,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
             ArrayList<VideoModel> videos = MyApplication.videoLibrary.selectedVideos;
             videoFragment.adapter.updateEmptyState();
         }
+        invalidateOptionsMenu();
     }
 
 
@@ -415,6 +418,8 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
             MyApplication.videoLibrary.isRefreshing = true;
             MainActivity.isResumed = false;
             Toast.makeText(this, "Delete Successfully", Toast.LENGTH_SHORT).show();
+            // The selected videos are gone: the screen leaves selection mode before the reload.
+            clearSelection();
 
             if (SplashOpenAds.hasStoragePermissions()) {
                 loader.loadVideos(new FoldVideosCallback(this));

@@ -72,6 +72,8 @@ public class VideoSearchAct extends BaseActivity implements SearchView.OnQueryTe
         recyclerView.setLayoutManager(new LinearManager(this, RecyclerView.VERTICAL, false));
         searchAdapter = new VideoSearchAdapter2(this,this);
         recyclerView.setAdapter(searchAdapter);
+        // Touching the results hides the keyboard.
+        recyclerView.setOnTouchListener(this);
         Analytics.logEvent(MyApplication.firebaseAnalytics, "VidSearchAct_onCreate", "VidSearchAct_onCreate");
     }
 
