@@ -11,8 +11,16 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.launcherActivity;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.SplashOpenAds;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,13 +29,19 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import adskey.AdsKeyServer;
+import app.media.SettingsManager;
+import mediaprovider.DeleteRequestActivity;
 import mediaprovider.MediaStoreProvider;
 
 /**
@@ -158,4 +172,69 @@ public class AppDriver {
     public void stop() {
         server.stop();
     }
+
+    /** The titles of the popup menu shown over the screen; clicks the one titled click (if not null). */
+    public static List<String> popup(Activity activity, String click) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ListView list = null;
+        for (int i = windows.size() - 1; list == null; i--) {
+            list = find(windows.get(i), ListView.class);
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        if (click != null) {
+            list.performItemClick(null, titles.indexOf(click), 0);
+        }
+        return titles;
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views in the tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Answers the delete request screen in front (Delete or Cancel) and hands its result to the screen that asked. */
+    public void answerDeleteRequest(Activity caller, boolean delete) {
+        DeleteRequestActivity request = (DeleteRequestActivity) top();
+        (delete ? request.deleteButton : request.cancelButton).performClick();
+        shadowOf(caller).receiveResult(request.getIntent(), shadowOf(request).getResultCode(), null);
+        run(100);
+    }
+
+    /**
+     * What a new process starts with, for a second start in one test JVM: the statics that the
+     * start and the lists keep (splash done, the settings singleton with an earlier app's
+     * preferences, the "back from the player" flag) and FileProvider's roots (each test has its
+     * own storage folder).
+     */
+    public static void newProcess() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        SplashOpenAds.splashDone = false;
+        SettingsManager.mInstance = null;
+        MainActivity.isResumed = false;
+    }
 }
+

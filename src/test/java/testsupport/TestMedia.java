@@ -30,4 +30,28 @@ public class TestMedia {
         file.setLastModified(lastModified);
         return file;
     }
+
+    /** An MP4 header alone (moov: mvhd with the length, a track's tkhd with the frame size): listed with its resolution; it does not play. */
+    public static File mp4(File file, int ms, int width, int height, long lastModified) throws IOException {
+        file.getParentFile().mkdirs();
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeInt(8 + 108 + 8 + 92);
+            out.writeBytes("moov");
+            out.writeInt(108);
+            out.writeBytes("mvhd");
+            out.write(new byte[12]);
+            out.writeInt(1000);
+            out.writeInt(ms);
+            out.write(new byte[80]);
+            out.writeInt(8 + 92);
+            out.writeBytes("trak");
+            out.writeInt(92);
+            out.writeBytes("tkhd");
+            out.write(new byte[76]);
+            out.writeInt(width << 16);
+            out.writeInt(height << 16);
+        }
+        file.setLastModified(lastModified);
+        return file;
+    }
 }

@@ -1,0 +1,196 @@
+package com.galrito.multimedeaplayer.videoplayerallformat.MyAct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.Menu;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
+import com.galrito.multimedeaplayer.videoplayerallformat.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import fentadex.StorageHelper;
+import playback.PlaybackState;
+import testsupport.AppDriver;
+import testsupport.TestMedia;
+
+/** Issue 6, the Folders tab and the folder screen, run from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderScreenTest {
+    AppDriver driver;
+    MainActivity main;
+    File root = Environment.getExternalStorageDirectory();
+
+    /** Movies holds a (newest), b and d; Trips holds c. Starts on the Folders tab. */
+    @Before
+    public void start() throws Exception {
+        AppDriver.newProcess();
+        TestMedia.video(new File(root, "Movies/a.mp4"), 1000, 1_700_000_000_000L);
+        TestMedia.video(new File(root, "Trips/c.mp4"), 1000, 1_650_000_000_000L);
+        TestMedia.video(new File(root, "Movies/b.mp4"), 2000, 1_600_000_000_000L);
+        TestMedia.video(new File(root, "Movies/d.mp4"), 3000, 1_550_000_000_000L);
+        driver = new AppDriver(null, true);
+        main = driver.startUntil(MainActivity.class);
+        main.tabFolder.performClick();
+        driver.run(1100);
+    }
+
+    @After
+    public void stop() {
+        driver.stop();
+    }
+
+    RecyclerView folders() {
+        return main.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.recyclerView);
+    }
+
+    FoldVideoActivity open(int folder) {
+        folders().getChildAt(folder).performClick();
+        return driver.runUntil(FoldVideoActivity.class, 1000);
+    }
+
+    static RecyclerView videos(FoldVideoActivity screen) {
+        return screen.findViewById(R.id.fragment_container).findViewById(R.id.recyclerView);
+    }
+
+    static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(AppDriver.texts(list.getChildAt(i)).get(0));
+        }
+        return out;
+    }
+
+    List<String> shared(int index) {
+        List<String> out = new ArrayList<>();
+        Intent send = driver.foreignIntents.get(index).getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> streams = send.getAction().equals(Intent.ACTION_SEND_MULTIPLE) ? send.getParcelableArrayListExtra(Intent.EXTRA_STREAM)
+                : new ArrayList<>(Arrays.asList(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM)));
+        for (Uri uri : streams) {
+            out.add(uri.getLastPathSegment());
+        }
+        return out;
+    }
+
+    static String title(FoldVideoActivity screen) {
+        return screen.getSupportActionBar().getTitle().toString();
+    }
+
+    static Menu menu(FoldVideoActivity screen) {
+        return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    @Test
+    public void listsEachFolderWithItsNamePathAndCount() {
+        assertEquals(2, folders().getChildCount());
+        assertEquals(Arrays.asList("Movies", new File(root, "Movies").getPath(), "3 Videos"), AppDriver.texts(folders().getChildAt(0)));
+        assertEquals(Arrays.asList("Trips", new File(root, "Trips").getPath(), "1 Videos"), AppDriver.texts(folders().getChildAt(1)));
+    }
+
+    @Test
+    public void sharingAFolderSendsAllItsVideos() {
+        folders().getChildAt(0).findViewById(R.id.imageViewOption).performClick();
+        assertEquals(Arrays.asList("Share"), AppDriver.popup(main, "Share"));
+        driver.run(100);
+        assertEquals(Arrays.asList("a.mp4", "b.mp4", "d.mp4"), shared(0));
+    }
+
+    @Test
+    public void openingAFolderListsItsVideosAndPlaysThemFromTheTappedOne() {
+        FoldVideoActivity screen = open(0);
+        assertEquals("Movies", title(screen));
+        assertEquals(Arrays.asList("a.mp4", "b.mp4", "d.mp4"), names(videos(screen)));
+        videos(screen).getChildAt(1).performClick();
+        VideoPlayerActivity player = driver.runUntil(VideoPlayerActivity.class, 1000);
+        List<String> queue = new ArrayList<>();
+        for (VideoModel video : PlaybackState.videos) {
+            queue.add(video.getStrTitleVideo());
+        }
+        assertEquals(Arrays.asList("a.mp4", "b.mp4", "d.mp4"), queue);
+        assertEquals(1, StorageHelper.flagCount);
+        driver.run(500);
+        assertEquals("b.mp4", ((TextView) player.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void videoMenuSharesShowsPropertiesAndDeletesThroughTheRequest() {
+        FoldVideoActivity screen = open(0);
+        videos(screen).getChildAt(1).findViewById(R.id.imgViewOption).performClick();
+        assertEquals(Arrays.asList("Share", "Properties", "Delete"), AppDriver.popup(screen, "Share"));
+        driver.run(100);
+        assertEquals(Arrays.asList("b.mp4"), shared(0));
+        videos(screen).getChildAt(1).findViewById(R.id.imgViewOption).performClick();
+        AppDriver.popup(screen, "Properties");
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("b.mp4", new File(root, "Movies/b.mp4").getPath(), "00:02")));
+        ShadowDialog.getLatestDialog().dismiss();
+        videos(screen).getChildAt(1).findViewById(R.id.imgViewOption).performClick();
+        AppDriver.popup(screen, "Delete");
+        driver.run(100);
+        driver.answerDeleteRequest(screen, true);
+        assertFalse(new File(root, "Movies/b.mp4").exists());
+        assertEquals(Arrays.asList("a.mp4", "d.mp4"), names(videos(screen)));
+    }
+
+    @Test
+    public void multiSelectCountsSharesAndDeletesTheSelectionAndUpOrBackClearsIt() {
+        FoldVideoActivity screen = open(0);
+        RecyclerView list = videos(screen);
+        // A long press starts the selection (the tap that ends it keeps it); taps toggle.
+        list.getChildAt(1).performLongClick();
+        list.getChildAt(1).performClick();
+        driver.run(100);
+        assertEquals("1 Video", title(screen));
+        assertTrue(menu(screen).findItem(R.id.action_delete).isVisible());
+        list.getChildAt(2).performClick();
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).performClick();
+        driver.run(100);
+        assertEquals("2 Video", title(screen));
+
+        AppDriver.find(screen.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        driver.run(100);
+        assertEquals("Movies", title(screen));
+        assertEquals(null, menu(screen).findItem(R.id.action_delete));
+        list.getChildAt(1).performLongClick();
+        list.getChildAt(1).performClick();
+        driver.back();
+        assertEquals("Movies", title(screen));
+        assertEquals(screen, driver.top());
+
+        list.getChildAt(1).performLongClick();
+        list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
+        driver.run(100);
+        menu(screen).performIdentifierAction(R.id.action_share, 0);
+        driver.run(100);
+        assertEquals(Arrays.asList("b.mp4", "d.mp4"), shared(0));
+        menu(screen).performIdentifierAction(R.id.action_delete, 0);
+        driver.run(100);
+        driver.answerDeleteRequest(screen, true);
+        assertFalse(new File(root, "Movies/b.mp4").exists() || new File(root, "Movies/d.mp4").exists());
+        assertTrue(new File(root, "Movies/a.mp4").exists());
+        assertEquals(Arrays.asList("a.mp4"), names(videos(screen)));
+        assertEquals("Movies", title(screen));
+        assertEquals(null, menu(screen).findItem(R.id.action_delete));
+    }
+}

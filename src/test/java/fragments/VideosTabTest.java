@@ -1,0 +1,175 @@
+package fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.VideoPlayerActivity;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
+import com.galrito.multimedeaplayer.videoplayerallformat.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import fentadex.StorageHelper;
+import playback.PlaybackState;
+import testsupport.AppDriver;
+import testsupport.TestMedia;
+
+/** Issue 5, the Videos tab: list, sort (from the Folders tab), the video menu, play; run from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class VideosTabTest {
+    AppDriver driver;
+    MainActivity main;
+    File root = Environment.getExternalStorageDirectory();
+
+    @Before
+    public void newProcess() {
+        AppDriver.newProcess();
+    }
+
+    /** c: newest, 640x360, smallest; a: 1 s; b: oldest, 3 s, biggest. Folders Trips (c) and Movies (a, b). */
+    void start(boolean videos) throws Exception {
+        if (videos) {
+            TestMedia.mp4(new File(root, "Trips/c.mp4"), 2000, 640, 360, 1_700_000_000_000L);
+            TestMedia.video(new File(root, "Movies/a.mp4"), 1000, 1_650_000_000_000L);
+            TestMedia.video(new File(root, "Movies/b.mp4"), 3000, 1_600_000_000_000L);
+        }
+        driver = new AppDriver(null, true);
+        main = driver.startUntil(MainActivity.class);
+        driver.run(300);
+    }
+
+    @After
+    public void stop() {
+        driver.stop();
+    }
+
+    RecyclerView list() {
+        return main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recyclerView);
+    }
+
+    static List<String> names(List<VideoModel> videos) {
+        List<String> out = new ArrayList<>();
+        for (VideoModel video : videos) {
+            out.add(video.getStrTitleVideo());
+        }
+        return out;
+    }
+
+    @Test
+    public void listsEachVideoWithNameDurationAndResolutionSize() throws Exception {
+        start(true);
+        RecyclerView list = list();
+        assertEquals(3, list.getChildCount());
+        assertEquals(Arrays.asList("c.mp4", "00:02", "640x360 | 0.21 Kb"), AppDriver.texts(list.getChildAt(0)));
+        assertEquals(Arrays.asList("a.mp4", "00:01", "0x0 | 15.67 Kb"), AppDriver.texts(list.getChildAt(1)));
+        assertEquals(Arrays.asList("b.mp4", "00:03", "0x0 | 46.92 Kb"), AppDriver.texts(list.getChildAt(2)));
+        assertEquals(View.GONE, main.findViewById(R.id.tvVideo).getVisibility());
+    }
+
+    @Test
+    public void anEmptyDeviceShowsTheEmptyText() throws Exception {
+        start(false);
+        assertEquals(View.GONE, list().getVisibility());
+        TextView empty = ((View) list().getParent()).findViewById(R.id.tvVideo);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("No videos found", empty.getText().toString());
+    }
+
+    @Test
+    public void sortsByEachKeyInBothOrdersFromTheFoldersTab() throws Exception {
+        start(true);
+        main.tabFolder.performClick();
+        driver.run(100);
+        String[][] cases = {
+                {"sortByName", "rdOldToNew", "a.mp4 b.mp4 c.mp4", "Movies"}, {"sortByName", "rdNewToOld", "c.mp4 b.mp4 a.mp4", "Trips"},
+                {"sortByDate", "rdOldToNew", "b.mp4 a.mp4 c.mp4", "Movies"}, {"sortByDate", "rdNewToOld", "c.mp4 a.mp4 b.mp4", "Trips"},
+                {"sortBySize", "rdNewToOld", "b.mp4 a.mp4 c.mp4", "Movies"}, {"sortBySize", "rdOldToNew", "c.mp4 a.mp4 b.mp4", "Trips"},
+                {"sortByLength", "rdOldToNew", "a.mp4 c.mp4 b.mp4", "Movies"}, {"sortByLength", "rdNewToOld", "b.mp4 c.mp4 a.mp4", "Movies"}};
+        RecyclerView folders = main.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.recyclerView);
+        for (String[] c : cases) {
+            main.sortIcon.performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            dialog.findViewById(main.getResources().getIdentifier(c[0], "id", main.getPackageName())).performClick();
+            dialog.findViewById(main.getResources().getIdentifier(c[1], "id", main.getPackageName())).performClick();
+            dialog.findViewById(R.id.tvOk).performClick();
+            driver.run(1100);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(c[0] + " " + c[1], c[2], String.join(" ", names(MyApplication.videoLibrary.videos)));
+            assertEquals(c[0] + " " + c[1], c[3], AppDriver.texts(folders.getChildAt(0)).get(0));
+        }
+        // The last choice is stored: the dialog opens on it.
+        main.sortIcon.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(((RadioButton) dialog.findViewById(R.id.sortByLength)).isChecked());
+        RadioButton longToShort = dialog.findViewById(R.id.rdNewToOld);
+        assertTrue(longToShort.isChecked());
+        assertEquals("Long to Short", longToShort.getText().toString());
+    }
+
+    @Test
+    public void videoMenuSharesShowsPropertiesAndDeletesThroughTheRequest() throws Exception {
+        start(true);
+        list().getChildAt(0).findViewById(R.id.imgViewOption).performClick();
+        // Rename is hidden from API 30 on, and lock at every level.
+        assertEquals(Arrays.asList("Share", "Properties", "Delete"), AppDriver.popup(main, "Share"));
+        driver.run(100);
+        Intent send = driver.foreignIntents.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        assertEquals("content://" + main.getPackageName() + ".provider/external/Trips/c.mp4", send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        list().getChildAt(0).findViewById(R.id.imgViewOption).performClick();
+        AppDriver.popup(main, "Properties");
+        Dialog properties = ShadowDialog.getLatestDialog();
+        List<String> shown = AppDriver.texts(properties.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("c.mp4", new File(root, "Trips/c.mp4").getPath(), "00:02", "0.21 Kb", "640x360")));
+        properties.dismiss();
+
+        // Cancelled, the video stays; confirmed, it goes from the disk and the reloaded list.
+        list().getChildAt(0).findViewById(R.id.imgViewOption).performClick();
+        AppDriver.popup(main, "Delete");
+        driver.run(100);
+        driver.answerDeleteRequest(main, false);
+        assertEquals(3, list().getChildCount());
+        list().getChildAt(0).findViewById(R.id.imgViewOption).performClick();
+        AppDriver.popup(main, "Delete");
+        driver.run(100);
+        driver.answerDeleteRequest(main, true);
+        assertFalse(new File(root, "Trips/c.mp4").exists());
+        assertEquals(Arrays.asList("a.mp4", "b.mp4"), names(MyApplication.videoLibrary.videos));
+        assertEquals(2, list().getChildCount());
+    }
+
+    @Test
+    public void tappingTheSecondVideoPlaysTheListFromIt() throws Exception {
+        start(true);
+        list().getChildAt(1).performClick();
+        VideoPlayerActivity player = driver.runUntil(VideoPlayerActivity.class, 1000);
+        assertEquals(MyApplication.videoLibrary.videos, PlaybackState.videos);
+        assertEquals(1, StorageHelper.flagCount);
+        driver.run(500);
+        assertEquals("a.mp4", ((TextView) player.findViewById(R.id.tvName)).getText().toString());
+    }
+}
