@@ -18,6 +18,8 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 
 import java.io.File;
 
+import app.ui.handlers.BaseActivity;
+
 /**
  * Runs when a delete dialog is confirmed. Built with a VideoListAdapter (a MaterialDialog
  * callback), it deletes the selected videos of the shared list and refreshes the empty state on
@@ -50,6 +52,8 @@ public class DeleteConfirmListener implements MaterialDialog.SingleButtonCallbac
             adapter.updateEmptyState();
             adapter.notifyDataSetChanged();
         }
+        // The host recounts the selection: with the selected videos gone it leaves selection mode.
+        ((BaseActivity) adapter.activity).onPermissionReady();
     }
 
     @Override
