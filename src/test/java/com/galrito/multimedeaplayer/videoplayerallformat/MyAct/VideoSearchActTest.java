@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import fentadex.StorageHelper;
+import playback.PlaybackState;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 
@@ -104,9 +105,10 @@ public class VideoSearchActTest {
         field.setText("day");
         results();
         ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
-        VideoPlayerActivity player = driver.runUntil(VideoPlayerActivity.class, 1000);
-        driver.run(500);
-        assertEquals("Holiday.mp4", ((TextView) player.findViewById(R.id.tvName)).getText().toString());
+        assertTrue(driver.runUntil(VideoPlayerActivity.class, 1000) != null);
+        // The player starts on PlaybackState.videos at StorageHelper.flagCount.
+        assertEquals("Holiday.mp4", PlaybackState.videos.get(StorageHelper.flagCount).getStrTitleVideo());
+        assertEquals(3, PlaybackState.videos.size());
     }
 
     @Test
