@@ -11,7 +11,14 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.launcherActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.SplashOpenAds;
 
@@ -27,15 +34,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import adskey.AdsKeyServer;
+import app.media.SettingsManager;
+import mediaprovider.DeleteRequestActivity;
 import mediaprovider.MediaStoreProvider;
 
 /**
@@ -167,13 +180,69 @@ public class AppDriver {
         server.stop();
     }
 
+    /** The titles of the popup menu shown over the screen; clicks the one titled click (if not null). */
+    public static List<String> popup(Activity activity, String click) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ListView list = null;
+        for (int i = windows.size() - 1; list == null; i--) {
+            list = find(windows.get(i), ListView.class);
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        if (click != null) {
+            list.performItemClick(null, titles.indexOf(click), 0);
+        }
+        return titles;
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views in the tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Answers the delete request screen in front (Delete or Cancel) and hands its result to the screen that asked. */
+    public void answerDeleteRequest(Activity caller, boolean delete) {
+        DeleteRequestActivity request = (DeleteRequestActivity) top();
+        (delete ? request.deleteButton : request.cancelButton).performClick();
+        shadowOf(caller).receiveResult(request.getIntent(), shadowOf(request).getResultCode(), null);
+        run(100);
+    }
+
     /**
-     * Robolectric keeps the app's statics from one test to the next, where each would be a fresh install and
-     * process: clears the splash's once-per-process flag, and keeps the (emptied) external storage where
-     * StorageHelper fixed its folders, and FileProvider its roots, in the first test. Call before the driver.
+     * What a new process starts with, for each start in one test JVM (Robolectric keeps the app's
+     * statics from one test to the next): clears the statics that the start and the lists keep
+     * (splash done, the settings singleton with an earlier app's preferences, the "back from the
+     * player" flag) and FileProvider's roots, and keeps the (emptied) external storage where
+     * StorageHelper fixed its folders in the first test. Call before the driver.
      */
-    public static void asNewProcess() throws IOException {
+    public static void newProcess() throws IOException {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         SplashOpenAds.splashDone = false;
+        SettingsManager.mInstance = null;
+        MainActivity.isResumed = false;
         Path storage = Paths.get(StorageHelper.rootDir).getParent().getParent();
         if (Files.exists(storage)) {
             try (Stream<Path> files = Files.walk(storage)) {
@@ -183,3 +252,4 @@ public class AppDriver {
         ShadowEnvironment.setExternalStorageDirectory(storage);
     }
 }
+

@@ -47,7 +47,7 @@ public class SavedStatusTest {
 
     @Before
     public void start() throws Exception {
-        AppDriver.asNewProcess();
+        AppDriver.newProcess();
         TestMedia.video(new File(StorageHelper.imageDir, "old.jpg"), 10, 1_000_000);
         TestMedia.video(new File(StorageHelper.imageDir, "new.jpg"), 10, 2_000_000);
         TestMedia.video(new File(StorageHelper.videoDir, "old.mp4"), 5000, 1_000_000);

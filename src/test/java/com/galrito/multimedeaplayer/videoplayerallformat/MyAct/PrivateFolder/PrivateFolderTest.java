@@ -22,7 +22,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.VideoPlayerActivity;
-import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.SplashOpenAds;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
 import java.io.File;
@@ -36,7 +35,6 @@ import pinlock.AdHelper;
 import pinlock.PreferencePinStore;
 import playback.PlaybackState;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,12 +61,10 @@ public class PrivateFolderTest {
 
     @Before
     public void reset() throws Exception {
-        // The app keeps these in statics, which outlive one test's application (the hidden folder's path too).
-        FileUtils.deleteDirectory(new File(VideoLibrary.hiddenDataPath));
+        AppDriver.newProcess();
+        // The app keeps these in statics too, which outlive one test's application.
         AdHelper.pinStore = null;
-        SettingsManager.mInstance = null;
         MainActivity.isLoading = false;
-        SplashOpenAds.splashDone = false;
     }
 
     @After

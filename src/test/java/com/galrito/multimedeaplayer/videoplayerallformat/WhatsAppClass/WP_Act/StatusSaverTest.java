@@ -58,7 +58,7 @@ public class StatusSaverTest {
 
     @Before
     public void start() throws Exception {
-        AppDriver.asNewProcess();
+        AppDriver.newProcess();
         statuses = new File(Environment.getExternalStorageDirectory(), FOLDER.substring(8));
         driver = new AppDriver(null, true);
         Robolectric.setupContentProvider(ExternalStorageDocuments.class, ExternalStorageDocuments.AUTHORITY);
