@@ -106,10 +106,12 @@ public class AppDriver {
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
             if (c.get().isFinishing()) {
+                boolean wasTop = c.get() == top();
                 controllers.remove(c);
-                c.pause().stop().destroy();
+                // Only the screen in front is resumed; those below were paused when it opened.
+                (wasTop ? c.pause() : c).stop().destroy();
                 onFinished(c.get());
-                if (top() != null) {
+                if (wasTop && top() != null) {
                     controllers.get(controllers.size() - 1).resume();
                 }
             }
@@ -157,5 +159,23 @@ public class AppDriver {
 
     public void stop() {
         server.stop();
+    }
+
+    /** The names of the events logged to the analytics stand-in, in order. */
+    public List<String> events() {
+        List<String> names = new ArrayList<>();
+        for (android.util.Pair<String, ?> event : new ArrayList<>(com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).events)) {
+            names.add(event.first);
+        }
+        return names;
+    }
+
+    /** Idles the main looper without moving its clock, waiting in real time (at most 10 s) for another thread's answer. */
+    public boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            follow();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
     }
 }

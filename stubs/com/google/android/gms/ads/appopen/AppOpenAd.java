@@ -26,6 +26,7 @@ public class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback loadCallback) {
+        Log.i("AppOpenAd", "load: " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (MobileAds.failLoads) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             else loadCallback.onAdLoaded(new AppOpenAd(adUnitId));

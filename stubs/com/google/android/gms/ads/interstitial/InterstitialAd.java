@@ -24,6 +24,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback loadCallback) {
+        Log.i("InterstitialAd", "load: " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (MobileAds.failLoads) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             else loadCallback.onAdLoaded(new InterstitialAd(adUnitId));

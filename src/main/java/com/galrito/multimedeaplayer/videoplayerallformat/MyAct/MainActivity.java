@@ -563,9 +563,15 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
 
 
         // Check for app updates and listen for install state changes
-        // The Play Store is played by the library's FakeAppUpdateManager when the setting asks for it.
-        appUpdateManager = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("fake_app_update", false)
-                ? new FakeAppUpdateManager(this) : AppUpdateManagerFactory.create(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        // Where the Play Store is missing, the app-update library's FakeAppUpdateManager plays it: the
+        // fake_app_update setting is the version code of the update that it offers.
+        int fakeUpdate = PreferenceManager.getDefaultSharedPreferences(this).getInt("fake_app_update", 0);
+        if (fakeUpdate > 0) {
+            FakeAppUpdateManager fakeStore = new FakeAppUpdateManager(this);
+            fakeStore.setUpdateAvailable(fakeUpdate);
+            appUpdateManager = fakeStore;
+        }
 
 
         // The update check result is handled on the main thread by AppUpdateSuccessListener.

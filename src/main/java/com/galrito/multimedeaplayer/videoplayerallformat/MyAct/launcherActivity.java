@@ -108,7 +108,7 @@ public class launcherActivity extends AppCompatActivity {
         SplashOpenAds.adShown = false;
         SplashOpenAds.isAdLoaded = false;
         SplashOpenAds.showFailed = false;
-        SplashOpenAds.isAdClosed = false;
+        SplashOpenAds.splashDone = false;
         SplashOpenAds.appOpenAd = null;
         InterstitialManager.maxRequests = 1;
         InterstitialManager.cooldownMillis = 40000;

@@ -47,7 +47,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
     public static boolean paused = false;
     public static boolean pending = false;
     public static boolean showFailed = false;
-    public static boolean retriedWithBackup, updateRequired, isAdLoaded, isAdClosed, splashEnabled, appOpenEnabled;
+    public static boolean retriedWithBackup, updateRequired, isAdLoaded, splashEnabled, appOpenEnabled;
     public static MyApplication app;
     public static  SplashOpenAds instance ;
     public Runnable pendingRunnable;

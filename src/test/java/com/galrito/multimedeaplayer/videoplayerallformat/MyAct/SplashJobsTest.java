@@ -1,0 +1,185 @@
+package com.galrito.multimedeaplayer.videoplayerallformat.MyAct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
+import com.galrito.multimedeaplayer.videoplayerallformat.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.ads.AdConfig;
+import app.ads.InterstitialManager;
+import app.ads2.AdsConfig;
+import com.google.android.gms.ads.MobileAds;
+import testsupport.AppDriver;
+import testsupport.FreshProcess;
+
+/** Issue 3: the splash's jobs, each run from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashJobsTest {
+    AppDriver driver;
+
+    @Before
+    public void newProcess() throws Exception {
+        FreshProcess.reset();
+    }
+
+    /** An ads config {"data":[{"config":[{"key":k,"value":v},...]}]} from key, value pairs. */
+    static String config(String... pairs) {
+        StringBuilder json = new StringBuilder("{\"data\":[{\"config\":[");
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.append(i == 0 ? "" : ",").append("{\"key\":\"").append(pairs[i]).append("\",\"value\":\"").append(pairs[i + 1]).append("\"}");
+        }
+        return json.append("]}]}").toString();
+    }
+
+    launcherActivity launch() {
+        driver.launch(Robolectric.buildActivity(launcherActivity.class).setup());
+        return (launcherActivity) driver.top();
+    }
+
+    @Test
+    public void configIsFetchedAppliedAndRestoredOnALaterStart() throws Exception {
+        driver = new AppDriver(config("GOOGLE_INTER", "inter-A", "GOOGLE_BANNER_VIDEOS", "banner-V",
+                "ginter_max_inter_ads_show", "5", "updatenow", "no"), true);
+        launch();
+        assertTrue(driver.await(() -> AdsConfig.loaded && !driver.server.requests.isEmpty()));
+        assertTrue(driver.server.requests.get(0).contains("\"package_name\":\"" + driver.app.getPackageName() + "\""));
+        assertEquals("inter-A", PreferenceManager.getDefaultSharedPreferences(driver.app).getString("GOOGLE_INTER", null));
+        assertEquals(5, InterstitialManager.maxRequests);
+        assertNotNull(driver.runUntil(MainActivity.class, 3000));
+        // A later start, in a new process, with the server answering 500: the stored units come back and the app moves on.
+        AdConfig.interstitialAdUnitMain = AdConfig.bannerAdUnitList = "none";
+        driver.server.status = 500;
+        launch();
+        assertEquals("inter-A", AdConfig.interstitialAdUnitMain);
+        assertEquals("banner-V", AdConfig.bannerAdUnitList);
+        assertTrue(driver.await(() -> driver.events().contains("GETADSKEY_LOADDATA_NOTFOUND")));
+        assertNotNull(driver.runUntil(MainActivity.class, 3000));
+        driver.stop();
+    }
+
+    @Test
+    public void withTheServerDownOrSilentTheSplashMovesOn() throws Exception {
+        driver = new AppDriver(null, true);
+        driver.stop();
+        launch();
+        assertTrue(driver.await(() -> driver.events().contains("GETADSKEY_LOADDATA_ONFAIL")));
+        assertNotNull(driver.runUntil(MainActivity.class, 3000));
+        // A server that takes the request and never answers: after 15 s the timer moves on.
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            PreferenceManager.getDefaultSharedPreferences(driver.app).edit()
+                    .putString("ads_key_base_url", "http://127.0.0.1:" + silent.getLocalPort() + "/api/").commit();
+            AdsConfig.elapsedSeconds = 0;
+            launch();
+            driver.run(14000);
+            assertTrue(driver.events() + " " + driver.top(), driver.top() instanceof launcherActivity);
+            driver.run(1500);
+            assertEquals("Not Get Data!", ShadowToast.getTextOfLatestToast());
+            assertTrue(driver.events().contains("GETADSKEY_120_TIMEOUT"));
+            assertNotNull(driver.runUntil(MainActivity.class, 3000));
+        }
+        // The refused connection's late failure lands in this test.
+        assertTrue(driver.await(() -> driver.events().lastIndexOf("GETADSKEY_LOADDATA_ONFAIL") > driver.events().indexOf("GETADSKEY_120_TIMEOUT")));
+    }
+
+    @Test
+    public void offlineDialogThenNetworkBackStartsTheFetch() throws Exception {
+        driver = new AppDriver(null, true);
+        ConnectivityManager connectivity = (ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launcherActivity splash = launch();
+        assertTrue(splash.offlineDialog.isShowing());
+        splash.offlineDialog.findViewById(R.id.btn_wifi_on).performClick();
+        driver.follow();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, driver.foreignIntents.get(0).getAction());
+        driver.run(3100);
+        assertTrue(splash.offlineDialog.isShowing());
+        splash.offlineDialog.findViewById(R.id.btn_mobile_data_on).performClick();
+        driver.follow();
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, driver.foreignIntents.get(1).getAction());
+        driver.run(3100);
+        assertTrue(driver.server.requests.isEmpty());
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        driver.run(100);
+        assertFalse(splash.offlineDialog.isShowing());
+        assertTrue(driver.await(() -> !driver.server.requests.isEmpty() && AdsConfig.loaded));
+        assertNotNull(driver.runUntil(MainActivity.class, 3000));
+        driver.stop();
+    }
+
+    @Test
+    public void forcedUpdateHoldsTheSplashAndItsButtonOpensTheStore() throws Exception {
+        String link = "https://play.google.com/store/apps/details?id=new.build";
+        driver = new AppDriver(config("updatenow", "yes", "playstore_link", link, "show_Or_Not_Splashopen_Ads", "yes"), true);
+        launch();
+        assertTrue(driver.await(() -> AdsConfig.loaded));
+        driver.run(10000);
+        assertTrue(driver.top() instanceof launcherActivity);
+        Dialog update = AdsConfig.updateDialog;
+        assertTrue(update.isShowing());
+        update.findViewById(R.id.btnUpdateApp).performClick();
+        driver.follow();
+        Intent store = driver.foreignIntents.get(0);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(link, store.getDataString());
+        driver.stop();
+    }
+
+    @Test
+    public void splashAppOpenAdShowsThenTheNextScreenAndFallsBackToTheBackupUnit() throws Exception {
+        driver = new AppDriver(config("show_Or_Not_Splashopen_Ads", "yes", "SPLASH_APPOPENADS", "open-main",
+                "SPLASH_APPOPENADSEXTRA", "open-backup", "updatenow", "no"), false);
+        launch();
+        assertTrue(driver.await(() -> AdsConfig.loaded));
+        assertNotNull(driver.events().toString(), driver.runUntil(AllowDennyActivity.class, 1000));
+        List<String> events = driver.events();
+        assertTrue(events.toString(), events.indexOf("Splashopen_onAdShowed") < events.indexOf("Splashopen_onAdDismissed"));
+        // Both units fail: the backup unit is tried, then the next screen opens 3.5 s later.
+        FreshProcess.reset();
+        MobileAds.failLoads = true;
+        launch();
+        assertTrue(driver.await(() -> AdsConfig.loaded));
+        driver.run(3000);
+        assertTrue(driver.top() instanceof launcherActivity);
+        assertNotNull(driver.runUntil(AllowDennyActivity.class, 1000));
+        assertEquals(Arrays.asList("load: open-main", "load: open-backup"), logs("AppOpenAd"));
+        driver.stop();
+    }
+
+    static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+}
