@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AppOpenAd (not served by any registry). load reports a loaded ad (or a
+// Stand-in for Google Mobile Ads' AppOpenAd (not served by any registry). load (logged with its unit) reports a loaded ad (or a
 // LoadAdError while MobileAds.failLoads is set) on the main looper; show reports shown, then dismissed, to the
 // callback set at that time (the app may set it right after show, as with the real, asynchronous SDK).
 package com.google.android.gms.ads.appopen;

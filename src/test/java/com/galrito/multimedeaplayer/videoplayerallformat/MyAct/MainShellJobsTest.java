@@ -34,6 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.PrivateAct;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.RecoverQueAct;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 import com.galrito.multimedeaplayer.videoplayerallformat.WhatsAppClass.WP_Act.WhatsappStatusActivity;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -191,21 +192,27 @@ public class MainShellJobsTest {
         main.whatsappLayout.performClick();
         assertNotNull(driver.runUntil(WhatsappStatusActivity.class, 500));
         driver.back();
-        driver.runUntil(MainActivity.class, 500);
+        assertEquals(main, driver.runUntil(MainActivity.class, 500));
         main.wpSaverLayout.performClick();
         assertNotNull(driver.runUntil(SavedStatusActivity.class, 500));
         driver.back();
-        driver.runUntil(MainActivity.class, 500);
+        assertEquals(main, driver.runUntil(MainActivity.class, 500));
         // The private folder's entries stay hidden; their listeners ask to set a PIN (0), or to unlock once one is set (4).
         assertEquals(View.GONE, main.privateFolderLayout.getVisibility());
         assertEquals(View.GONE, main.privateFolderIcon.getVisibility());
         main.privateFolderLayout.performClick();
         assertEquals(0, driver.runUntil(PrivateAct.class, 500).getIntent().getIntExtra("type", -1));
         driver.back();
-        driver.runUntil(MainActivity.class, 500);
+        assertEquals(main, driver.runUntil(MainActivity.class, 500));
         AdHelper.getInstance().pinStore.setPin("1234");
         main.privateFolderIcon.performClick();
-        assertEquals(4, driver.runUntil(PrivateAct.class, 500).getIntent().getIntExtra("type", -1));
+        PrivateAct unlock = driver.runUntil(PrivateAct.class, 500);
+        assertEquals(4, unlock.getIntent().getIntExtra("type", -1));
+        // Back leaves the recovery question too.
+        unlock.forgotText.performClick();
+        assertNotNull(driver.runUntil(RecoverQueAct.class, 500));
+        driver.back();
+        assertEquals(main, driver.runUntil(MainActivity.class, 500));
     }
 
     @Test
@@ -327,6 +334,7 @@ public class MainShellJobsTest {
         assertEquals(Arrays.asList("G_Inter_show_DownloadAct_onBack", "G_Inter_show_DownloadAct_onBack",
                 "G_Inter_show_SavedStatusAct_onCreate"), shown);
         assertEquals(3, Collections.frequency(SplashJobsTest.logs("InterstitialAd"), "show: inter-main"));
+        assertTrue(SplashJobsTest.logs("AppOpenAd").isEmpty()); // Show_Appopen_ads is not yes
     }
 
     @Test

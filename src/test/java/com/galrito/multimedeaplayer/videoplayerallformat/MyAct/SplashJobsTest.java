@@ -158,13 +158,7 @@ public class SplashJobsTest {
     public void splashAppOpenAdShowsThenTheNextScreenAndFallsBackToTheBackupUnit() throws Exception {
         driver = new AppDriver(config("show_Or_Not_Splashopen_Ads", "yes", "SPLASH_APPOPENADS", "open-main",
                 "SPLASH_APPOPENADSEXTRA", "open-backup", "updatenow", "no"), false);
-        launch();
-        assertTrue(driver.await(() -> AdsConfig.loaded));
-        assertNotNull(driver.events().toString(), driver.runUntil(AllowDennyActivity.class, 1000));
-        List<String> events = driver.events();
-        assertTrue(events.toString(), events.indexOf("Splashopen_onAdShowed") < events.indexOf("Splashopen_onAdDismissed"));
         // Both units fail: the backup unit is tried, then the next screen opens 3.5 s later.
-        FreshProcess.reset();
         MobileAds.failLoads = true;
         launch();
         assertTrue(driver.await(() -> AdsConfig.loaded));
@@ -172,6 +166,14 @@ public class SplashJobsTest {
         assertTrue(driver.top() instanceof launcherActivity);
         assertNotNull(driver.runUntil(AllowDennyActivity.class, 1000));
         assertEquals(Arrays.asList("load: open-main", "load: open-backup"), logs("AppOpenAd"));
+        // An ad: shown over the splash, then the next screen.
+        MobileAds.failLoads = false;
+        launch();
+        assertTrue(driver.await(() -> AdsConfig.loaded));
+        assertNotNull(driver.runUntil(AllowDennyActivity.class, 1000));
+        assertEquals(Arrays.asList("load: open-main", "load: open-backup", "load: open-main", "show: open-main"), logs("AppOpenAd"));
+        List<String> events = driver.events();
+        assertTrue(events.indexOf("Splashopen_onAdShowed") < events.indexOf("Splashopen_onAdDismissed"));
         driver.stop();
     }
 
