@@ -114,6 +114,7 @@ public class MainShellJobsTest {
         MainActivity main = driver.runUntil(MainActivity.class, 1000);
         driver.run(300);
         assertTrue(main.permissionDialog.isShowing());
+        assertEquals(2, MainActivity.permissionRetryCount);
         main.permissionDialog.findViewById(R.id.tv_go_setting).performClick();
         Intent settings = lastForeignIntent();
         shadowOf(driver.app).grantPermissions(AppDriver.STORAGE);
