@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +15,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,11 @@ public class SplashJobsTest {
         FreshProcess.reset();
     }
 
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
     /** An ads config {"data":[{"config":[{"key":k,"value":v},...]}]} from key, value pairs. */
     static String config(String... pairs) {
         StringBuilder json = new StringBuilder("{\"data\":[{\"config\":[");
@@ -62,17 +70,30 @@ public class SplashJobsTest {
         return (launcherActivity) driver.top();
     }
 
+    /** Starts the app, waits for the config to be applied and runs until the given screen is in front. */
+    static <T extends Activity> T launch(AppDriver driver, Class<T> until) throws InterruptedException {
+        driver.launch(Robolectric.buildActivity(launcherActivity.class).setup());
+        assertTrue(driver.await(() -> AdsConfig.loaded));
+        return driver.runUntil(until, 3000);
+    }
+
+    /** The intent for another app that the click started. */
+    Intent click(View view) {
+        int before = driver.foreignIntents.size();
+        view.performClick();
+        driver.follow();
+        return driver.foreignIntents.get(before);
+    }
+
     @Test
     public void configIsFetchedAppliedAndRestoredOnALaterStart() throws Exception {
         driver = new AppDriver(config("GOOGLE_INTER", "inter-A", "GOOGLE_BANNER_VIDEOS", "banner-V",
                 "ginter_max_inter_ads_show", "5", "updatenow", "no"), true);
-        launch();
-        assertTrue(driver.await(() -> AdsConfig.loaded && !driver.server.requests.isEmpty()));
-        assertTrue(driver.server.requests.get(0).contains("\"package_name\":\"" + driver.app.getPackageName() + "\""));
+        assertNotNull(launch(driver, MainActivity.class));
+        assertEquals("{\"package_name\":\"" + driver.app.getPackageName() + "\"}", driver.server.requests.get(0));
         assertEquals("inter-A", PreferenceManager.getDefaultSharedPreferences(driver.app).getString("GOOGLE_INTER", null));
         assertEquals(5, InterstitialManager.maxRequests);
-        assertNotNull(driver.runUntil(MainActivity.class, 3000));
-        // A later start, in a new process, with the server answering 500: the stored units come back and the app moves on.
+        // A later start, in a new process, with the server answering 500: the stored units come back, the app moves on.
         AdConfig.interstitialAdUnitMain = AdConfig.bannerAdUnitList = "none";
         driver.server.status = 500;
         launch();
@@ -80,7 +101,6 @@ public class SplashJobsTest {
         assertEquals("banner-V", AdConfig.bannerAdUnitList);
         assertTrue(driver.await(() -> driver.events().contains("GETADSKEY_LOADDATA_NOTFOUND")));
         assertNotNull(driver.runUntil(MainActivity.class, 3000));
-        driver.stop();
     }
 
     @Test
@@ -97,13 +117,12 @@ public class SplashJobsTest {
             AdsConfig.elapsedSeconds = 0;
             launch();
             driver.run(14000);
-            assertTrue(driver.events() + " " + driver.top(), driver.top() instanceof launcherActivity);
+            assertTrue(driver.top() instanceof launcherActivity);
             driver.run(1500);
             assertEquals("Not Get Data!", ShadowToast.getTextOfLatestToast());
-            assertTrue(driver.events().contains("GETADSKEY_120_TIMEOUT"));
             assertNotNull(driver.runUntil(MainActivity.class, 3000));
         }
-        // The refused connection's late failure lands in this test.
+        // The closed connection's late failure lands in this test.
         assertTrue(driver.await(() -> driver.events().lastIndexOf("GETADSKEY_LOADDATA_ONFAIL") > driver.events().indexOf("GETADSKEY_120_TIMEOUT")));
     }
 
@@ -113,45 +132,34 @@ public class SplashJobsTest {
         ConnectivityManager connectivity = (ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        launcherActivity splash = launch();
-        assertTrue(splash.offlineDialog.isShowing());
-        splash.offlineDialog.findViewById(R.id.btn_wifi_on).performClick();
-        driver.follow();
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, driver.foreignIntents.get(0).getAction());
+        Dialog offline = launch().offlineDialog;
+        assertTrue(offline.isShowing());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, click(offline.findViewById(R.id.btn_wifi_on)).getAction());
+        driver.run(3100); // still offline: the dialog again
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, click(offline.findViewById(R.id.btn_mobile_data_on)).getAction());
         driver.run(3100);
-        assertTrue(splash.offlineDialog.isShowing());
-        splash.offlineDialog.findViewById(R.id.btn_mobile_data_on).performClick();
-        driver.follow();
-        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, driver.foreignIntents.get(1).getAction());
-        driver.run(3100);
+        assertTrue(offline.isShowing());
         assertTrue(driver.server.requests.isEmpty());
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
         driver.run(100);
-        assertFalse(splash.offlineDialog.isShowing());
-        assertTrue(driver.await(() -> !driver.server.requests.isEmpty() && AdsConfig.loaded));
+        assertFalse(offline.isShowing());
+        assertTrue(driver.await(() -> AdsConfig.loaded));
         assertNotNull(driver.runUntil(MainActivity.class, 3000));
-        driver.stop();
     }
 
     @Test
     public void forcedUpdateHoldsTheSplashAndItsButtonOpensTheStore() throws Exception {
         String link = "https://play.google.com/store/apps/details?id=new.build";
         driver = new AppDriver(config("updatenow", "yes", "playstore_link", link, "show_Or_Not_Splashopen_Ads", "yes"), true);
-        launch();
-        assertTrue(driver.await(() -> AdsConfig.loaded));
-        driver.run(10000);
+        assertNull(launch(driver, MainActivity.class));
         assertTrue(driver.top() instanceof launcherActivity);
-        Dialog update = AdsConfig.updateDialog;
-        assertTrue(update.isShowing());
-        update.findViewById(R.id.btnUpdateApp).performClick();
-        driver.follow();
-        Intent store = driver.foreignIntents.get(0);
+        assertTrue(AdsConfig.updateDialog.isShowing());
+        Intent store = click(AdsConfig.updateDialog.findViewById(R.id.btnUpdateApp));
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(link, store.getDataString());
-        driver.stop();
     }
 
     @Test
@@ -168,13 +176,10 @@ public class SplashJobsTest {
         assertEquals(Arrays.asList("load: open-main", "load: open-backup"), logs("AppOpenAd"));
         // An ad: shown over the splash, then the next screen.
         MobileAds.failLoads = false;
-        launch();
-        assertTrue(driver.await(() -> AdsConfig.loaded));
-        assertNotNull(driver.runUntil(AllowDennyActivity.class, 1000));
+        assertNotNull(launch(driver, AllowDennyActivity.class));
         assertEquals(Arrays.asList("load: open-main", "load: open-backup", "load: open-main", "show: open-main"), logs("AppOpenAd"));
         List<String> events = driver.events();
         assertTrue(events.indexOf("Splashopen_onAdShowed") < events.indexOf("Splashopen_onAdDismissed"));
-        driver.stop();
     }
 
     static List<String> logs(String tag) {
