@@ -20,7 +20,6 @@ import androidx.core.content.FileProvider;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.launcherActivity;
-import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.SplashOpenAds;
 
 import fentadex.StorageHelper;
 
@@ -127,10 +126,12 @@ public class AppDriver {
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
             if (c.get().isFinishing()) {
+                boolean wasTop = c.get() == top();
                 controllers.remove(c);
-                c.pause().stop().destroy();
+                // Only the screen in front is resumed; those below were paused when it opened.
+                (wasTop ? c.pause() : c).stop().destroy();
                 onFinished(c.get());
-                if (top() != null) {
+                if (wasTop && top() != null) {
                     controllers.get(controllers.size() - 1).resume();
                 }
             }
@@ -233,14 +234,14 @@ public class AppDriver {
 
     /**
      * What a new process starts with, for each start in one test JVM (Robolectric keeps the app's
-     * statics from one test to the next): clears the statics that the start and the lists keep
-     * (splash done, the settings singleton with an earlier app's preferences, the "back from the
-     * player" flag) and FileProvider's roots, and keeps the (emptied) external storage where
+     * statics from one test to the next): FreshProcess's resets, the statics that the start and the
+     * lists keep (splash done, the settings singleton with an earlier app's preferences, the "back
+     * from the player" flag) and FileProvider's roots, and keeps the (emptied) external storage where
      * StorageHelper fixed its folders in the first test. Call before the driver.
      */
-    public static void newProcess() throws IOException {
+    public static void newProcess() throws IOException, ReflectiveOperationException {
+        FreshProcess.reset();
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        SplashOpenAds.splashDone = false;
         SettingsManager.mInstance = null;
         MainActivity.isResumed = false;
         Path storage = Paths.get(StorageHelper.rootDir).getParent().getParent();
@@ -250,6 +251,24 @@ public class AppDriver {
             }
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
+    }
+
+    /** The names of the events logged to the analytics stand-in, in order. */
+    public List<String> events() {
+        List<String> names = new ArrayList<>();
+        for (android.util.Pair<String, ?> event : new ArrayList<>(com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).events)) {
+            names.add(event.first);
+        }
+        return names;
+    }
+
+    /** Idles the main looper without moving its clock, waiting in real time (at most 10 s) for another thread's answer. */
+    public boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            follow();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
     }
 }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AppOpenAd (not served by any registry). load reports a loaded ad (or a
+// Stand-in for Google Mobile Ads' AppOpenAd (not served by any registry). load (logged with its unit) reports a loaded ad (or a
 // LoadAdError while MobileAds.failLoads is set) on the main looper; show reports shown, then dismissed, to the
 // callback set at that time (the app may set it right after show, as with the real, asynchronous SDK).
 package com.google.android.gms.ads.appopen;
@@ -26,6 +26,7 @@ public class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback loadCallback) {
+        Log.i("AppOpenAd", "load: " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (MobileAds.failLoads) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             else loadCallback.onAdLoaded(new AppOpenAd(adUnitId));

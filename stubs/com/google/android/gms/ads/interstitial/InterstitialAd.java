@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (not served by any registry). load reports a loaded ad (or a
+// Stand-in for Google Mobile Ads' InterstitialAd (not served by any registry). load (logged with its unit) reports a loaded ad (or a
 // LoadAdError while MobileAds.failLoads is set) on the main looper; show reports shown, then dismissed, to the
 // callback set at that time.
 package com.google.android.gms.ads.interstitial;
@@ -24,6 +24,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback loadCallback) {
+        Log.i("InterstitialAd", "load: " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (MobileAds.failLoads) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             else loadCallback.onAdLoaded(new InterstitialAd(adUnitId));

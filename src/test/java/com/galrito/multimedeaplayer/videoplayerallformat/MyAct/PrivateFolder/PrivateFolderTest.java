@@ -63,7 +63,6 @@ public class PrivateFolderTest {
     public void reset() throws Exception {
         AppDriver.newProcess();
         // The app keeps these in statics too, which outlive one test's application.
-        AdHelper.pinStore = null;
         MainActivity.isLoading = false;
     }
 
