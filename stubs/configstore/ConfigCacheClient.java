@@ -1,9 +1,7 @@
+// Stand-in for the remote-config cache client (firebase-config is not served): one per namespace
+// and cache kind, named by its file.
 package configstore;
 
-/**
- * Stand-in for the remote-config cache client (firebase-config is not served): one per namespace
- * and cache kind, named by its file.
- */
 public class ConfigCacheClient {
     public final String fileName;
 

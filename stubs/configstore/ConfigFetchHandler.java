@@ -1,9 +1,7 @@
+// Stand-in for the remote-config fetch handler (firebase-config is not served): the fetch server
+// is not rebuilt; it keeps the namespace, the cache that fetches go to and the metadata client.
 package configstore;
 
-/**
- * Stand-in for the remote-config fetch handler (firebase-config is not served): the fetch server
- * is not rebuilt; it keeps the namespace, the cache that fetches go to and the metadata client.
- */
 public class ConfigFetchHandler {
     public final String namespace;
     public final ConfigCacheClient fetchedCache;

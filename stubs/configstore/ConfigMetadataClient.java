@@ -1,11 +1,9 @@
+// Stand-in for the remote-config metadata client (firebase-config is not served): keeps the
+// settings preferences it is given.
 package configstore;
 
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for the remote-config metadata client (firebase-config is not served): keeps the
- * settings preferences it is given.
- */
 public class ConfigMetadataClient {
     public final SharedPreferences preferences;
 

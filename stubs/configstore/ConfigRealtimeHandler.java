@@ -1,3 +1,5 @@
+// Stand-in for the remote-config realtime handler (firebase-config is not served): the realtime
+// listeners and the client of the update stream.
 package configstore;
 
 import java.util.LinkedHashSet;
@@ -5,10 +7,6 @@ import java.util.Set;
 
 import app.remoteconfig.ConfigUpdateListener;
 
-/**
- * Stand-in for the remote-config realtime handler (firebase-config is not served): the realtime
- * listeners and the client of the update stream.
- */
 public class ConfigRealtimeHandler {
     public final Set<ConfigUpdateListener> listeners = new LinkedHashSet<>();
     public final ConfigRealtimeHttpClient httpClient = new ConfigRealtimeHttpClient();

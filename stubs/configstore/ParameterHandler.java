@@ -1,3 +1,5 @@
+// Stand-in for the remote-config parameter handler (firebase-config is not served): reads from the
+// activated and default caches and holds the listeners told of each read.
 package configstore;
 
 import java.util.HashSet;
@@ -6,10 +8,6 @@ import java.util.concurrent.Executor;
 
 import app.remoteconfig.ListenerHolder;
 
-/**
- * Stand-in for the remote-config parameter handler (firebase-config is not served): reads from the
- * activated and default caches and holds the listeners told of each read.
- */
 public class ParameterHandler {
     public final Executor executor;
     public final ConfigCacheClient activatedCache;

@@ -1,12 +1,10 @@
+// Stand-in for the remote-config personalization listener (firebase-config is not served): keeps
+// the analytics provider that its reports go to.
 package configstore;
 
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.inject.Provider;
 
-/**
- * Stand-in for the remote-config personalization listener (firebase-config is not served): keeps
- * the analytics provider that its reports go to.
- */
 public class VideoListScreen {
     public final Provider<AnalyticsConnector> analyticsProvider;
 

@@ -1,10 +1,8 @@
+// Stand-in for the crash reporter's resource helper (firebase-crashlytics is not served).
 package d9;
 
 import android.content.Context;
 
-/**
- * Stand-in for the crash reporter's resource helper (firebase-crashlytics is not served).
- */
 public class o_2 {
     /** The id of the app's resource with this name and type, or 0 when there is none. */
     public static int e(Context context, String name, String type) {

@@ -1,9 +1,7 @@
+// Stand-in for the crash reporter's breadcrumb handler (firebase-crashlytics is not served):
+// receives each breadcrumb message. The crash reporter that loads the piece hands it in.
 package logging;
 
-/**
- * Stand-in for the crash reporter's breadcrumb handler (firebase-crashlytics is not served):
- * receives each breadcrumb message. The crash reporter that loads the piece hands it in.
- */
 public interface AnalyticsDelegate {
   void send(String message);
 }

@@ -1,3 +1,5 @@
+// Stand-in for the A/B testing component (firebase-abt is not served): one ExperimentClient per
+// origin service, all reporting to one analytics provider.
 package registry;
 
 import com.google.firebase.analytics.connector.AnalyticsConnector;
@@ -8,10 +10,6 @@ import java.util.Map;
 
 import experiments.ExperimentClient;
 
-/**
- * Stand-in for the A/B testing component (firebase-abt is not served): one ExperimentClient per
- * origin service, all reporting to one analytics provider.
- */
 public class ExperimentRegistry {
     public final Map<String, ExperimentClient> clients = new HashMap<>();
     public final Provider<AnalyticsConnector> analyticsProvider;
