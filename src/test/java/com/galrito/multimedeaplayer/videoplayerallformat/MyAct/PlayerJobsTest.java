@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,10 +29,13 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.ads.AdConfig;
 import app.media.SettingsManager;
@@ -69,15 +72,20 @@ public class PlayerJobsTest {
     /** The duration at each STATE_READY the player reported, in order. */
     final List<Long> ready = new ArrayList<>();
 
-    /** Writes the videos (oldest first) into dir and starts the app. */
+    /** Writes the videos (oldest first) into dir (absolute, or under external storage) and starts the app. */
     MainActivity start(String dir, int... ms) throws Exception {
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < ms.length; i++) {
-            TestMedia.video(new File(dir, (char) ('a' + i) + ".mp4"), ms[i], now - 10000L * (ms.length - i));
-        }
         // Each start is a new process on a device; here the tests share one, so what a start needs
         // unset (the splash's done flag, the prefs of the last test's application, FileProvider's
-        // roots under the last test's storage) is unset by hand.
+        // roots) is unset by hand, and external storage stays where StorageHelper first found it.
+        Path storage = new File(StorageHelper.rootDir).getParentFile().getParentFile().toPath();
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        try (Stream<Path> files = Files.walk(storage)) {
+            files.filter(f -> f.toString().endsWith(".mp4")).forEach(f -> f.toFile().delete());
+        }
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < ms.length; i++) {
+            TestMedia.video(new File(storage.resolve(dir).toFile(), (char) ('a' + i) + ".mp4"), ms[i], now - 10000L * (ms.length - i));
+        }
         SplashOpenAds.splashDone = false;
         if (AdConfig.instance != null) {
             AdConfig.instance.sharedPreferences = null;
@@ -91,7 +99,7 @@ public class PlayerJobsTest {
 
     /** Taps the Videos tab's item at index and pauses the player there until it is ready. */
     VideoPlayerActivity open(int index, int... ms) throws Exception {
-        start(new File(Environment.getExternalStorageDirectory(), "Movies").getPath(), ms);
+        start("Movies", ms);
         driver.run(500);
         tap(index);
         player.pauseButton.performClick();
@@ -296,7 +304,7 @@ public class PlayerJobsTest {
 
     @Test
     public void withBackgroundAudioThePlayerTakesOverFromTheService() throws Exception {
-        start(new File(Environment.getExternalStorageDirectory(), "Movies").getPath(), A_MS);
+        start("Movies", A_MS);
         SettingsManager.getInstance(driver.app).mPreferences.edit().putBoolean("BACKGROUND_AUDIO", true).commit();
         VideoService service = Robolectric.buildService(VideoService.class).create().get();
         service.startForeground(service.notificationId, service.getNotification());
