@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,10 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.SplashOpenAds;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 import com.galrito.multimedeaplayer.videoplayerallformat.VideoService;
 import com.google.android.exoplayer2.C;
@@ -28,14 +27,10 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,9 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import app.ads.AdConfig;
 import app.media.SettingsManager;
 import app.media3.SavedStatusAdapter2;
 import fentadex.PrefsManager;
@@ -74,25 +67,12 @@ public class PlayerJobsTest {
 
     /** Writes the videos (oldest first) into dir (absolute, or under external storage) and starts the app. */
     MainActivity start(String dir, int... ms) throws Exception {
-        // Each start is a new process on a device; here the tests share one, so what a start needs
-        // unset (the splash's done flag, the prefs of the last test's application, FileProvider's
-        // roots) is unset by hand, and external storage stays where StorageHelper first found it.
-        Path storage = new File(StorageHelper.rootDir).getParentFile().getParentFile().toPath();
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        try (Stream<Path> files = Files.walk(storage)) {
-            files.filter(f -> f.toString().endsWith(".mp4")).forEach(f -> f.toFile().delete());
-        }
+        AppDriver.newProcess();
+        Path storage = Environment.getExternalStorageDirectory().toPath();
         long now = System.currentTimeMillis();
         for (int i = 0; i < ms.length; i++) {
             TestMedia.video(new File(storage.resolve(dir).toFile(), (char) ('a' + i) + ".mp4"), ms[i], now - 10000L * (ms.length - i));
         }
-        SplashOpenAds.splashDone = false;
-        if (AdConfig.instance != null) {
-            AdConfig.instance.sharedPreferences = null;
-        }
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         driver = new AppDriver(null, true);
         return driver.startUntil(MainActivity.class);
     }
