@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.VideoPlayerActivity;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
+
+import playback.PlaybackState;
 
 public class FullScreenClickListener implements View.OnClickListener {
     public final FentaDex popup;
@@ -24,6 +27,9 @@ public class FullScreenClickListener implements View.OnClickListener {
             popup.handleAction("com.galrito.multimedeaplayer.videoplayerallformat.close");
         }
 
+        // The player reads its list and start index here: the popup's queue and current video.
+        PlaybackState.videos = MyApplication.videoLibrary.videoQueue;
+        StorageHelper.flagCount = this.popup.getCurrentIndex();
         Intent intent = new Intent(this.popup.context, VideoPlayerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.popup.context.startActivity(intent);

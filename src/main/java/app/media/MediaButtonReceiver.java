@@ -146,7 +146,14 @@ public class MediaButtonReceiver extends BroadcastReceiver {
             }
             return false;
         }
-        // Play and pause keys are counted on every event
+        // Play and pause keys are counted like the hook: on the first key-down of a press, the
+        // count starting again when the previous click is older than the window
+        if (action != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0) {
+            return true;
+        }
+        if (eventtime - lastClickTime >= 400) {
+            clickCount = 0;
+        }
         clickCount++;
         // Each event replaces the pending message, so the handler sees only the latest count, 400
         // ms after the last event.
