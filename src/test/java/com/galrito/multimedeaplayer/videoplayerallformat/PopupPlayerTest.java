@@ -168,6 +168,8 @@ public class PopupPlayerTest {
         assertTrue(shadowOf(running).isStoppedBySelf());
         assertFalse(library.isPlayerReady());
         assertEquals(0, notifications().size());
+        service.destroy();
+        assertNull(library.videoService);
     }
 
     @Test
