@@ -22,7 +22,6 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.VideoPlayerActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.VideoSearchAct;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
-import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.SplashOpenAds;
 
 import java.io.File;
 import java.util.List;
@@ -59,7 +58,7 @@ public class PopupPlayerTest {
     @Before
     public void fillQueue() throws Exception {
         // Each test is a new start of the app: the statics a new process would start with
-        SplashOpenAds.splashDone = false;
+        AppDriver.newProcess();
         MediaButtonReceiver.clickCount = 0;
         MediaButtonReceiver.lastClickTime = 0;
         for (int i = 0; i < 3; i++) {

@@ -64,6 +64,7 @@ public class VideoStatusPlayerTest {
 
     @Test
     public void playsSwipesSavesSharesAndCloses() throws Exception {
+        AppDriver.newProcess();
         String folder = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
         for (int i = 0; i < 3; i++) {
             status(new File(Environment.getExternalStorageDirectory(), folder + "/status" + i + ".mp4"), 3000);
