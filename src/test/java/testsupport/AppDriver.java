@@ -262,10 +262,18 @@ public class AppDriver {
         return names;
     }
 
-    /** Idles the main looper without moving its clock, waiting in real time (at most 10 s) for another thread's answer. */
-    public boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            follow();
+    /**
+     * Waits in real time (at most 20 s) for done, which another thread's work (a download, a media
+     * loader, a scan) may make true, meanwhile running the main looper in steps of stepMs (0: idles
+     * it without moving its clock).
+     */
+    public boolean await(java.util.function.BooleanSupplier done, long stepMs) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            if (stepMs == 0) {
+                follow();
+            } else {
+                run(stepMs);
+            }
             Thread.sleep(10);
         }
         return done.getAsBoolean();

@@ -108,11 +108,7 @@ public class PlayerJobsTest {
 
     /** Runs the app until done; the media loader's threads need real time as well. */
     void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            driver.run(10);
-            Thread.sleep(2);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(driver.await(done, 10));
     }
 
     void waitReady(long duration) throws InterruptedException {

@@ -72,7 +72,7 @@ public class SplashJobsTest {
     /** Starts the app, waits for the config to be applied and runs until the given screen is in front. */
     static <T extends Activity> T launch(AppDriver driver, Class<T> until) throws InterruptedException {
         driver.launch(Robolectric.buildActivity(launcherActivity.class).setup());
-        assertTrue(driver.await(() -> AdsConfig.loaded));
+        assertTrue(driver.await(() -> AdsConfig.loaded, 0));
         return driver.runUntil(until, 3000);
     }
 
@@ -98,7 +98,7 @@ public class SplashJobsTest {
         launch();
         assertEquals("inter-A", AdConfig.interstitialAdUnitMain);
         assertEquals("banner-V", AdConfig.bannerAdUnitList);
-        assertTrue(driver.await(() -> driver.events().contains("GETADSKEY_LOADDATA_NOTFOUND")));
+        assertTrue(driver.await(() -> driver.events().contains("GETADSKEY_LOADDATA_NOTFOUND"), 0));
         assertNotNull(driver.runUntil(MainActivity.class, 3000));
     }
 
@@ -107,7 +107,7 @@ public class SplashJobsTest {
         driver = new AppDriver(null, true);
         driver.stop();
         launch();
-        assertTrue(driver.await(() -> driver.events().contains("GETADSKEY_LOADDATA_ONFAIL")));
+        assertTrue(driver.await(() -> driver.events().contains("GETADSKEY_LOADDATA_ONFAIL"), 0));
         assertNotNull(driver.runUntil(MainActivity.class, 3000));
         // A server that takes the request and never answers: after 15 s the timer moves on.
         try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
@@ -122,7 +122,7 @@ public class SplashJobsTest {
             assertNotNull(driver.runUntil(MainActivity.class, 3000));
         }
         // The closed connection's late failure lands in this test.
-        assertTrue(driver.await(() -> driver.events().lastIndexOf("GETADSKEY_LOADDATA_ONFAIL") > driver.events().indexOf("GETADSKEY_120_TIMEOUT")));
+        assertTrue(driver.await(() -> driver.events().lastIndexOf("GETADSKEY_LOADDATA_ONFAIL") > driver.events().indexOf("GETADSKEY_120_TIMEOUT"), 0));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class SplashJobsTest {
         }
         driver.run(100);
         assertFalse(offline.isShowing());
-        assertTrue(driver.await(() -> AdsConfig.loaded));
+        assertTrue(driver.await(() -> AdsConfig.loaded, 0));
         assertNotNull(driver.runUntil(MainActivity.class, 3000));
     }
 
@@ -168,7 +168,7 @@ public class SplashJobsTest {
         // Both units fail: the backup unit is tried, then the next screen opens 3.5 s later.
         MobileAds.failLoads = true;
         launch();
-        assertTrue(driver.await(() -> AdsConfig.loaded));
+        assertTrue(driver.await(() -> AdsConfig.loaded, 0));
         driver.run(3000);
         assertTrue(driver.top() instanceof launcherActivity);
         assertNotNull(driver.runUntil(AllowDennyActivity.class, 1000));

@@ -114,11 +114,7 @@ public class PrivateFolderTest {
 
     /** Runs the app until the check holds (the folder is scanned on a background thread), then asserts it. */
     void until(BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            d.run(50);
-        }
-        assertTrue(check.getAsBoolean());
+        assertTrue(d.await(check, 50));
     }
 
     void assertShook(PrivateAct screen) {

@@ -236,16 +236,11 @@ public class StatusSaverTest {
 
     /** Runs until both lists have been loaded on their threads and shown. */
     void loaded(WhatsappStatusActivity status) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            driver.run(50);
+        assertTrue("status lists not loaded", driver.await(() -> {
             VideosFragment videos = fragment(status, VideosFragment.class);
             PhotosFragment photos = fragment(status, PhotosFragment.class);
-            if (videos != null && videos.adapter != null && photos != null && photos.adapter != null) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("status lists not loaded");
+            return videos != null && videos.adapter != null && photos != null && photos.adapter != null;
+        }, 50));
     }
 
     static <T extends Fragment> T fragment(Activity activity, Class<T> type) {

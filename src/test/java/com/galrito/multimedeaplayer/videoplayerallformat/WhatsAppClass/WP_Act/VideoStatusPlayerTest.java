@@ -42,11 +42,7 @@ public class VideoStatusPlayerTest {
 
     /** Runs the app with the wall clock moving too: the status loader and ExoPlayer work on their own threads. */
     void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            driver.run(50);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(driver.await(done, 50));
     }
 
     /**
