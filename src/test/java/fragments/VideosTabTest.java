@@ -85,8 +85,8 @@ public class VideosTabTest {
         RecyclerView list = list();
         assertEquals(3, list.getChildCount());
         assertEquals(Arrays.asList("c.mp4", "00:02", "640x360 | 0.21 Kb"), AppDriver.texts(list.getChildAt(0)));
-        assertEquals(Arrays.asList("a.mp4", "00:01", "0x0 | 15.67 Kb"), AppDriver.texts(list.getChildAt(1)));
-        assertEquals(Arrays.asList("b.mp4", "00:03", "0x0 | 46.92 Kb"), AppDriver.texts(list.getChildAt(2)));
+        assertEquals(Arrays.asList("a.mp4", "00:01", "0x0 | 7.86 Kb"), AppDriver.texts(list.getChildAt(1)));
+        assertEquals(Arrays.asList("b.mp4", "00:03", "0x0 | 23.48 Kb"), AppDriver.texts(list.getChildAt(2)));
         assertEquals(View.GONE, main.findViewById(R.id.tvVideo).getVisibility());
     }
 

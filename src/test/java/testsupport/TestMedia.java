@@ -8,21 +8,34 @@ import java.io.IOException;
 /** Media files for the tests: ExoPlayer plays them under Robolectric and the MediaStore stand-in reads their duration. */
 public class TestMedia {
 
-    /** A mono 8 kHz 16-bit PCM WAV of the given length (the name may say .mp4: players sniff the content). */
+    /**
+     * A mono 8 kHz μ-law WAV of the given length (the name may say .mp4: players sniff the content).
+     * No renderer here takes μ-law, so ExoPlayer keeps time by the looper's clock and plays the file
+     * in its real length, where a PCM sink would take a whole file at once.
+     */
     public static File video(File file, int ms, long lastModified) throws IOException {
+        return wav(file, ms, lastModified, 7);
+    }
+
+    /** The same as 8-bit PCM: an audio track that the audio renderer takes (Robolectric's sink plays it at once). */
+    public static File pcm(File file, int ms, long lastModified) throws IOException {
+        return wav(file, ms, lastModified, 1);
+    }
+
+    static File wav(File file, int ms, long lastModified, int format) throws IOException {
         file.getParentFile().mkdirs();
-        int data = 8000 * 2 * ms / 1000;
+        int data = 8 * ms;
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.writeBytes("RIFF");
             out.writeInt(Integer.reverseBytes(36 + data));
             out.writeBytes("WAVEfmt ");
             out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) format));
             out.writeShort(Short.reverseBytes((short) 1));
             out.writeInt(Integer.reverseBytes(8000));
-            out.writeInt(Integer.reverseBytes(16000));
-            out.writeShort(Short.reverseBytes((short) 2));
-            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeInt(Integer.reverseBytes(8000));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 8));
             out.writeBytes("data");
             out.writeInt(Integer.reverseBytes(data));
             out.write(new byte[data]);

@@ -30,6 +30,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.media.SettingsManager;
@@ -55,13 +57,14 @@ import testsupport.TestMedia;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
-    /**
-     * Robolectric's AudioTrack takes what it is given at once, so one pass of the player may render
-     * a whole loaded chunk (about 30 s here): the videos are longer, so that a pause holds the item.
-     */
+    /** The videos' lengths (TestMedia's play in the looper's time, which the tests move). */
     static final int A_MS = 100_000, B_MS = 110_000, C_MS = 120_000;
     AppDriver driver;
     VideoPlayerActivity player;
+    /** Videos with a PCM track, for the track dialog (the other tests' μ-law track is one no renderer takes). */
+    boolean pcm;
+    /** When set, the PCM sink holds each write until the player has been paused once. */
+    CountDownLatch audioHeld;
     /** The duration at each STATE_READY the player reported, in order. */
     final List<Long> ready = new ArrayList<>();
 
@@ -71,7 +74,13 @@ public class PlayerJobsTest {
         Path storage = Environment.getExternalStorageDirectory().toPath();
         long now = System.currentTimeMillis();
         for (int i = 0; i < ms.length; i++) {
-            TestMedia.video(new File(storage.resolve(dir).toFile(), (char) ('a' + i) + ".mp4"), ms[i], now - 10000L * (ms.length - i));
+            File file = new File(storage.resolve(dir).toFile(), (char) ('a' + i) + ".mp4");
+            long modified = now - 10000L * (ms.length - i);
+            if (pcm) {
+                TestMedia.pcm(file, ms[i], modified);
+            } else {
+                TestMedia.video(file, ms[i], modified);
+            }
         }
         driver = new AppDriver(null, true);
         return driver.startUntil(MainActivity.class);
@@ -83,6 +92,9 @@ public class PlayerJobsTest {
         driver.run(500);
         tap(index);
         player.pauseButton.performClick();
+        if (audioHeld != null) {
+            audioHeld.countDown();
+        }
         waitFor(() -> player.player.getPlaybackState() == Player.STATE_READY);
         return player;
     }
@@ -111,8 +123,13 @@ public class PlayerJobsTest {
         assertTrue(driver.await(done, 10));
     }
 
+    /** Plays on, a second of the looper's time a step, until done. */
+    void playUntil(BooleanSupplier done) throws InterruptedException {
+        assertTrue(driver.await(done, 1000));
+    }
+
     void waitReady(long duration) throws InterruptedException {
-        waitFor(() -> ready.contains(duration));
+        playUntil(() -> ready.contains(duration));
     }
 
     /** A finger drag over the player view, from and to fractions of its size. */
@@ -156,7 +173,7 @@ public class PlayerJobsTest {
         player.playButton.performClick();
         waitReady(A_MS);
         assertEquals("a.mp4", player.titleText.getText().toString());
-        waitFor(() -> driver.top() instanceof MainActivity);
+        playUntil(() -> driver.top() instanceof MainActivity);
         assertTrue(player.isFinishing());
         assertFalse(ready.contains((long) C_MS));
     }
@@ -240,7 +257,24 @@ public class PlayerJobsTest {
 
     @Test
     public void trackButtonPausesAndTheChosenTrackIsApplied() throws Exception {
-        open(0, A_MS);
+        // Robolectric's sink takes PCM as fast as it comes: no sound goes out until the first pause,
+        // so the track is still there when the user reaches the button.
+        audioHeld = new CountDownLatch(1);
+        ShadowAudioTrack.OnAudioDataWrittenListener hold = (track, data, format) -> {
+            try {
+                audioHeld.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(hold);
+        pcm = true;
+        try {
+            open(0, A_MS);
+        } finally {
+            audioHeld.countDown();
+            ShadowAudioTrack.removeAudioDataListener(hold);
+        }
         player.playButton.performClick();
         assertEquals(View.VISIBLE, player.audioButton.getVisibility());
         player.audioButton.performClick();

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import fentadex.StorageHelper;
 import saf.ExternalStorageDocuments;
 import testsupport.AppDriver;
+import testsupport.TestMedia;
 
 /**
  * The status video player's mechanics (issue 10, job 6), opened as the status list opens it: with the statuses folder
@@ -45,25 +46,12 @@ public class VideoStatusPlayerTest {
         assertTrue(driver.await(done, 50));
     }
 
-    /**
-     * A status of the given length: a mu-law WAV. No renderer plays mu-law under Robolectric, so the player keeps
-     * time by the clock and plays it in its real length (the PCM sink here takes a whole file at once).
-     */
-    static void status(File file, int ms) throws java.io.IOException {
-        file.getParentFile().mkdirs();
-        int data = 8 * ms;
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 7).putShort((short) 1)
-                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(data);
-        java.nio.file.Files.write(file.toPath(), b.array());
-    }
-
     @Test
     public void playsSwipesSavesSharesAndCloses() throws Exception {
         AppDriver.newProcess();
         String folder = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
         for (int i = 0; i < 3; i++) {
-            status(new File(Environment.getExternalStorageDirectory(), folder + "/status" + i + ".mp4"), 3000);
+            TestMedia.video(new File(Environment.getExternalStorageDirectory(), folder + "/status" + i + ".mp4"), 3000, 1_600_000_000_000L + i);
         }
         driver = new AppDriver(null, true);
         Robolectric.setupContentProvider(ExternalStorageDocuments.class, ExternalStorageDocuments.AUTHORITY);
