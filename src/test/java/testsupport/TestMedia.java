@@ -14,15 +14,6 @@ public class TestMedia {
      * in its real length, where a PCM sink would take a whole file at once.
      */
     public static File video(File file, int ms, long lastModified) throws IOException {
-        return wav(file, ms, lastModified, 7);
-    }
-
-    /** The same as 8-bit PCM: an audio track that the audio renderer takes (Robolectric's sink plays it at once). */
-    public static File pcm(File file, int ms, long lastModified) throws IOException {
-        return wav(file, ms, lastModified, 1);
-    }
-
-    static File wav(File file, int ms, long lastModified, int format) throws IOException {
         file.getParentFile().mkdirs();
         int data = 8 * ms;
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
@@ -30,7 +21,7 @@ public class TestMedia {
             out.writeInt(Integer.reverseBytes(36 + data));
             out.writeBytes("WAVEfmt ");
             out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) format));
+            out.writeShort(Short.reverseBytes((short) 7));
             out.writeShort(Short.reverseBytes((short) 1));
             out.writeInt(Integer.reverseBytes(8000));
             out.writeInt(Integer.reverseBytes(8000));

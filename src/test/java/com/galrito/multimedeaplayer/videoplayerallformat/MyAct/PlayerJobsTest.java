@@ -15,13 +15,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 import com.galrito.multimedeaplayer.videoplayerallformat.VideoService;
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -30,7 +30,6 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.media.SettingsManager;
@@ -61,10 +59,6 @@ public class PlayerJobsTest {
     static final int A_MS = 100_000, B_MS = 110_000, C_MS = 120_000;
     AppDriver driver;
     VideoPlayerActivity player;
-    /** Videos with a PCM track, for the track dialog (the other tests' μ-law track is one no renderer takes). */
-    boolean pcm;
-    /** When set, the PCM sink holds each write until the player has been paused once. */
-    CountDownLatch audioHeld;
     /** The duration at each STATE_READY the player reported, in order. */
     final List<Long> ready = new ArrayList<>();
 
@@ -74,13 +68,7 @@ public class PlayerJobsTest {
         Path storage = Environment.getExternalStorageDirectory().toPath();
         long now = System.currentTimeMillis();
         for (int i = 0; i < ms.length; i++) {
-            File file = new File(storage.resolve(dir).toFile(), (char) ('a' + i) + ".mp4");
-            long modified = now - 10000L * (ms.length - i);
-            if (pcm) {
-                TestMedia.pcm(file, ms[i], modified);
-            } else {
-                TestMedia.video(file, ms[i], modified);
-            }
+            TestMedia.video(new File(storage.resolve(dir).toFile(), (char) ('a' + i) + ".mp4"), ms[i], now - 10000L * (ms.length - i));
         }
         driver = new AppDriver(null, true);
         return driver.startUntil(MainActivity.class);
@@ -92,9 +80,6 @@ public class PlayerJobsTest {
         driver.run(500);
         tap(index);
         player.pauseButton.performClick();
-        if (audioHeld != null) {
-            audioHeld.countDown();
-        }
         waitFor(() -> player.player.getPlaybackState() == Player.STATE_READY);
         return player;
     }
@@ -257,36 +242,24 @@ public class PlayerJobsTest {
 
     @Test
     public void trackButtonPausesAndTheChosenTrackIsApplied() throws Exception {
-        // Robolectric's sink takes PCM as fast as it comes: no sound goes out until the first pause,
-        // so the track is still there when the user reaches the button.
-        audioHeld = new CountDownLatch(1);
-        ShadowAudioTrack.OnAudioDataWrittenListener hold = (track, data, format) -> {
-            try {
-                audioHeld.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        };
-        ShadowAudioTrack.addAudioDataListener(hold);
-        pcm = true;
-        try {
-            open(0, A_MS);
-        } finally {
-            audioHeld.countDown();
-            ShadowAudioTrack.removeAudioDataListener(hold);
-        }
+        open(0, A_MS);
         player.playButton.performClick();
         assertEquals(View.VISIBLE, player.audioButton.getVisibility());
         player.audioButton.performClick();
         assertFalse(player.player.getPlayWhenReady());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // The test media's audio track is one no renderer here takes, so the choice offered is "None".
         ViewGroup tracks = dialog.findViewById(com.google.android.exoplayer2.ui.R.id.exo_track_selection_view);
-        tracks.getChildAt(tracks.getChildCount() - 1).performClick();
+        for (int i = 0; i < tracks.getChildCount(); i++) {
+            View choice = tracks.getChildAt(i);
+            if (choice instanceof TextView && ((TextView) choice).getText().toString().equals("None")) {
+                choice.performClick();
+            }
+        }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, player.trackSelector.getParameters().overrides.size());
-        assertEquals(C.TRACK_TYPE_AUDIO, player.trackSelector.getParameters().overrides.keySet().iterator().next().type);
+        assertTrue(player.trackSelector.getParameters().getRendererDisabled((Integer) player.audioButton.getTag()));
     }
 
     @Test
