@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
@@ -26,6 +28,7 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +136,29 @@ public class StatusSaverTest {
         cell.findViewById(R.id.save).performClick();
         assertEquals("Video Already Exist..!", ShadowToast.getTextOfLatestToast());
         assertSame(asked, ShadowDialog.getLatestDialog());
+    }
+
+    /** The photo is decoded from its content URI and written as an image: native graphics, as on a device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savingAPhotoStoresItOnceAsAnImageInDownloads() throws Exception {
+        WhatsappStatusActivity status = openGranted();
+        try (FileOutputStream out = new FileOutputStream(new File(statuses, "c.jpg"))) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        status.findViewById(R.id.txtPhoto).performClick();
+        RecyclerView photos = fragment(status, PhotosFragment.class).recyclerView;
+        int c = PhotosFragment.photoItems.get(0).name.equals("c.jpg") ? 0 : 1;
+        View cell = cell(photos, c);
+        cell.findViewById(R.id.save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.run(600);
+        Bitmap saved = BitmapFactory.decodeFile(new File(StorageHelper.imageDir, "c.jpg").getPath());
+        assertEquals(8, saved.getWidth());
+        assertEquals(6, saved.getHeight());
+
+        cell.findViewById(R.id.save).performClick();
+        assertEquals("Image Already Exist..!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
