@@ -42,10 +42,6 @@ public class HiddenVideoDbHelper extends SQLiteOpenHelper {
         return id;
     }
 
-    public long insert(Context context, VideoHideModel video) {
-        return insertHiddenVideo(context, video);
-    }
-
     /**
      * The latest row for title, or null when none is stored.
      */

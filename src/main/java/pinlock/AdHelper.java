@@ -5,14 +5,12 @@ import android.content.Context;
 import app.media.FileUtils2;
 
 /**
- * The private folder's PIN lock: one PinStore in the app's preferences serves every screen. The
- * openers read it under several names (lockState, privateAd, adLoader, interstitialAd); a PIN being
- * set makes them start PrivateAct to unlock (type 4) rather than to set a PIN (type 0).
+ * The private folder's PIN lock: one PinStore in the app's preferences serves every screen; a PIN
+ * being set makes the openers start PrivateAct to unlock (type 4) rather than to set a PIN (type 0).
  */
 public class AdHelper {
     public static AdHelper instance;
     public static PinStore pinStore;
-    public static PinStore lockState, privateAd, adLoader, interstitialAd;
 
     /**
      * The one helper, with its store read from the preferences when none is held.
@@ -31,6 +29,6 @@ public class AdHelper {
      * Opens the store for context's app; lockActivity is the screen that asks for the PIN.
      */
     public void init(Context context, Class<?> lockActivity) {
-        pinStore = lockState = privateAd = adLoader = interstitialAd = new PreferencePinStore(context);
+        pinStore = new PreferencePinStore(context);
     }
 }

@@ -154,7 +154,7 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
                                 fos.close();
 
                                 HiddenVideoDbHelper dbHelper = new HiddenVideoDbHelper(host.activity);
-                                dbHelper.insert(host.activity, new VideoHideModel(video.getStrVidID(), video.getStrTitleVideo(), file.getParent(), hiddenFile.getParent()));
+                                dbHelper.insertHiddenVideo(host.activity, new VideoHideModel(video.getStrVidID(), video.getStrTitleVideo(), file.getParent(), hiddenFile.getParent()));
 
                                 // The original is removed only after copyFile returns without
                                 // throwing. A failed copy leaves the source where it was.
@@ -171,7 +171,7 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
 
 
                                     Intent intent1 = new Intent(host.activity, PrivateAct.class);
-                                    if (lockHelper.interstitialAd != null && lockHelper.interstitialAd.isReady()) {
+                                    if (lockHelper.pinStore != null && lockHelper.pinStore.isReady()) {
                                         intent1.putExtra("type", 4);
                                         StorageHelper.isActive = true;
 

@@ -270,8 +270,8 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                 intent.putExtra("type", 4);
                 startActivity(intent);
             } else {
-                if (AdHelper.privateAd != null) {
-                    if (AdHelper.privateAd.isLoaded()) {
+                if (AdHelper.pinStore != null) {
+                    if (AdHelper.pinStore.isLoaded()) {
                         intent.putExtra("type", 4);
                     } else {
                         intent.putExtra("type", 0);
