@@ -1,7 +1,7 @@
 package pinlock;
 
 /**
- * Where the private folder's PIN is kept. isLocked, isLoaded and isReady all mean "a PIN is set".
+ * Where the private folder's PIN is kept.
  */
 public interface PinStore {
     /**
@@ -16,13 +16,6 @@ public interface PinStore {
      */
     void release();
 
+    /** True when a PIN is set. */
     boolean isLocked();
-
-    default boolean isLoaded() {
-        return isLocked();
-    }
-
-    default boolean isReady() {
-        return isLocked();
-    }
 }

@@ -171,7 +171,7 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
 
 
                                     Intent intent1 = new Intent(host.activity, PrivateAct.class);
-                                    if (lockHelper.pinStore != null && lockHelper.pinStore.isReady()) {
+                                    if (lockHelper.pinStore != null && lockHelper.pinStore.isLocked()) {
                                         intent1.putExtra("type", 4);
                                         StorageHelper.isActive = true;
 

@@ -275,7 +275,7 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
                                             // With a loaded ad, videos reload in place and a toast
                                             // is shown, and the intent with type 4 is not started.
                                             // Otherwise PrivateAct opens with type 0.
-                                            if (lockHelper.pinStore != null && lockHelper.pinStore.isLoaded()) {
+                                            if (lockHelper.pinStore != null && lockHelper.pinStore.isLocked()) {
                                                 intent.putExtra("type", 4);
                                                 StorageHelper.isActive = true;
                                                 MainActivity.instance.loadVideos();

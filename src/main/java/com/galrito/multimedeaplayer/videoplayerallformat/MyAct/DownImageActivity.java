@@ -337,7 +337,7 @@ public class DownImageActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // super is never called, so back does not finish this screen by itself.
-        InterstitialAds.reset();
+        InterstitialAds.showAd();
         Bundle bundle = new Bundle();
         MyApplication.firebaseAnalytics.logEvent("DowImgAct_onBack", bundle);
         YandexMetrica.reportEvent("DowImgAct_onBack");

@@ -271,7 +271,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                 startActivity(intent);
             } else {
                 if (AdHelper.pinStore != null) {
-                    if (AdHelper.pinStore.isLoaded()) {
+                    if (AdHelper.pinStore.isLocked()) {
                         intent.putExtra("type", 4);
                     } else {
                         intent.putExtra("type", 0);

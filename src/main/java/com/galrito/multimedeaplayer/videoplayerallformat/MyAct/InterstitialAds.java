@@ -18,18 +18,6 @@ public class InterstitialAds implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public static void showAdIfReady() {
-        showAd();
-    }
-
-    public static void reset() {
-        showAd();
-    }
-
-    public static void onBack() {
-        showAd();
-    }
-
     @Override public void onActivityResumed(Activity activity) {
         current = activity;
     }

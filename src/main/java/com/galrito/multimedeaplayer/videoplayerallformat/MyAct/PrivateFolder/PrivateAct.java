@@ -547,7 +547,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
 
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent().setAction(ACTION_CANCELLED));
         }
-        InterstitialAds.showAdIfReady();
+        InterstitialAds.showAd();
         InterstitialManager.showInterstitial(this,"PrivateAct_onBack");
     }
 

@@ -39,7 +39,7 @@ public class RecoverQueAct extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        InterstitialAds.showAdIfReady();
+        InterstitialAds.showAd();
         Analytics.logEvent(MyApplication.firebaseAnalytics, "RecoverQueAct_onBack", "RecoverQueAct_onBack");
 
     }

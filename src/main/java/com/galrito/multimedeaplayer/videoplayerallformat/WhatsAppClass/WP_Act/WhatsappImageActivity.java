@@ -189,7 +189,7 @@ public class WhatsappImageActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        InterstitialAds.onBack();
+        InterstitialAds.showAd();
         InterstitialManager.showInterstitial(WhatsappImageActivity.this, "WhatsImgAct_onBack");
         Analytics.logEvent(MyApplication.firebaseAnalytics,"WhatsImgAct_onBack","WhatsImgAct_onBack");
     }

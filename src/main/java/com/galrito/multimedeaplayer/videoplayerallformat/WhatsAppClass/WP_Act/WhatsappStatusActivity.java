@@ -332,7 +332,7 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
     @Override
     public void onBackPressed() {
 
-        InterstitialAds.onBack();
+        InterstitialAds.showAd();
 
         boolean isReady = MainActivity.isReady;
         Analytics.logEvent(MyApplication.firebaseAnalytics,"WhatsappStatusActivity_onBack","WhatsappStatusActivity_onBack");
