@@ -38,8 +38,9 @@ public class FreshProcess {
         AdsConfig.elapsedSeconds = MainActivity.permissionRetryCount = 0;
         AdConfig.interstitialInitialized = InterstitialManager.loadFailed = InterstitialManager.retryAttempted = false;
         InterstitialManager.interstitialAd = ExInterstitialManager.interstitialAd = null;
-        ExInterstitialManager.loadFailed = SplashOpenAds.retriedWithBackup = MobileAds.failLoads = false;
+        ExInterstitialManager.loadFailed = SplashOpenAds.retriedWithBackup = SplashOpenAds.updateRequired = MobileAds.failLoads = false;
         OpenAdsManager.instance = null;
+        AdsConfig.updateDialog = null;
         OpenAdsManager.appOpenAd = null;
         OpenAdsManager.isShowingAd = OpenAdsManager.retried = MainActivity.isReady = false;
         AdConfig.rewardAdsEnabled = AdConfig.appOpenSkipped = AdConfig.nativeAdsEnabled = AdConfig.splashAdsEnabled = "no";

@@ -383,7 +383,8 @@ public class AdsConfig {
                 public void run() {
                     // The flag is set before opening, so tasks posted by repeat calls find it true
                     // and do nothing.
-                    if (!SplashOpenAds.splashDone) {
+                    // A required update (updatenow "yes") holds the splash with its dialog.
+                    if (!SplashOpenAds.splashDone && !SplashOpenAds.updateRequired) {
                         SplashOpenAds.splashDone = true;
                         SplashOpenAds.openNextScreen(launcherActivity.instance);
                     }

@@ -152,13 +152,19 @@ public class SplashJobsTest {
     @Test
     public void forcedUpdateHoldsTheSplashAndItsButtonOpensTheStore() throws Exception {
         String link = "https://play.google.com/store/apps/details?id=new.build";
-        driver = new AppDriver(config("updatenow", "yes", "playstore_link", link, "show_Or_Not_Splashopen_Ads", "yes"), true);
-        assertNull(launch(driver, MainActivity.class));
-        assertTrue(driver.top() instanceof launcherActivity);
-        assertTrue(AdsConfig.updateDialog.isShowing());
-        Intent store = click(AdsConfig.updateDialog.findViewById(R.id.btnUpdateApp));
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(link, store.getDataString());
+        // The plain path (no splash app-open ad), then the app-open path.
+        for (String appOpen : new String[] {"no", "yes"}) {
+            AppDriver.newProcess();
+            driver = new AppDriver(config("updatenow", "yes", "playstore_link", link, "show_Or_Not_Splashopen_Ads", appOpen), true);
+            assertNull(launch(driver, MainActivity.class));
+            driver.run(2000);
+            assertTrue(driver.top() instanceof launcherActivity);
+            assertTrue(AdsConfig.updateDialog.isShowing());
+            Intent store = click(AdsConfig.updateDialog.findViewById(R.id.btnUpdateApp));
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals(link, store.getDataString());
+            driver.stop();
+        }
     }
 
     @Test
