@@ -117,6 +117,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
      * -1 means no gesture base has been captured yet. endGesture restores this.
      */
     public int startVolume = -1;
+    /**
+     * -1 means no gesture base has been captured yet. endGesture restores this.
+     */
+    public long seekStartPosition = -1;
     public DisplayMetrics displayMetrics;
     public int screenWidth;
     public AudioManager audioManager;
@@ -673,9 +677,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
             playButton.setVisibility(View.GONE);
             pauseButton.setVisibility(View.VISIBLE);
-            // Incremented before the bounds check. At the end currentIndex is left at videoCount
-            // and next is disabled. A later previous tap decrements it back to the last item and
-            // re-enables next.
+            // Incremented before the bounds check. At the end it is put back on the last item,
+            // which stays on screen, and next is disabled; a previous tap re-enables it.
             currentIndex++;
 
             try {
@@ -712,6 +715,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 
                 } else {
+                    currentIndex--;
                     nextButton.setEnabled(false);
                 }
             } catch (Exception e) {
@@ -857,6 +861,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private void endGesture() {
         try {
             startVolume = -1;
+            seekStartPosition = -1;
             brightnessLevel = -1f;
             brightnessBox.setVisibility(View.GONE);
             volumeBox.setVisibility(View.GONE);
@@ -1194,6 +1199,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 float deltaPercent = -oldBright / playerView.getWidth();
                 try {
                     long currentPosition = player.getCurrentPosition();
+                    // The drag's whole offset applies to the position at its start, captured on its
+                    // first scroll: the seeks of its earlier scroll events are not added up.
+                    if (seekStartPosition == -1) {
+                        seekStartPosition = currentPosition;
+                    }
+                    currentPosition = seekStartPosition;
                     long duration = player.getDuration();
                     // Seek scale: a drag across the full view width moves by the smaller of 100 s
                     // and the time left. Example: width 1000 px, a 250 px drag right, position 60

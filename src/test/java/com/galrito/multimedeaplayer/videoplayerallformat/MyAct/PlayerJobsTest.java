@@ -187,10 +187,11 @@ public class PlayerJobsTest {
     public void dragsSeekChangeVolumeAndBrightness() throws Exception {
         open(0, A_MS);
         player.player.seekTo(0); // from the start, whatever Robolectric's AudioTrack took (see A_MS)
+        // Half the width, over five move events: one seek by half of 100 s from where the drag began.
         drag(player.playerView, 0.2f, 0.5f, 0.7f, 0.5f);
         long position = player.player.getCurrentPosition();
-        assertTrue(position > 1000);
-        assertTrue(player.fastForwardText.getText().toString().matches("\\+\\d+s"));
+        assertEquals(50_000, position);
+        assertEquals("+50s", player.fastForwardText.getText().toString());
         assertEquals(player.formatTime(position) + "/", player.seekTargetText.getText().toString());
         assertEquals("01:40", player.totalDurationText.getText().toString());
 
@@ -265,6 +266,11 @@ public class PlayerJobsTest {
     @Test
     public void sharesTheCurrentVideo() throws Exception {
         open(1, A_MS, B_MS, C_MS);
+        player.nextButton.performClick();
+        player.shareButton.performClick();
+        driver.run(100);
+        assertEquals("a.mp4", shared());
+        // a is the last: Next has nothing to move to, and a is still the one shared.
         player.nextButton.performClick();
         player.shareButton.performClick();
         driver.run(100);
