@@ -83,9 +83,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     vh.pathText.setText(video.getStrResolutions() + " | " + video.getStrFileSize());
                 }
+                // A rebound row shows its video's selection, as the click handlers set it.
+                holder.itemView.setBackgroundColor(video.isIfSelected() ? ContextCompat.getColor(activity, R.color.multiselected) : 0);
                 vh.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
+                        // The folder's list becomes the queue for next/previous playback.
+                        MyApplication.videoLibrary.videoQueue = MyApplication.videoLibrary.selectedVideos;
                         // currentVideo is set on every tap, before either branch runs.
                         MyApplication.videoLibrary.currentVideo = video;
 

@@ -83,6 +83,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         String itemsLog = "onClick:----VPVideoItems---- " + MyApplication.videoLibrary.videos;
+                        // The whole list becomes the queue for next/previous playback.
+                        MyApplication.videoLibrary.videoQueue = MyApplication.videoLibrary.videos;
                         MyApplication.videoLibrary.currentVideo = videoItem2;
                         String clickedLog = "onClick: -----VPVideoItem2----" + videoItem2;
                         VideoLibrary videoLibrary = MyApplication.videoLibrary;

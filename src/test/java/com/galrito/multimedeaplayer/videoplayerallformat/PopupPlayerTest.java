@@ -20,7 +20,6 @@ import android.view.View;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.VideoPlayerActivity;
-import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.VideoSearchAct;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 
 import java.io.File;
@@ -40,13 +39,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import app.media.MediaButtonReceiver;
 import fentadex.FentaDex;
 import fentadex.VideoLibrary;
+import fragments.VideoListFragment;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 
 /**
  * Issue 12: the service, the headset buttons, the media session and the popup player, run as the app joins them. The
- * queue is filled as the app fills it (a search for "clip" lists three videos; tapping the last opens the player, back
- * returns); a headset press then starts VideoService through the registered receiver, and the service opens the popup.
+ * queue is filled as the app fills it (the Videos tab lists three videos, newest first; tapping the 2nd opens the player,
+ * back returns); a headset press then starts VideoService through the registered receiver, and the service opens the popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopupPlayerTest {
@@ -65,17 +65,15 @@ public class PopupPlayerTest {
             TestMedia.video(new File(Environment.getExternalStorageDirectory(), "Movies/clip" + i + ".mp4"), 1000, 1_600_000_000_000L + i * 1000);
         }
         driver = new AppDriver(null, true);
-        driver.startUntil(MainActivity.class).findViewById(R.id.action_search).performClick();
-        VideoSearchAct search = driver.runUntil(VideoSearchAct.class, 2000);
-        search.searchView.setQuery("clip", false);
-        driver.run(200);
-        search.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        driver.startUntil(MainActivity.class);
+        driver.run(500);
+        VideoListFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         driver.runUntil(VideoPlayerActivity.class, 2000);
         driver.back();
         library = MyApplication.videoLibrary;
         queue = library.videoQueue.stream().map(v -> v.getStrPath()).collect(java.util.stream.Collectors.toList());
         assertEquals(3, queue.size());
-        assertEquals(queue.get(2), current());
+        assertEquals(queue.get(1), current());
         ShadowSettings.setCanDrawOverlays(true);
     }
 
@@ -145,14 +143,14 @@ public class PopupPlayerTest {
         VideoService running = service.get();
         assertSame(running, library.videoService);
         Notification shown = shadowOf(running).getLastForegroundNotification();
-        assertEquals("clip0.mp4", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("clip1.mp4", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(1, notifications().size());
 
         session("dispatchNext");
-        assertEquals(queue.get(0), current());
-        assertEquals(new File(queue.get(0)).getName(), shadowOf(running).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
-        session("dispatchPrevious");
         assertEquals(queue.get(2), current());
+        assertEquals("clip0.mp4", shadowOf(running).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+        session("dispatchPrevious");
+        assertEquals(queue.get(1), current());
         session("dispatchPlay");
         assertFalse(library.fentaDex.paused);
         session("dispatchPause");
@@ -160,7 +158,7 @@ public class PopupPlayerTest {
         // Keys reach the session while it is active; it hands them to the receiver's handling.
         session("dispatchMediaButton", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
         assertTrue(runService());
-        assertEquals(queue.get(0), current());
+        assertEquals(queue.get(2), current());
 
         press(KeyEvent.KEYCODE_MEDIA_STOP);
         runService();
@@ -175,6 +173,8 @@ public class PopupPlayerTest {
     public void headsetButtons() {
         click(1);
         assertTrue(library.fentaDex.paused);
+        click(2);
+        assertEquals(queue.get(2), current());
         click(2);
         assertEquals(queue.get(0), current());
         click(3);

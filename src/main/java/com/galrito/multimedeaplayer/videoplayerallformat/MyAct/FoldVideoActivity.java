@@ -206,6 +206,8 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                 }
                 String inArgs = android.text.TextUtils.join(",", java.util.Collections.nCopies(selectionArgs.length, "?"));
                 Cursor cursor = null;
+                // Emptied first, so each request carries only the videos selected for it.
+                adapter.videos.clear();
                 try {
                     // Looks up the MediaStore rows whose "_data" is one of the selected paths.
                     // Each row's id is appended to adapter.videos, and one delete request for

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.Menu;
 import android.widget.ImageButton;
@@ -13,6 +15,7 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
@@ -129,6 +132,12 @@ public class FolderScreenTest {
         }
         assertEquals(Arrays.asList("a.mp4", "b.mp4", "d.mp4"), queue);
         assertEquals(1, StorageHelper.flagCount);
+        // The headset buttons and the popup move through the same list.
+        queue.clear();
+        for (VideoModel video : MyApplication.videoLibrary.videoQueue) {
+            queue.add(video.getStrTitleVideo());
+        }
+        assertEquals(Arrays.asList("a.mp4", "b.mp4", "d.mp4"), queue);
     }
 
     @Test
@@ -170,11 +179,24 @@ public class FolderScreenTest {
         driver.run(100);
         assertEquals("Movies", title(screen));
         assertEquals(null, menu(screen).findItem(R.id.action_delete));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Drawable background = list.getChildAt(i).getBackground();
+            assertFalse(background instanceof ColorDrawable && ((ColorDrawable) background).getColor() != 0);
+        }
         list.getChildAt(1).performLongClick();
         list.getChildAt(1).performClick();
         driver.back();
         assertEquals("Movies", title(screen));
         assertEquals(screen, driver.top());
+
+        // a's delete is cancelled: the next delete request leaves it out.
+        list.getChildAt(0).performLongClick();
+        list.getChildAt(0).performClick();
+        driver.run(100);
+        menu(screen).performIdentifierAction(R.id.action_delete, 0);
+        driver.run(100);
+        driver.answerDeleteRequest(screen, false);
+        driver.back();
 
         list.getChildAt(1).performLongClick();
         list.getChildAt(1).performClick();
