@@ -98,7 +98,7 @@ public class ExternalStorageDocuments extends ContentProvider {
         return documentId.endsWith("/") ? documentId.substring(0, documentId.length() - 1) : documentId;
     }
 
-    private static File file(String documentId) throws FileNotFoundException {
+    public static File file(String documentId) throws FileNotFoundException {
         if (!documentId.startsWith(ROOT)) {
             throw new FileNotFoundException(documentId);
         }

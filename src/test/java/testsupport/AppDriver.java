@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,6 +75,7 @@ public class AppDriver {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(HostMedia::player);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ads_key_base_url", server.baseUrl()).commit();
         if (grant) {
             shadowOf(app).grantPermissions(STORAGE);
