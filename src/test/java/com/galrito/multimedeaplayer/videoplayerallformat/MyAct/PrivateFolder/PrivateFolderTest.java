@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppDriver;
@@ -235,11 +234,6 @@ public class PrivateFolderTest {
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         for (String name : new String[]{"a.mp4", "b.mp4"}) {
             TestMedia.video(new File(movies, name), 1000, 1_600_000_000_000L);
-            // Robolectric's MediaMetadataRetriever knows only what it is told; a device reads the file.
-            String hidden = VideoLibrary.hiddenDataPath + name;
-            ShadowMediaMetadataRetriever.addMetadata(hidden, 9, "1000");
-            ShadowMediaMetadataRetriever.addMetadata(hidden, 18, "320");
-            ShadowMediaMetadataRetriever.addMetadata(hidden, 19, "240");
         }
         start(null);
         // The videos menus' lock item is hidden; picking it as the menu would: with no PIN yet it asks for one.

@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import fentadex.StorageHelper;
@@ -103,14 +102,14 @@ public class StatusSaverTest {
 
     @Test
     public void listsSplitVideosAndPhotosInTabs() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125_000, 0));
         WhatsappStatusActivity status = openGranted();
         assertEquals(List.of("a.mp4", "b.mp4"), VideosFragment.videoItems.stream().map(v -> v.name).sorted().collect(Collectors.toList()));
         assertEquals(List.of("c.jpg", "d.jpg"), PhotosFragment.photoItems.stream().map(p -> p.name).sorted().collect(Collectors.toList()));
         VideosFragment videos = fragment(status, VideosFragment.class);
         assertEquals(2, ((GridLayoutManager) videos.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, videos.emptyView.getVisibility());
-        assertEquals("02:05", ((TextView) cell(videos.recyclerView, 0).findViewById(R.id.txtDuration)).getText().toString());
+        int a = VideosFragment.videoItems.get(0).name.equals("a.mp4") ? 0 : 1;
+        assertEquals("01:05", ((TextView) cell(videos.recyclerView, a).findViewById(R.id.txtDuration)).getText().toString());
 
         int black = status.getResources().getColor(R.color.black);
         status.findViewById(R.id.txtPhoto).performClick();
@@ -232,7 +231,7 @@ public class StatusSaverTest {
 
     /** Two videos, two photos and the .nomedia marker in WhatsApp's folder, granted; the lists loaded. */
     WhatsappStatusActivity openGranted() throws Exception {
-        TestMedia.video(new File(statuses, "a.mp4"), 1000, 1_000_000);
+        TestMedia.video(new File(statuses, "a.mp4"), 65_300, 1_000_000);
         TestMedia.video(new File(statuses, "b.mp4"), 2000, 2_000_000);
         TestMedia.video(new File(statuses, "c.jpg"), 10, 3_000_000);
         TestMedia.video(new File(statuses, "d.jpg"), 10, 4_000_000);
