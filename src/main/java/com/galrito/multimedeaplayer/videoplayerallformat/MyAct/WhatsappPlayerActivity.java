@@ -692,8 +692,8 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                 WhatsappPlayerActivity.this.pauseButton.setVisibility(View.VISIBLE);
                 WhatsappPlayerActivity whatsappPlayerActivity = WhatsappPlayerActivity.this;
                 // The index is incremented before the bounds check. At the end it stays at
-                // statusCount and the button is disabled; the previous button steps it back by one
-                // and re-enables next.
+                // the last item (put back below) and the button is disabled; the previous button
+                // then moves to the one before it and re-enables next.
                 whatsappPlayerActivity.currentIndex++;
                 Objects.requireNonNull(whatsappPlayerActivity);
                 try {
@@ -712,6 +712,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                         whatsappPlayerActivity.player.seekToDefaultPosition();
                         return;
                     }
+                    whatsappPlayerActivity.currentIndex--;
                     whatsappPlayerActivity.nextButton.setEnabled(false);
                 } catch (Exception unused) {
                 }
@@ -992,6 +993,8 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
         public boolean firstScroll;
         public boolean horizontalScroll;
         public boolean rightHalf;
+        /** The player's position at the gesture's first scroll: a drag's whole offset applies to it once. */
+        public long seekStartPosition;
 
         public boolean onDoubleTap(MotionEvent motionEvent) {
             return true;
@@ -1030,6 +1033,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                 }
                 this.rightHalf = true ^ z;
                 this.firstScroll = false;
+                this.seekStartPosition = whatsappPlayerActivity.player.getCurrentPosition();
             }
             if (this.horizontalScroll) {
                 WhatsappPlayerActivity whatsappPlayerActivity2 = WhatsappPlayerActivity.this;
@@ -1037,6 +1041,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                 Objects.requireNonNull(whatsappPlayerActivity2);
                 try {
                     long currentPosition = whatsappPlayerActivity2.player.getCurrentPosition();
+                    currentPosition = this.seekStartPosition;
                     long duration = whatsappPlayerActivity2.player.getDuration();
                     // The seek span is capped at 100 s or the time left, whichever is smaller,
                     // then scaled by the drag fraction. Example: width 1000 px, drag 250 px right,

@@ -324,6 +324,10 @@ public class PlayerJobsTest {
         status.pauseButton.performClick();
         assertEquals("a.mp4", status.titleText.getText().toString());
         waitReady(A_MS);
+        status.player.seekTo(0);
+        drag(status.playerView, 0.2f, 0.5f, 0.7f, 0.5f);
+        assertEquals(50_000, status.player.getCurrentPosition());
+        assertEquals("+50s", status.fastForwardText.getText().toString());
 
         int before = volume();
         float brightness = status.getWindow().getAttributes().screenBrightness;
@@ -336,6 +340,11 @@ public class PlayerJobsTest {
         status.shareButton.performClick();
         driver.run(100);
         assertEquals("a.mp4", shared());
+        // Next on the last has nothing to move to; Previous then plays the one before it.
+        status.nextButton.performClick();
+        assertFalse(status.nextButton.isEnabled());
+        status.previousButton.performClick();
+        assertEquals("b.mp4", status.titleText.getText().toString());
         driver.back();
         assertTrue(status.isFinishing());
         assertSame(saved, driver.top());
