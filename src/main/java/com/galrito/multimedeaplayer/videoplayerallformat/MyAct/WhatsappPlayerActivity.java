@@ -1040,8 +1040,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                 float width = (-x2) / ((float) whatsappPlayerActivity2.playerView.getWidth());
                 Objects.requireNonNull(whatsappPlayerActivity2);
                 try {
-                    long currentPosition = whatsappPlayerActivity2.player.getCurrentPosition();
-                    currentPosition = this.seekStartPosition;
+                    long currentPosition = this.seekStartPosition;
                     long duration = whatsappPlayerActivity2.player.getDuration();
                     // The seek span is capped at 100 s or the time left, whichever is smaller,
                     // then scaled by the drag fraction. Example: width 1000 px, drag 250 px right,
