@@ -203,7 +203,7 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
                             ? MyApplication.videoLibrary.currentVideo.getStrPath()
                             : "77777777777")
             ) {
-                lastPlayed = MyApplication.videoLibrary.currentVideo;
+                if (MyApplication.videoLibrary.currentVideo != null) lastPlayed = MyApplication.videoLibrary.currentVideo;
                 Object playbackInstance = PlaybackHolder.instance;
                 boolean libraryEnabled = MyApplication.videoLibrary.isEnabled;
                 playPauseIcon.showPause(true);

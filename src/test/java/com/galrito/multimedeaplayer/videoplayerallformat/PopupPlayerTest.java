@@ -204,6 +204,21 @@ public class PopupPlayerTest {
         }
     }
 
+    /** A new process, where no video has been played yet: headset presses open the popup each time. */
+    @Test
+    public void headsetBeforeAnyVideo() throws Exception {
+        driver.stop();
+        AppDriver.newProcess();
+        driver.app.onCreate();
+        driver = new AppDriver(null, true);
+        driver.startUntil(MainActivity.class);
+        library = MyApplication.videoLibrary;
+        assertNull(library.currentVideo);
+        click(1);
+        click(1);
+        assertTrue(library.fentaDex.popupView.isAttachedToWindow());
+    }
+
     void touch(View view, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));

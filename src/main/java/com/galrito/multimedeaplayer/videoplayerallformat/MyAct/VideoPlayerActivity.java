@@ -169,10 +169,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onAudioFocusChange(int focusChange) {
             AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            // Only full loss and full gain are handled, and every other focus change is ignored.
+            // Full loss and transient loss (such as a call) pause, full gain is handled, and every
+            // other focus change is ignored.
             // Gain restores the pause button and keep-screen-on flag, but does not restart
             // playback.
-            if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
+            if (focusChange != AudioManager.AUDIOFOCUS_LOSS && focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                 if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                     pauseButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
@@ -1132,6 +1133,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         Analytics.logEvent(MyApplication.firebaseAnalytics,"VidPlayerAct_onPause","VidPlayerAct_onPause");
         if (playerView != null || player != null) {
             // Pausing only keeps the player alive. It is released in onDestroy or onNewIntent.
+            // The position is saved first, for the seek initializePlayer makes on resume.
+            savePlayerState();
             player.setPlayWhenReady(false);
             pauseButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);

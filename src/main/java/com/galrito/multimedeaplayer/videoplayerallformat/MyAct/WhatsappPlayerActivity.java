@@ -164,14 +164,15 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
      */
     public int resizeMode = 0;
     /**
-     * Handles only full focus loss (-1) and focus gain (1); every other change is ignored. On
+     * Handles full and transient focus loss (-1, and -2 as for a call) and focus gain (1); every
+     * other change is ignored. On
      * gain, only the buttons and the keep-screen-on flag change; playback is not restarted here.
      */
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int i) {
             AudioManager audioManager = (AudioManager) WhatsappPlayerActivity.this.getSystemService("audio");
-            if (i != -1) {
+            if (i != -1 && i != -2) {
                 if (i == 1) {
                     WhatsappPlayerActivity.this.pauseButton.setVisibility(View.VISIBLE);
                     WhatsappPlayerActivity.this.playButton.setVisibility(View.GONE);
@@ -898,6 +899,10 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
         OpenAdsManager.appPaused = false;
         // Focus is requested on every resume; the buttons then follow the player's getPlayWhenReady().
         requestAudioFocus();
+        // onNewIntent drops the player; it is built again here.
+        if (this.player == null) {
+            initializePlayer();
+        }
         if (this.playerView != null || this.player != null) {
             if (this.player.getPlayWhenReady()) {
                 this.pauseButton.setVisibility(View.VISIBLE);

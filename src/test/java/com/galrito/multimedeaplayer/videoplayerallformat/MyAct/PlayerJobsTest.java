@@ -212,6 +212,24 @@ public class PlayerJobsTest {
         assertEquals(0, volume());
     }
 
+    /** Tells the player that last asked for audio focus that a call has taken it for a while. */
+    void callComesIn() {
+        shadowOf(driver.app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+    }
+
+    @Test
+    public void aShortPauseKeepsThePlaceAndACallPauses() throws Exception {
+        open(0, A_MS);
+        player.player.seekTo(30_000);
+        // A dialog or split screen pauses the screen without saving its state.
+        driver.controllers.get(driver.controllers.size() - 1).pause().resume();
+        assertEquals(30_000, player.player.getCurrentPosition());
+        player.playButton.performClick();
+        callComesIn();
+        assertFalse(player.player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, player.playButton.getVisibility());
+    }
+
     @Test
     public void rotateResizeLockAndUnlock() throws Exception {
         open(0, A_MS);
@@ -336,6 +354,13 @@ public class PlayerJobsTest {
         assertEquals(brightness + 0.3f, status.getWindow().getAttributes().screenBrightness, 0.01f);
         drag(status.playerView, 0.9f, 0.8f, 0.9f, 0.3f);
         assertTrue(volume() > before);
+
+        status.playButton.performClick();
+        callComesIn();
+        assertFalse(status.player.getPlayWhenReady());
+        // A new intent (after a pause, as Android delivers it) drops the player; resuming builds it again.
+        driver.controllers.get(driver.controllers.size() - 1).pause().newIntent(new Intent(status.getIntent())).resume();
+        waitFor(() -> status.player.getDuration() == A_MS);
 
         status.shareButton.performClick();
         driver.run(100);
