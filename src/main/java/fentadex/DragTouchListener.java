@@ -35,10 +35,13 @@ public class DragTouchListener implements View.OnTouchListener {
                 popup.layoutParams.y = startY + newY;
                 if (popup.popupView != null)
                     popup.windowManager.updateViewLayout(popup.popupView, popup.layoutParams);
+                return true;
+            case MotionEvent.ACTION_UP:
+                // The touch's click, once, at its end; the window stays where the last move put it.
                 v.performClick();
                 return true;
             default:
-                // Up and cancel are not handled, so the window stays where the last move put it.
+                // Cancel is not handled, so the window stays where the last move put it.
                 return false;
         }
     }
