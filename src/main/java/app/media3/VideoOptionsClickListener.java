@@ -97,6 +97,7 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                                                             } catch (
                                                                     IOException ie) {
                                                                 ie.printStackTrace();
+                                                                Toast.makeText(adapter.activity, "UnLock Failed", Toast.LENGTH_SHORT).show();
                                                             }
 
                                                     }

@@ -22,7 +22,7 @@ import app.ui.handlers.BaseActivity;
 import fentadex.VideoLibrary;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import listeners.ItemClickListener;
 
@@ -231,6 +231,8 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             final BackgroundExecutor bgExecutor = new BackgroundExecutor();
             Runnable r8 = new PrewarmSearchTask(bgExecutor);
             bgExecutor.executor.execute(r8);
+            // Its thread ends once the task has run, so binds do not pile up idle threads.
+            bgExecutor.executor.shutdown();
         } catch (Exception ignored) {
         }
     }
@@ -240,7 +242,7 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * adapter.
      */
     public class BackgroundExecutor {
-        public final Executor executor = Executors.newSingleThreadExecutor();
+        public final ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
     }
 

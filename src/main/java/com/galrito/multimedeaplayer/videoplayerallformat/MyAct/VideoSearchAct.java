@@ -188,7 +188,7 @@ public class VideoSearchAct extends BaseActivity implements SearchView.OnQueryTe
                 }
             }
             for (VideoModel videoModel2 : VideoLibrary.allVideos) {
-                if (videoModel2.getStrTitleVideo().contains(searchString)) {
+                if (videoModel2.getStrTitleVideo().toLowerCase().contains(searchString.toLowerCase())) {
                     String strPath = videoModel2.getStrPath();
                     boolean Registerd = false;
                     ArrayList<VideoModel> arrayList = this.searchResults;

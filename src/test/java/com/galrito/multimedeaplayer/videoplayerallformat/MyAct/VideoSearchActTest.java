@@ -16,6 +16,8 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.media3.VideoSearchAdapter2;
 import fentadex.StorageHelper;
 import playback.PlaybackState;
 import testsupport.AppDriver;
@@ -75,6 +78,9 @@ public class VideoSearchActTest {
         assertTrue(search.searchView.isShown() && !search.searchView.isIconified());
         field.setText("day");
         assertEquals(Arrays.asList("day one.mp4", "Holiday.mp4", "Beach day.mp4"), results());
+        // Both passes ignore letter case.
+        field.setText("DAY");
+        assertEquals(Arrays.asList("day one.mp4", "Holiday.mp4", "Beach day.mp4"), results());
         field.setText("xyz");
         assertEquals(Arrays.asList(), results());
         field.setText("Beach");
@@ -109,6 +115,40 @@ public class VideoSearchActTest {
         // The player starts on PlaybackState.videos at StorageHelper.flagCount.
         assertEquals("Holiday.mp4", PlaybackState.videos.get(StorageHelper.flagCount).getStrTitleVideo());
         assertEquals(3, PlaybackState.videos.size());
+    }
+
+    @Test
+    public void rebindingTheFirstRowLeavesNoIdleThreadBehind() throws Exception {
+        results();
+        long before = poolThreads();
+        for (String text : new String[]{"day", "Beach", "day", "Beach", "day"}) {
+            field.setText(text);
+            results();
+        }
+        // Each bind of row 0 runs its task on a new single-thread executor, whose thread must end.
+        for (long end = System.currentTimeMillis() + 1000; poolThreads() > before && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertTrue(poolThreads() <= before);
+    }
+
+    static long poolThreads() {
+        Thread[] all = new Thread[Thread.activeCount() + 10];
+        return Arrays.stream(all, 0, Thread.enumerate(all)).filter(t -> t.getName().matches("pool-\\d+-thread-\\d+")).count();
+    }
+
+    @Test
+    public void inSelectionModeATapOnARowPastTheEndOfTheSharedListSelectsNothing() {
+        field.setText("day");
+        results();
+        MyApplication.videoLibrary.hasLoaded = true;
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        VideoModel last = VideoSearchAdapter2.videos.remove(2);
+        list.getChildAt(2).performClick();
+        VideoModel first = VideoSearchAdapter2.videos.get(0);
+        VideoSearchAdapter2.videos.clear();
+        list.getChildAt(0).performClick();
+        assertFalse(last.isIfSelected() || first.isIfSelected());
     }
 
     @Test

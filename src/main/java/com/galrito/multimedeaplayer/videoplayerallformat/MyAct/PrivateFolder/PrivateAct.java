@@ -540,7 +540,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
         final Integer[] modes = {2, 1};
         final List<Integer> allowed = Arrays.asList(modes);
 
-        if (allowed.contains(mode) && 4 == mode) {
+        if (allowed.contains(mode) || 4 == mode) {
             SharedPreferences.Editor editor = ((PreferencePinStore) AdHelper.pinStore).preferences.edit();
             editor.putBoolean("PIN_CHALLENGE_CANCELLED_PREFERENCE_KEY", true);
             editor.apply();

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuAdapter;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -175,6 +180,17 @@ public class PrivateFolderTest {
     @Test
     public void unlock() throws Exception {
         start("1234");
+        // Backing out of the PIN challenge marks it cancelled and says so.
+        boolean[] told = {false};
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told[0] = true;
+            }
+        }, new IntentFilter(PrivateAct.ACTION_CANCELLED));
+        open(4);
+        d.back();
+        assertTrue(told[0] && ((PreferencePinStore) AdHelper.pinStore).preferences.getBoolean("PIN_CHALLENGE_CANCELLED_PREFERENCE_KEY", false));
         PrivateAct screen = open(main.privateFolderIcon, 4);
         assertEquals(View.VISIBLE, screen.forgotText.getVisibility());
         keys("1111");
