@@ -39,4 +39,8 @@ public class AdView extends FrameLayout {
             else adListener.onAdLoaded();
         });
     }
+
+    // The real banner releases its resources; this empty view holds none.
+    public void destroy() {
+    }
 }
