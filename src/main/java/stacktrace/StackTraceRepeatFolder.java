@@ -4,10 +4,14 @@ import java.util.HashMap;
 
 public class StackTraceRepeatFolder implements StackTraceFilter
 {
-   public StackTraceRepeatFolder(int limit)
-   {}
+   private final int limit;
 
-   // folds repeated runs of frames, keeping at most 10 copies of a run
+   public StackTraceRepeatFolder(int limit)
+   {
+      this.limit = limit;
+   }
+
+   // folds repeated runs of frames, keeping at most limit copies of a run
    public StackTraceElement[] filter(StackTraceElement[] stackTrace)
    {
       HashMap<StackTraceElement, Integer> map =
@@ -38,13 +42,13 @@ public class StackTraceRepeatFolder implements StackTraceFilter
             {
                int w = i - map.get(ste);
 
-               if (repeats < 10)
+               if (repeats < limit)
                {
                   System.arraycopy(stackTrace, i, newstack, j, w);
                   j += w;
                   repeats++;
                }
-               // The run is skipped whether or not it was copied, so runs past the tenth copy are
+               // The run is skipped whether or not it was copied, so runs past the limit-th copy are
                // dropped. The loop's i++ supplies the last step.
                i += w -1 ;
             }

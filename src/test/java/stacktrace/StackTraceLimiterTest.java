@@ -18,6 +18,8 @@ public class StackTraceLimiterTest {
 
         // a two-frame recursion is kept ten times
         assertEquals(20, limiter.filter(trace(1100, 2)).length);
+        // and three times under a limit of three
+        assertEquals(6, new StackTraceRepeatFolder(3).filter(trace(1100, 2)).length);
 
         StackTraceElement[] deep = trace(2000, 2000);
         StackTraceElement[] out = limiter.filter(deep);
