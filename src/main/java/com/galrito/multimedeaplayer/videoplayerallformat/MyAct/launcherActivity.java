@@ -455,5 +455,11 @@ public class launcherActivity extends AppCompatActivity {
         super.onDestroy();
         Analytics.logEvent(MyApplication.firebaseAnalytics, "launcherAct_onDestroy", "launcherAct_onDestroy");
         SplashOpenAds.appOpenAd = null;
+        // The callback that onCreate requested; it throws if that request failed.
+        try {
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -131,7 +131,8 @@ public class SplashJobsTest {
         ConnectivityManager connectivity = (ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Dialog offline = launch().offlineDialog;
+        launcherActivity splash = launch();
+        Dialog offline = splash.offlineDialog;
         assertTrue(offline.isShowing());
         assertEquals(Settings.ACTION_WIFI_SETTINGS, click(offline.findViewById(R.id.btn_wifi_on)).getAction());
         driver.run(3100); // still offline: the dialog again
@@ -147,6 +148,8 @@ public class SplashJobsTest {
         assertFalse(offline.isShowing());
         assertTrue(driver.await(() -> AdsConfig.loaded, 0));
         assertNotNull(driver.runUntil(MainActivity.class, 3000));
+        driver.run(600);
+        assertFalse(shadowOf(connectivity).getNetworkCallbacks().contains(splash.networkCallback)); // released with the splash
     }
 
     @Test
