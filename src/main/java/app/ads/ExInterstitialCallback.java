@@ -36,6 +36,8 @@ public class ExInterstitialCallback extends FullScreenContentCallback {
         // network is available.
         ExInterstitialManager.interstitialAd = null;
         ExInterstitialManager.loadFailed = true;
+        // No dismissal follows a failed show, so the flag that showExInterstitial set is cleared here.
+        OpenAdsManager.isShowingAd = false;
     }
 
     @Override

@@ -39,6 +39,8 @@ public class InterstitialCallback extends FullScreenContentCallback {
         // when a network is available.
         InterstitialManager.interstitialAd = null;
         InterstitialManager.loadFailed = true;
+        // No dismissal follows a failed show, so the flag that show() set is cleared here.
+        OpenAdsManager.isShowingAd = false;
         Analytics.logEvent(MyApplication.firebaseAnalytics, "G_Inter_onAdFailedToShow", "G_Inter_onAdFailedToShow");
     }
 

@@ -368,14 +368,15 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         }
 
         // Request 101 re-checks permission on return. If it is still missing, the system request
-        // is made again. Unlike a grant in onRequestPermissionsResult, this path does not reload
-        // videos.
+        // is made again. As with a grant in onRequestPermissionsResult, the videos are then
+        // loaded.
         if (i7 == 101) {
             if (hasStoragePermission()) {
                 incrementHomeCounter();
 
 
                 setupViewPager();
+                loadVideos();
 
 
                 Toast.makeText(context, "Permission Granted Successfully", Toast.LENGTH_SHORT).show();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -22,12 +23,16 @@ import androidx.fragment.app.Fragment;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.PrivateAct;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.PrivateFolder.RecoverQueAct;
+import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.OpenAdsManager;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 import com.galrito.multimedeaplayer.videoplayerallformat.WhatsAppClass.WP_Act.WhatsappStatusActivity;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,10 +47,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ads.ExInterstitialCallback;
+import app.ads.InterstitialCallback;
+import fentadex.VideoLibrary;
 import fragments.FolderListFragment;
 import fragments.VideoListFragment;
 import pinlock.AdHelper;
 import testsupport.AppDriver;
+import testsupport.TestMedia;
 import ui.rating.RatingDialog;
 
 /** Issue 4: the permission screen, the main screen's shell and the ads pacing, each run from the app's start. */
@@ -102,6 +111,8 @@ public class MainShellJobsTest {
 
     @Test
     public void mainScreenAsksItselfWhenContinuedWithoutPermission() throws Exception {
+        TestMedia.video(new File(Environment.getExternalStorageDirectory(), "Movies/a.mp4"), 1000, 1_600_000_000_000L);
+        VideoLibrary.allVideos = new ArrayList<>(); // a new process's (an earlier test's list stays in this JVM)
         driver = new AppDriver(null, false);
         AllowDennyActivity allow = driver.startUntil(AllowDennyActivity.class);
         click(allow.allowButton);
@@ -115,6 +126,7 @@ public class MainShellJobsTest {
         shadowOf(driver.app).grantPermissions(AppDriver.STORAGE);
         shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
         assertEquals("Permission Granted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, VideoLibrary.allVideos.size()); // the device's videos are loaded
         main.permissionDialog.show();
         click(main.permissionDialog.findViewById(R.id.tv_cancel));
         assertTrue(main.isFinishing());
@@ -285,6 +297,12 @@ public class MainShellJobsTest {
                 "G_Inter_show_SavedStatusAct_onCreate"), shown);
         assertEquals(3, Collections.frequency(SplashJobsTest.logs("InterstitialAd"), "show: inter-main"));
         assertTrue(SplashJobsTest.logs("AppOpenAd").isEmpty()); // Show_Appopen_ads is not yes
+        // A show that fails has no dismissal: the open ads that show() held back are let through again.
+        for (FullScreenContentCallback failed : new FullScreenContentCallback[] {new InterstitialCallback(main), new ExInterstitialCallback(main)}) {
+            OpenAdsManager.isShowingAd = true; // as showInterstitial and showExInterstitial set it at show()
+            failed.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
+            assertFalse(OpenAdsManager.isShowingAd);
+        }
     }
 
     @Test
