@@ -6,16 +6,20 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Records each event, then blocks until an "_ae" event comes back through onEventLogged or 500 ms
- * pass.
+ * Records each event, then blocks until an "_ae" event comes back through onEventLogged or the
+ * given duration passes.
  */
 public class BlockingEventLogger implements AnalyticsEventListener, AnalyticsEventSink {
   public final FirebaseEventLogger logger;
   public CountDownLatch latch;
   public final Object lock = new Object();
+  public final int logBundleDuration;
+  public final TimeUnit logBundleDurationUnit;
 
   public BlockingEventLogger(FirebaseEventLogger logger, int logBundleDuration, TimeUnit logBundleDurationUnit) {
     this.logger = logger;
+    this.logBundleDuration = logBundleDuration;
+    this.logBundleDurationUnit = logBundleDurationUnit;
   }
 
   @Override
@@ -29,9 +33,9 @@ public class BlockingEventLogger implements AnalyticsEventListener, AnalyticsEve
       // sees null between calls.
       latch = new CountDownLatch(1);
       logger.analytics.logEvent("clx", name, params);
-      // Wait until the "_ae" event is reported back, at most 500 ms
+      // Wait until the "_ae" event is reported back, at most the given duration
       try {
-        long timeout = 500L;
+        long timeout = logBundleDurationUnit.toMillis(logBundleDuration);
         // Returns on count-down, timeout or interrupt, whichever comes first. The outcome is not
         // checked.
         latch.await(timeout, TimeUnit.MILLISECONDS);

@@ -292,6 +292,8 @@ public class AdsConfig {
                         }
                     }
                 }
+            }
+            if (dataArray.length() > 0) {
                 // Preferences are created lazily on first use.
                 AdConfig adConfig = AdConfig.instance;
                 Activity currentActivity = AdsConfig.activity;
@@ -303,10 +305,8 @@ public class AdsConfig {
                 if (!adConfig.sharedPreferences.getBoolean("firsttime_load", false)) {
                     AdConfig.instance.putBooleanPreference(AdsConfig.activity, "firsttime_load", true);
                 }
-                // Everything from the preferences step down runs inside the data loop. It runs
-                // once per data element, so two elements show the dialog check, log the events and
-                // call proceedToSplash twice. An empty data array runs none of it and leaves the
-                // timer to move on.
+                // Everything from the preferences step down runs once, after the whole data array.
+                // An empty data array runs none of it and leaves the timer to move on.
                 if ((AdConfig.appOpenSkipped).equals("yes")) {
                     SplashOpenAds.updateRequired = true;
                     // updateRequired is set whenever the value is "yes". The dialog is shown only

@@ -1,6 +1,7 @@
 package app.agent;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -49,7 +50,7 @@ public class UserAgentPublisher implements com.google.firebase.platforminfo.User
         finalAgent.append(userAgent).append(' ');
         Set<LibraryVersion> copy;
         synchronized (registry.versions) {
-            copy = Collections.unmodifiableSet(registry.versions);
+            copy = new HashSet<>(registry.versions);
         }
         String registeredAgent = joinVersions(copy);
         finalAgent.append(registeredAgent);

@@ -125,6 +125,10 @@ public class AllowDennyActivity extends AppCompatActivity {
             adRequesting = true;
             adLoading = true;
 
+            // The banner that a click or a failed load replaces is released first.
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = new AdView(context);
             adView.setAdUnitId(keyboardPosition);
 
@@ -305,6 +309,14 @@ public class AllowDennyActivity extends AppCompatActivity {
         super.onResume();
         Analytics.logEvent(MyApplication.firebaseAnalytics, "AllDenAct_onResume", "AllDenAct_onResume");
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

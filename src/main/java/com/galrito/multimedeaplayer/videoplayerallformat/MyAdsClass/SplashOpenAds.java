@@ -235,7 +235,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_onActivityPaused", "Splashopen_onActivityPaused");
+        Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_onActivityStopped", "Splashopen_onActivityStopped");
 
     }
 
