@@ -44,6 +44,11 @@ public class SavedImagesFragment extends Fragment {
      * Static, so the list is shared across instances, and each load replaces it.
      */
     public static ArrayList<SavedStatusModel> savedImages;
+    /**
+     * Registered in onResume, so broadcasts sent while another screen covers this one still
+     * arrive; released with the view.
+     */
+    public ImageRefreshReceiver refreshReceiver;
 
     public SavedImagesFragment() {
     }
@@ -56,6 +61,10 @@ public class SavedImagesFragment extends Fragment {
         File file = new File(StorageHelper.imageDir);
         if (file.exists()) {
             File[] fileList = file.listFiles();
+            // A folder that cannot be listed (e.g. no storage permission) gives null: shown as empty.
+            if (fileList == null) {
+                fileList = new File[0];
+            }
 
             String path = "";
             Arrays.sort(fileList, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
@@ -134,10 +143,23 @@ public class SavedImagesFragment extends Fragment {
                 loadImages();
             }
         }
+        // The receiver registered on the previous resume is replaced, so only one is registered.
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        }
         ImageRefreshReceiver imageRefreshReceiver = new ImageRefreshReceiver();
         // Listens for "TAG_REFRESH1"; the video tab uses "TAG_REFRESH".
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(imageRefreshReceiver, new IntentFilter("TAG_REFRESH1"));
+        refreshReceiver = imageRefreshReceiver;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        }
     }
 
     public class ImageRefreshReceiver extends BroadcastReceiver {

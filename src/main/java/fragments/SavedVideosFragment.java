@@ -43,6 +43,11 @@ public class SavedVideosFragment extends Fragment {
 
     public SavedStatusAdapter2 adapter;
     public ArrayList<SavedStatusModel> savedVideos;
+    /**
+     * Registered in onResume, so broadcasts sent while another screen covers this one still
+     * arrive; released with the view.
+     */
+    public VideoRefreshReceiver refreshReceiver;
 
     public SavedVideosFragment() {
     }
@@ -55,6 +60,10 @@ public class SavedVideosFragment extends Fragment {
 
         if (file.exists()) {
             File[] list = file.listFiles();
+            // A folder that cannot be listed (e.g. no storage permission) gives null: shown as empty.
+            if (list == null) {
+                list = new File[0];
+            }
             String path = "";
             Arrays.sort(list, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
@@ -140,9 +149,22 @@ public class SavedVideosFragment extends Fragment {
             }
         }
 
+        // The receiver registered on the previous resume is replaced, so only one is registered.
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        }
         VideoRefreshReceiver videoRefreshReceiver = new VideoRefreshReceiver();
         // Listens for "TAG_REFRESH"; the image tab uses "TAG_REFRESH1".
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(videoRefreshReceiver, new IntentFilter("TAG_REFRESH"));
+        refreshReceiver = videoRefreshReceiver;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        }
     }
 
     public class VideoRefreshReceiver extends BroadcastReceiver {

@@ -45,12 +45,12 @@ public class PermissionGrantClickListener implements View.OnClickListener {
             String path =  prefrences.getString("path","");
             List<UriPermission> perList = activity.getContentResolver().getPersistedUriPermissions();
 
-            // Look for a persisted read permission on the status folder document
+            // Look for a persisted read permission on the saved folder (the picked tree)
             boolean isHasPermision = false;
-            // Scans the persisted grants for read access on the status folder document.
+            // Scans the persisted grants for read access on the saved folder.
             for (int i = 0; i < perList.size(); i++) {
                 UriPermission per = perList.get(i);
-                if (per.getUri().equals(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", activity.statusFolderPath)) && per.isReadPermission()) {
+                if (per.getUri().equals(Uri.parse(path)) && per.isReadPermission()) {
                     isHasPermision = true;
                     break;
                 }

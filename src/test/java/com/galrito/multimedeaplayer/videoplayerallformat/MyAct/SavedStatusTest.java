@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +21,9 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplicatio
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +170,47 @@ public class SavedStatusTest {
         driver.run(200);
         assertArrayEquals(new String[]{"new.jpg"}, new File(StorageHelper.imageDir).list());
         assertArrayEquals(new String[]{"new.jpg"}, names(images.recyclerView));
+    }
+
+    /** Each return from the image viewer leaves one refresh receiver per list; closing the screen leaves none. */
+    @Test
+    public void refreshReceiversDoNotPileUp() throws Exception {
+        // Counted from here: the broadcast manager outlives each test's screens.
+        int images1 = receivers("TAG_REFRESH1"), videos1 = receivers("TAG_REFRESH");
+        for (int i = 0; i < 3; i++) {
+            cell(images.recyclerView, 0).findViewById(R.id.imgImage).performClick();
+            driver.runUntil(DownImageActivity.class, 1000).finish();
+            driver.run(100);
+        }
+        assertEquals(images1, receivers("TAG_REFRESH1"));
+        assertEquals(videos1, receivers("TAG_REFRESH"));
+        driver.back();
+        assertEquals(images1 - 1, receivers("TAG_REFRESH1"));
+        assertEquals(videos1 - 1, receivers("TAG_REFRESH"));
+    }
+
+    /** Saved folders that exist but cannot be listed (here files in their place) show empty lists. */
+    @Test
+    public void unlistableFoldersShowEmptyLists() throws Exception {
+        driver.back();
+        for (String dir : new String[]{StorageHelper.videoDir, StorageHelper.imageDir}) {
+            for (File file : new File(dir).listFiles()) {
+                file.delete();
+            }
+            new File(dir).delete();
+            new File(dir).createNewFile();
+        }
+        main.findViewById(R.id.llyWPSaver).performClick();
+        driver.runUntil(SavedStatusActivity.class, 1000);
+        assertEquals(View.VISIBLE, SavedVideosFragment.emptyText.getVisibility());
+        assertEquals(View.VISIBLE, SavedImagesFragment.emptyText.getVisibility());
+    }
+
+    int receivers(String action) throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> registered = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(main))).get(action);
+        return registered == null ? 0 : registered.size();
     }
 
     static String[] names(RecyclerView list) {

@@ -201,9 +201,9 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
                 sb.append("checkIfGotAccess()...........: ");
                 sb.append(hasPersistedAccess());
                 sb.toString();
-                // The pager is set up unless there is no persisted grant and the stored URI's path
-                // is the empty string; only in that case does the dialog show.
-                if (hasPersistedAccess() || folderUri.getPath() == null || !folderUri.getPath().equals("")) {
+                // The pager is set up only while the stored URI keeps its persisted read grant;
+                // otherwise the dialog shows, so the folder can be picked again.
+                if (hasPersistedAccess()) {
                     setupPager();
                 } else {
                     showPermissionDialog();
@@ -259,9 +259,9 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
         List<UriPermission> permList = getContentResolver().getPersistedUriPermissions();
         for (int i = 0; i < permList.size(); i++) {
             UriPermission uriPermission = permList.get(i);
-            // Only an exact match with this document URI that carries read permission counts. A
-            // grant on any other URI returns false.
-            if (uriPermission.getUri().equals(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", statusFolderPath)) && uriPermission.isReadPermission()) {
+            // Only an exact match with the stored folder URI (the picked tree) that carries read
+            // permission counts. A grant on any other URI returns false.
+            if (uriPermission.getUri().equals(folderUri) && uriPermission.isReadPermission()) {
                 return true;
             }
         }

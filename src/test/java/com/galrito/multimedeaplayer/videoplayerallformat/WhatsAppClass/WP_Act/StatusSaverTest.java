@@ -2,6 +2,7 @@ package com.galrito.multimedeaplayer.videoplayerallformat.WhatsAppClass.WP_Act;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,13 @@ public class StatusSaverTest {
         assertSame(asked, ShadowDialog.getLatestDialog());
         assertSame(status, driver.top());
         loaded(status);
+
+        // The grant revoked: the folder is asked for again, not listed without access.
+        driver.back();
+        status.getContentResolver().releasePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        status = open();
+        assertNotSame(asked, ShadowDialog.getLatestDialog());
+        grant(status);
     }
 
     @Test
