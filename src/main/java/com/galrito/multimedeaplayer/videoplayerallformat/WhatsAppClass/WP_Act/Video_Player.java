@@ -550,6 +550,18 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
     }
 
     /**
+     * Page changes release the previous player; the last one is released here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.removeListener(Video_Player.this);
+            player.release();
+        }
+    }
+
+    /**
      * The remaining listener callbacks are not acted on.
      */
     @Override

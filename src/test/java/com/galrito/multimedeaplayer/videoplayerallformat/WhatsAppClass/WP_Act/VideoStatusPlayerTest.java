@@ -108,5 +108,8 @@ public class VideoStatusPlayerTest {
         // each video plays on into the next; the last one closes the player
         await(() -> Video_Player.currentPosition == 2);
         await(screen::isFinishing);
+        // closed: its last player is released, not left paused
+        await(screen::isDestroyed);
+        assertEquals(Player.STATE_IDLE, screen.player.getPlaybackState());
     }
 }
