@@ -72,9 +72,12 @@ public final class PhotoStatusLoader  implements Runnable {
 
 
             else {
-                // On older versions the fixed status folder is read directly. If listFiles returns
-                // null, files.length throws, onCompleted stays false and the list is never posted.
+                // On older versions the fixed status folder is read directly. A missing or
+                // unreadable one lists as null: it is read as empty, so the empty view shows.
                 File[] files = new File("/storage/emulated/0/WhatsApp/Media/.Statuses").listFiles();
+                if (files == null) {
+                    files = new File[0];
+                }
 
                 int length = files.length;
                 for (int i = 0 ; i < length ; i++) {

@@ -5,6 +5,7 @@ import android.os.Build;
 import com.galrito.multimedeaplayer.videoplayerallformat.WhatsAppClass.WP_Act.WhatsappStatusActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import model.VideoItem;
@@ -26,9 +27,9 @@ public final  class VideoStatusLoader  implements Runnable {
     }
 
     public final void run() {
-        // The same static list object is reused and emptied in place, unlike the photo loader,
-        // which replaces its list.
-        VideosFragment.videoItems.clear();
+        // A new list replaces the static one, as in the photo loader, so the list an adapter
+        // already shows is not emptied and refilled on this thread.
+        VideosFragment.videoItems = new ArrayList<>();
         boolean ifDataCompleted=false;
         try {
 
@@ -66,9 +67,12 @@ public final  class VideoStatusLoader  implements Runnable {
                 }
 
             } else {
-                // If listFiles returns null, the exception is caught below, ifDataCompleted stays
-                // false and no update is posted.
+                // A missing or unreadable folder lists as null: it is read as empty, so the update
+                // is still posted and the empty view shows.
                 File[] files = new File("/storage/emulated/0/WhatsApp/Media/.Statuses").listFiles() ;
+                if (files == null) {
+                    files = new File[0];
+                }
                 for (int i = 0; i < files.length; i++) {
                     File file5 = files[i];
                     if (!file5.getAbsolutePath().contains("nomedia")) {

@@ -40,8 +40,8 @@ public class VideosFragment extends Fragment {
     public ProgressBar progressBar;
     public VideoAdapter adapter;
     /**
-     * Static and shared by all instances. VideoStatusLoader clears and refills this same list
-     * object, which is then handed to the adapter.
+     * Static and shared by all instances. VideoStatusLoader replaces it with a new list, which is
+     * then handed to the adapter.
      */
     public static ArrayList<VideoItem> videoItems = new ArrayList<>();
 
