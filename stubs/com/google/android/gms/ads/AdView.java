@@ -39,4 +39,9 @@ public class AdView extends FrameLayout {
             else adListener.onAdLoaded();
         });
     }
+
+    /** Releases the banner: a destroyed banner reports nothing more. */
+    public void destroy() {
+        adListener = null;
+    }
 }

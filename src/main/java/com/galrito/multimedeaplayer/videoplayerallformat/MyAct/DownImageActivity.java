@@ -213,7 +213,11 @@ public class DownImageActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             File file = new File(SavedImagesFragment.savedImages.get(currentPosition).getStatusFullPath());
                             file.getName();
-                            file.delete();
+                            // A file that cannot be deleted stays listed, and the user is told.
+                            if (!file.delete()) {
+                                Toast.makeText(DownImageActivity.this, "Delete Failed", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // The entry is removed only after its path has been read. Removing
                             // shifts every later index down by one.
                             SavedImagesFragment.savedImages.remove(currentPosition);
@@ -353,6 +357,17 @@ public class DownImageActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * The last banner is released with the screen; each load releases the one it replaces.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
+
 
     /**
      * Every call creates a new fixed-size 320x50 AdView and overwrites the adView field. The
@@ -360,6 +375,10 @@ public class DownImageActivity extends AppCompatActivity {
      */
     public void loadBannerAd(
             Context context, String keyboardPosition, LinearLayout musicBannerLayout) {
+        // The banner this one replaces (clicked, or failed to load) is released first.
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(context);
         adView.setAdUnitId(keyboardPosition);
         Bundle extras = new Bundle();

@@ -86,6 +86,10 @@ public class SavedStatusActivity extends AppCompatActivity {
      * banner is added, so at most one banner is shown.
      */
     public void loadBanner(final Context context, final String adUnitId, final LinearLayout container) {
+        // The banner this one replaces (clicked, or failed to load) is released first.
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
         Bundle extras = new Bundle();
@@ -225,6 +229,17 @@ public class SavedStatusActivity extends AppCompatActivity {
 
         MyApplication.firebaseAnalytics.logEvent("SavedStatusAct_onPause", new Bundle());
         YandexMetrica.reportEvent("SavedStatusAct_onPause");
+    }
+
+    /**
+     * The last banner is released with the screen; each load releases the one it replaces.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
 

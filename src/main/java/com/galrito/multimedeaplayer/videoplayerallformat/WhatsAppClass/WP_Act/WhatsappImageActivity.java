@@ -75,6 +75,10 @@ public class WhatsappImageActivity extends AppCompatActivity {
     public void loadBannerAd(final Context context, String adUnitId, final LinearLayout bannerLayout) {
 
 
+        // The banner this one replaces (clicked, or failed to load) is released first.
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
 
@@ -192,6 +196,17 @@ public class WhatsappImageActivity extends AppCompatActivity {
         InterstitialAds.showAd();
         InterstitialManager.showInterstitial(WhatsappImageActivity.this, "WhatsImgAct_onBack");
         Analytics.logEvent(MyApplication.firebaseAnalytics,"WhatsImgAct_onBack","WhatsImgAct_onBack");
+    }
+
+    /**
+     * The last banner is released with the screen; each load releases the one it replaces.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     @Override

@@ -87,6 +87,10 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
     public void loadBannerAd(final Context context, String adUnitId, final LinearLayout bannerLayout) {
 
 
+        // The banner this one replaces (clicked, or failed to load) is released first.
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
 
@@ -148,6 +152,9 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The flag is cleared before sending, so one pending refresh yields one message with what
         // = 1.
         if (FoldVideoActivity.needsRefresh) {
