@@ -300,11 +300,11 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
                     final int pos = currentPosition;
 
                     // One-shot flag: it is cleared after sharing so later saves don't share again.
-                    // The shared path is videoDir plus the bare item name, with no extension
-                    // added.
+                    // The shared path is the saved copy's: videoDir plus the item name, with the
+                    // ".mp4" that saveFile adds on SDK 29 and below.
                     if (StorageHelper.isEnabledFlag) {
                         shareVideoToWhatsApp(Video_Player.this, StorageHelper.videoDir +
-                                videoList.get(position).name);
+                                videoList.get(position).name + (Build.VERSION.SDK_INT > 29 ? "" : ".mp4"));
                         StorageHelper.isEnabledFlag = false;
                     }
 
