@@ -123,6 +123,9 @@ public class SavedStatusTest {
         viewer = driver.runUntil(DownImageActivity.class, 1000);
         ViewPager pager = viewer.findViewById(R.id.vpPager);
         layout(pager);
+        pager.getChildAt(0).findViewById(R.id.imgShareSaveImage).performClick();
+        driver.run(100);
+        assertShared("image/*", "Image/new.jpg");
         pager.getChildAt(0).findViewById(R.id.imgDeleteBtnDow).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         driver.run(200);
