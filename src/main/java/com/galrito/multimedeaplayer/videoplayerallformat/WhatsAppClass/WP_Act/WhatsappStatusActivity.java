@@ -76,7 +76,7 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
     public ActivityResultLauncher<Intent> folderPickerLauncher;
     /**
      * A document ID on the primary external volume. Combined with the externalstorage authority,
-     * it builds the document URI used by the permission check and as the picker's starting point.
+     * it builds the document URI used as the picker's starting point.
      */
     public String statusFolderPath="primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
 
