@@ -40,7 +40,8 @@ public class AdView extends FrameLayout {
         });
     }
 
-    // The real banner releases its resources; this empty view holds none.
+    /** Releases the banner: a destroyed banner reports nothing more. */
     public void destroy() {
+        adListener = null;
     }
 }

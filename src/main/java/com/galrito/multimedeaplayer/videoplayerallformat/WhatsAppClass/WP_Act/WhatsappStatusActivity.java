@@ -76,7 +76,7 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
     public ActivityResultLauncher<Intent> folderPickerLauncher;
     /**
      * A document ID on the primary external volume. Combined with the externalstorage authority,
-     * it builds the document URI used by the permission check and as the picker's starting point.
+     * it builds the document URI used as the picker's starting point.
      */
     public String statusFolderPath="primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
 
@@ -87,6 +87,10 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
     public void loadBannerAd(final Context context, String adUnitId, final LinearLayout bannerLayout) {
 
 
+        // The banner this one replaces (clicked, or failed to load) is released first.
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
 
@@ -148,6 +152,9 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The flag is cleared before sending, so one pending refresh yields one message with what
         // = 1.
         if (FoldVideoActivity.needsRefresh) {
@@ -201,9 +208,9 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
                 sb.append("checkIfGotAccess()...........: ");
                 sb.append(hasPersistedAccess());
                 sb.toString();
-                // The pager is set up unless there is no persisted grant and the stored URI's path
-                // is the empty string; only in that case does the dialog show.
-                if (hasPersistedAccess() || folderUri.getPath() == null || !folderUri.getPath().equals("")) {
+                // The pager is set up only while the stored URI keeps its persisted read grant;
+                // otherwise the dialog shows, so the folder can be picked again.
+                if (hasPersistedAccess()) {
                     setupPager();
                 } else {
                     showPermissionDialog();
@@ -259,9 +266,9 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
         List<UriPermission> permList = getContentResolver().getPersistedUriPermissions();
         for (int i = 0; i < permList.size(); i++) {
             UriPermission uriPermission = permList.get(i);
-            // Only an exact match with this document URI that carries read permission counts. A
-            // grant on any other URI returns false.
-            if (uriPermission.getUri().equals(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", statusFolderPath)) && uriPermission.isReadPermission()) {
+            // Only an exact match with the stored folder URI (the picked tree) that carries read
+            // permission counts. A grant on any other URI returns false.
+            if (uriPermission.getUri().equals(folderUri) && uriPermission.isReadPermission()) {
                 return true;
             }
         }
