@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -18,6 +19,8 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 import app.media.FileUtils2;
 import fentadex.VideoLibrary;
 import utils.CryptoUtils;
+
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,9 +42,9 @@ public class RenameAnimatorListener implements YoYo.AnimatorCallback {
         boolean complete_rename = false;
         String newName = this.clickListener.nameInput.getText().toString().trim();
         String oldName_ = this.clickListener.menuListener.video.getStrTitleVideo();
-        // Base name of the current title, e.g. "clip.mp4" gives "clip". This throws if the title
-        // has no dot.
-        String endCheck = oldName_.substring(0, this.clickListener.menuListener.video.getStrTitleVideo().lastIndexOf("."));
+        // Base name of the current title, e.g. "clip.mp4" gives "clip". A title without a dot is
+        // taken whole.
+        String endCheck = FilenameUtils.removeExtension(oldName_);
         if (newName.equals("")) {
             Toast.makeText(this.clickListener.menuListener.listController.activity, "Empty field not accept", Toast.LENGTH_SHORT).show();
         } else if (endCheck.equals(newName)) {
@@ -82,17 +85,19 @@ public class RenameAnimatorListener implements YoYo.AnimatorCallback {
                             DocumentFile task = DocumentFile.fromTreeUri(this.clickListener.menuListener.listController.activity, Uri.parse(myUri));
                             // For "/storage/emulated/0/Movies/a.mp4" the segments are "",
                             // "storage", "emulated", "0", "Movies", "a.mp4", so the loop passes
-                            // "0", "Movies", "a.mp4".
+                            // "Movies", "a.mp4"; on a card ("/storage/card/Movies/a.mp4") from index 3.
                             String[] parts = path.split("/");
                             // the first path segments belong to the storage root of the granted tree
-                            for (int i = 3; i < parts.length; i++) {
+                            String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+                            for (int i = path.startsWith(storageRoot + "/") ? storageRoot.split("/").length : 3; i < parts.length; i++) {
                                 task = task.findFile(parts[i]);
                             }
-                            task.renameTo(file1.getName());
+                            complete_rename = task.renameTo(file1.getName());
                         }
-                        // MediaStore, the model and the dialog are updated only when this returns
-                        // true.
-                        complete_rename = CryptoUtils.moveFile(context, file0, file1);
+                        // MediaStore, the model and the dialog are updated only when the tree-uri
+                        // rename above or this move returns true.
+                        if (!complete_rename)
+                            complete_rename = CryptoUtils.moveFile(context, file0, file1);
                         if (complete_rename) {
                             // The old row is removed by its path and the new path is scanned. Any
                             // exception is swallowed, which leaves the dialog open.

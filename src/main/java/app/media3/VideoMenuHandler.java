@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import app.media.FileUtils2;
 import app.media2.FileScanner;
@@ -137,6 +139,10 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
                         // Locking does nothing when the source file is missing.
                         if (file.exists()) {
                             File hiddenFile = new File(VideoLibrary.hiddenDataPath, video.getStrTitleVideo());
+                            // A hidden video of the same title keeps its file: this one is stored as "title (n).ext".
+                            for (int n = 1; hiddenFile.exists(); n++) {
+                                hiddenFile = new File(VideoLibrary.hiddenDataPath, FilenameUtils.getBaseName(video.getStrTitleVideo()) + " (" + n + ")." + FilenameUtils.getExtension(video.getStrTitleVideo()));
+                            }
                             try {
                                 File nw = new File(VideoLibrary.hiddenDataPath + "");
                                 File nomedia = new File(nw, ".nomedia");
@@ -153,12 +159,12 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
                                 fos.flush();
                                 fos.close();
 
-                                HiddenVideoDbHelper dbHelper = new HiddenVideoDbHelper(host.activity);
-                                dbHelper.insertHiddenVideo(host.activity, new VideoHideModel(video.getStrVidID(), video.getStrTitleVideo(), file.getParent(), hiddenFile.getParent()));
-
                                 // The original is removed only after copyFile returns without
                                 // throwing. A failed copy leaves the source where it was.
                                 FileUtils.copyFile(file, hiddenFile);
+                                // The row, under the hidden file's name, is stored once the copy is made.
+                                HiddenVideoDbHelper dbHelper = new HiddenVideoDbHelper(host.activity);
+                                dbHelper.insertHiddenVideo(host.activity, new VideoHideModel(video.getStrVidID(), hiddenFile.getName(), file.getParent(), hiddenFile.getParent()));
 
                                 // The in-memory list and the empty view change only when the
                                 // original was actually deleted.
@@ -213,9 +219,8 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
                 Button btnCancel = renameDialog.findViewById(R.id.btnCancel);
                 Button btnRename = renameDialog.findViewById(R.id.btnRename);
                 EditText input = renameDialog.findViewById(R.id.etVideoName);
-                // The title must contain a dot. lastIndexOf returns -1 without one, and
-                // substring(0, -1) throws. "clip.final.mp4" is shown as "clip.final".
-                input.setText(video.getStrTitleVideo().substring(0, video.getStrTitleVideo().lastIndexOf(".")));
+                // The title up to its last dot, or whole without one: "clip.final.mp4" is shown as "clip.final".
+                input.setText(FilenameUtils.removeExtension(video.getStrTitleVideo()));
                 // Focus and the soft keyboard are requested in a posted runnable. They then run
                 // after the dialog has been shown and the field is attached.
                 input.post(new Runnable() {
@@ -420,7 +425,7 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
                 String name = clickListener.input.getText().toString().trim();
                 // The same dot rule applies here: the current base name is the title up to its
                 // last dot.
-                String name2 = clickListener.handler.video.getStrTitleVideo().substring(0, clickListener.handler.video.getStrTitleVideo().lastIndexOf("."));
+                String name2 = FilenameUtils.removeExtension(clickListener.handler.video.getStrTitleVideo());
 
                 if (name.equals("")) {
                     Toast.makeText(clickListener.handler.host.activity, "Empty field not accept", Toast.LENGTH_SHORT).show();
@@ -497,17 +502,18 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
                         // also rename through the granted tree uri, walking the path below the storage root
                         DocumentFile fileMoveBuilder = DocumentFile.fromTreeUri(clickListener.handler.host.activity, Uri.parse(sdCardUri));
                         String[] segments = file.getAbsolutePath().split("/");
-                        // Index 3 skips the empty segment before the leading slash and the first
-                        // two directories. For "/storage/card/Movies/a.mp4" the walk visits
-                        // "Movies" and then "a.mp4", relative to the granted tree root.
-                        for (int i = 3; i < segments.length; i++) {
+                        // The walk starts below the storage root that holds the file: the external
+                        // storage directory, else the first two directories. For "/storage/card/Movies/a.mp4"
+                        // it visits "Movies" and then "a.mp4", relative to the granted tree root.
+                        String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+                        for (int i = file.getAbsolutePath().startsWith(storageRoot + "/") ? storageRoot.split("/").length : 3; i < segments.length; i++) {
                             fileMoveBuilder = fileMoveBuilder.findFile(segments[i]);
                         }
-                        fileMoveBuilder.renameTo(renameFile.getName());
+                        success = fileMoveBuilder.renameTo(renameFile.getName());
                     }
-                    // success reflects only this move. It still runs after the tree-uri rename
-                    // above.
-                    success = CryptoUtils.moveFile(context, file, renameFile);
+                    // The file is moved here unless the tree-uri rename above already did it.
+                    if (!success)
+                        success = CryptoUtils.moveFile(context, file, renameFile);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;

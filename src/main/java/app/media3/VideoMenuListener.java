@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Handles the popup menu actions for one video: delete, lock into the hidden folder, rename, share
@@ -236,6 +237,10 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 File sourceLocation = new File(currentVideo.getStrPath());
                                 if (sourceLocation.exists()) {
                                     File targetLocation = new File(VideoLibrary.hiddenDataPath, currentVideo.getStrTitleVideo());
+                                    // A hidden video of the same title keeps its file: this one is stored as "title (n).ext".
+                                    for (int n = 1; targetLocation.exists(); n++) {
+                                        targetLocation = new File(VideoLibrary.hiddenDataPath, FilenameUtils.getBaseName(currentVideo.getStrTitleVideo()) + " (" + n + ")." + FilenameUtils.getExtension(currentVideo.getStrTitleVideo()));
+                                    }
                                     try {
                                         // Creates the hidden folder and an empty .nomedia file in
                                         // it, so the media scanner skips what is stored there.
@@ -252,16 +257,14 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
                                         FileOutputStream outputStream = new FileOutputStream(noMediaFile_path);
                                         outputStream.flush();
                                         outputStream.close();
-                                        // The row is inserted before the copy. If copyFile throws,
-                                        // the row stays and the original is kept. Only the parent
+                                        // The target is named after the title, or numbered when
+                                        // a hidden file has that name.
+                                        FileUtils.copyFile(sourceLocation, targetLocation);
+                                        // The row is inserted after the copy. If copyFile throws,
+                                        // no row is stored and the original is kept. Only the parent
                                         // directories are stored, and the file name comes from the
                                         // title.
-                                        new HiddenVideoDbHelper(listController.activity).insertHiddenVideo(listController.activity, new VideoHideModel(currentVideo.getStrVidID(), currentVideo.getStrTitleVideo(), sourceLocation.getParent(), targetLocation.getParent()));
-
-                                        // The target is named after the title, so
-                                        // FileUtils.copyFile overwrites a hidden file with the
-                                        // same title.
-                                        FileUtils.copyFile(sourceLocation, targetLocation);
+                                        new HiddenVideoDbHelper(listController.activity).insertHiddenVideo(listController.activity, new VideoHideModel(currentVideo.getStrVidID(), targetLocation.getName(), sourceLocation.getParent(), targetLocation.getParent()));
                                         // The original is deleted only after a successful copy.
                                         // The list and UI change only if that delete succeeds.
                                         if (sourceLocation.exists() && sourceLocation.delete()) {
@@ -314,8 +317,8 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
                 EditText newNameEt = renameDialog.findViewById(R.id.etVideoName);
 
                 // Prefills the name without its extension, e.g. "clip.mp4" gives "clip". A title
-                // without a dot makes substring(0, -1) throw.
-                String oldName = video.getStrTitleVideo().substring(0, video.getStrTitleVideo().lastIndexOf("."));
+                // without a dot is shown whole.
+                String oldName = FilenameUtils.removeExtension(video.getStrTitleVideo());
                 newNameEt.setText(oldName);
                 // Posted so focus and the keyboard request run after the view is attached.
                 newNameEt.post(new Runnable() {
