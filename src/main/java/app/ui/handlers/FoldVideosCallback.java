@@ -41,11 +41,11 @@ public class FoldVideosCallback implements VideoLoadCallback {
 
             int videoCount = videoList.size();
             int folderIndex = this.activity.position;
-            // A folderIndex past the regrouped folders throws IndexOutOfBoundsException here. The
-            // catch below absorbs it and the loading view stays shown.
-            int folderVideoCount = MyApplication.videoLibrary.selectedFolders.get(this.activity.position).getArrayList().size();
             MyApplication.videoLibrary.videos.addAll(videoList);
             VideoLibrary.allVideos.addAll(videoList);
+            // A folderIndex past the regrouped folders (its folder is gone) throws
+            // IndexOutOfBoundsException here. The catch below then closes the screen.
+            int folderVideoCount = MyApplication.videoLibrary.selectedFolders.get(this.activity.position).getArrayList().size();
             VideoLibrary library = MyApplication.videoLibrary;
             library.currentFolder = library.selectedFolders.get(this.activity.position);
             // If the folder now at folderIndex is not named StorageHelper.lastPath, the screen
@@ -59,6 +59,8 @@ public class FoldVideosCallback implements VideoLoadCallback {
             foldVideoActivity.videoFragment.refreshDeviceVideos();
             foldVideoActivity.loadingView.hide();
         } catch (Exception e) {
+            this.activity.loadingView.hide();
+            this.activity.onBackPressed();
         }
     }
 }

@@ -71,6 +71,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
     public AdHelper adHelper;
     public static boolean needsRefresh = false;
     public ContentLoadingProgressBar loadingView;
+    public RefreshReceiver refreshReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -367,8 +368,8 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
         YandexMetrica.reportEvent("FolderVidAct_onResume");
 
         // A new receiver is registered on every resume for the action that SavedStatusActivity
-        // broadcasts after a delete. Its onReceive does nothing.
-        RefreshReceiver refreshReceiver = new RefreshReceiver();
+        // broadcasts after a delete, and unregistered on pause. Its onReceive does nothing.
+        refreshReceiver = new RefreshReceiver();
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH_Delete_second"));
 
         boolean hasLoaded = MyApplication.videoLibrary.isRefreshing;
@@ -432,6 +433,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
     @Override
     public void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(refreshReceiver);
         MyApplication.firebaseAnalytics.logEvent("FolderVidAct_onPause", new Bundle());
         YandexMetrica.reportEvent("FolderVidAct_onPause");
 
