@@ -28,7 +28,7 @@ import com.galrito.multimedeaplayer.videoplayerallformat.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.handlers.BaseActivity;
@@ -209,6 +209,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // it.
                 BackgroundExecutor executor = new BackgroundExecutor();
                 executor.executor.execute(new NoOpRunnable(executor));
+                // Its thread ends once that task has run.
+                executor.executor.shutdown();
             }
         } catch (Exception ignored) {
 
@@ -245,7 +247,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The constructor creates a Handler on the main looper but does not keep it.
      */
     public class BackgroundExecutor {
-        public final Executor executor = Executors.newSingleThreadExecutor();
+        public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
         public BackgroundExecutor() {
             new Handler(Looper.getMainLooper());

@@ -29,7 +29,7 @@ import fentadex.VideoLibrary;
 import fragments.VideoListFragment;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import listeners.ItemClickListener;
 
@@ -136,6 +136,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // A new single-thread executor is created per bind and runs an empty task.
                 final VideoListExecutor executor = new VideoListExecutor();
                 executor.executor.execute(new PrewarmVideoTask(executor));
+                // Its thread ends once that task has run.
+                executor.executor.shutdown();
             }
         } catch (Exception ignored) {
         }
@@ -147,7 +149,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public class VideoListExecutor {
-        public final Executor executor = Executors.newSingleThreadExecutor();
+        public final ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
     }
 

@@ -16,6 +16,7 @@ import app.media.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -61,11 +62,11 @@ public class VideoFileScanner {
                             if (!(thumb_path == null || !new File(thumb_path).exists())) {
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(file.getPath());
-                                // Any tag that is missing or not numeric makes parsing throw,
-                                // which ends the whole scan and posts no result.
-                                scanner.duration = Long.parseLong(retriever.extractMetadata(9));
-                                int videoWidth = Integer.parseInt(retriever.extractMetadata(18));
-                                int videoHeight = Integer.parseInt(retriever.extractMetadata(19));
+                                // A missing tag counts as 0. One that is not numeric makes parsing
+                                // throw, which ends the whole scan and posts no result.
+                                scanner.duration = Long.parseLong(Objects.toString(retriever.extractMetadata(9), "0"));
+                                int videoWidth = Integer.parseInt(Objects.toString(retriever.extractMetadata(18), "0"));
+                                int videoHeight = Integer.parseInt(Objects.toString(retriever.extractMetadata(19), "0"));
                                 retriever.release();
                                 scanner.resolution = videoWidth + "x" + videoHeight;
 
