@@ -93,6 +93,11 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
 
 
 
+    /** The framework recreates the fragment through this one (rotation); FoldVideoActivity then replaces it with its own. */
+    public DeviceVideosFragment() {
+        this(null);
+    }
+
     public DeviceVideosFragment(DeviceVideosFragment.RefreshListener listener) {
         this.listener = listener;
 
@@ -182,6 +187,10 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
             // onResume pass through without a second request.
             bannerRequested = true;
             bannerLoading = true;
+            // The banner this one replaces (on a resume, a click or a failure) is destroyed first.
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = new AdView(context);
             adView.setAdUnitId(bannerAdUnit);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -353,6 +362,14 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
@@ -378,7 +395,7 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
     public void onResume() {
         super.onResume();
         // The flags are reset so each resume can request a fresh banner. If an AdView exists,
-        // showBannerAd reattaches it and loadBannerAd replaces it once the new ad loads. Otherwise
+        // showBannerAd reattaches it and loadBannerAd destroys it for a new one. Otherwise
         // showBannerAd already started a load, and this second call only logs.
         if (AdConfig.videoAdsEnabled.equals("yes")) {
             adsLayout.setVisibility(View.VISIBLE);

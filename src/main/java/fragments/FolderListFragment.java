@@ -77,6 +77,9 @@ public class FolderListFragment extends BaseFragment
     adRequested = true;
     adLoading = true;
 
+    // The banner this one replaces (on a resume, a click or a failure) is destroyed first.
+    if (this.adView != null)
+      this.adView.destroy();
     this.adView = new AdView(context);
     this.adView.setAdUnitId(bannerId);
 
@@ -256,6 +259,14 @@ public class FolderListFragment extends BaseFragment
     } else {
       this.adsContainer.setVisibility(8);
     }
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    if (this.adView != null)
+      this.adView.destroy();
   }
 
   @Override

@@ -68,11 +68,23 @@ public class VideoListFragment extends BaseFragment
   public FrameLayout adsContainer;
   public AdView adView;
   public ActivityResultLauncher<Intent> activityLauncher;
-  public final VideoListHost host;
+  public VideoListHost host;
   /**
    * Per instance. It allows one fallback request after a failure and is reset in onResume.
    */
   public boolean retried = false;
+
+  /** The framework recreates the fragment through this one (rotation, process death); onAttach gives it its host. */
+  public VideoListFragment() {
+    this(null);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    if (this.host == null && context instanceof VideoListHost)
+      this.host = (VideoListHost) context;
+  }
 
   public VideoListFragment(VideoListHost host) {
     // registerForActivityResult must run before the fragment is created, hence in the constructor.
@@ -124,6 +136,9 @@ public class VideoListFragment extends BaseFragment
     adRequested = true;
     adLoading = true;
 
+    // The banner this one replaces (on a resume, a click or a failure) is destroyed first.
+    if (this.adView != null)
+      this.adView.destroy();
     this.adView = new AdView(context);
     this.adView.setAdUnitId(bannerId);
 
@@ -368,6 +383,14 @@ public class VideoListFragment extends BaseFragment
     } else {
       this.adsContainer.setVisibility(8);
     }
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    if (this.adView != null)
+      this.adView.destroy();
   }
 
   @Override

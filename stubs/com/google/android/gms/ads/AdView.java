@@ -31,6 +31,10 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public void destroy() {
+        Log.i("AdView", "banner destroy: " + adUnitId);
+    }
+
     public void loadAd(AdRequest adRequest) {
         Log.i("AdView", "banner load: " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
