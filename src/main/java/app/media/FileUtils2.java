@@ -96,7 +96,7 @@ public class FileUtils2 {
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
                 // Lets the receiving app read the content URIs without holding storage permission.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent.setType("file/*");
+                shareIntent.setType("video/*");
                 context.startActivity(Intent.createChooser(shareIntent, "Share To"));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();

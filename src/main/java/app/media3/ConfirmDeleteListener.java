@@ -28,6 +28,10 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         File file = new File(this.deleteListener.adapter.statusList.get(this.deleteListener.position).getStatusFullPath());
         String name = file.getName();
         file.delete();
+        // A file that is still there keeps its row, and no success is shown.
+        if (file.exists()) {
+            return;
+        }
         this.deleteListener.adapter.statusList.remove(this.deleteListener.position);
         // The scan broadcast lets the media index drop the file that was deleted.
         this.deleteListener.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
