@@ -8,10 +8,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.DocumentsContract;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
@@ -21,6 +29,9 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,11 +40,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import fentadex.StorageHelper;
 import playback.PlaybackState;
+import saf.ExternalStorageDocuments;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 
@@ -43,6 +59,7 @@ public class VideosTabTest {
     AppDriver driver;
     MainActivity main;
     File root;
+    String config;
 
     @Before
     public void newProcess() throws Exception {
@@ -57,7 +74,7 @@ public class VideosTabTest {
             TestMedia.video(new File(root, "Movies/a.mp4"), 1000, 1_650_000_000_000L);
             TestMedia.video(new File(root, "Movies/b.mp4"), 3000, 1_600_000_000_000L);
         }
-        driver = new AppDriver(null, true);
+        driver = new AppDriver(config, true);
         main = driver.startUntil(MainActivity.class);
         driver.run(300);
     }
@@ -171,5 +188,69 @@ public class VideosTabTest {
         // The player starts on PlaybackState.videos at StorageHelper.flagCount.
         assertEquals(MyApplication.videoLibrary.videos, PlaybackState.videos);
         assertEquals(1, StorageHelper.flagCount);
+    }
+
+    /** Picks a menu item of the popup last shown as a tap would, hidden items included. */
+    static void pick(int item) {
+        View view = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListAdapter adapter = AppDriver.find(view, ListView.class).getAdapter();
+        adapter = adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+        MenuBuilder menu = ((MenuAdapter) adapter).getAdapterMenu();
+        menu.performItemAction(menu.findItem(item), 0);
+    }
+
+    @Test
+    public void renameGoesThroughAGrantedStorageTreeAndRowsRebindWithoutLeavingThreads() throws Exception {
+        Robolectric.setupContentProvider(ExternalStorageDocuments.class, ExternalStorageDocuments.AUTHORITY);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_default_uri",
+                DocumentsContract.buildTreeDocumentUri(ExternalStorageDocuments.AUTHORITY, "primary:").toString()).commit();
+        start(true);
+        list().getChildAt(1).findViewById(R.id.imgViewOption).performClick();
+        // Rename is hidden from API 30 on: picked as the menu would.
+        pick(R.id.action_rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.etVideoName);
+        assertEquals("a", input.getText().toString());
+        input.setText("holiday");
+        dialog.findViewById(R.id.btnRename).performClick();
+        driver.run(500);
+        assertFalse(dialog.isShowing());
+        assertTrue(new File(root, "Movies/holiday.mp4").exists() && !new File(root, "Movies/a.mp4").exists());
+        assertEquals("holiday.mp4", MyApplication.videoLibrary.videos.get(1).getStrTitleVideo());
+
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 20; i++) {
+            list().getAdapter().notifyDataSetChanged();
+            driver.run(50);
+        }
+        assertTrue(driver.await(() -> Thread.activeCount() < threads + 10, 0));
+    }
+
+    static int banners(String what) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdView")) {
+            n += item.msg.startsWith("banner " + what) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void eachBannerReplacedOnResumeIsDestroyedAndTheTabOutlivesRecreation() throws Exception {
+        config = new String(Files.readAllBytes(Paths.get("stubs/adskey/example-config.json")), StandardCharsets.UTF_8)
+                .replace("]}]}", ", {\"key\": \"show_Video_Banner_Ads\", \"value\": \"yes\"}]}]}");
+        start(true);
+        ActivityController<?> controller = driver.controllers.get(driver.controllers.size() - 1);
+        controller.pause().resume();
+        driver.run(100);
+        controller.pause().resume();
+        driver.run(100);
+        assertTrue(banners("load") >= 3);
+        assertEquals(banners("load") - 1, banners("destroy"));
+
+        // Rotation: the framework recreates the tab's fragment.
+        controller.recreate();
+        main = (MainActivity) controller.get();
+        driver.run(300);
+        assertEquals(3, list().getChildCount());
     }
 }

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
@@ -23,12 +24,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import fentadex.StorageHelper;
@@ -213,5 +217,41 @@ public class FolderScreenTest {
         assertEquals(Arrays.asList("a.mp4"), names(videos(screen)));
         assertEquals("Movies", title(screen));
         assertEquals(null, menu(screen).findItem(R.id.action_delete));
+    }
+
+    int refreshReceivers() {
+        Map<String, List<?>> actions = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(main.getApplicationContext()), "mActions");
+        return actions.containsKey("TAG_REFRESH_Delete_second") ? actions.get("TAG_REFRESH_Delete_second").size() : 0;
+    }
+
+    @Test
+    public void deletingAFoldersLastVideoClosesItsScreenAndEachResumeRegistersOneReceiver() throws Exception {
+        FoldVideoActivity screen = open(1);
+        ActivityController<?> controller = driver.controllers.get(driver.controllers.size() - 1);
+        controller.pause().resume().pause().resume();
+        assertEquals(1, refreshReceivers());
+        // Rotation: the framework recreates the screen's fragment before the screen puts in its own.
+        controller.recreate();
+        screen = (FoldVideoActivity) controller.get();
+        driver.run(100);
+        assertEquals(Arrays.asList("c.mp4"), names(videos(screen)));
+
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 20; i++) {
+            videos(screen).getAdapter().notifyDataSetChanged();
+            driver.run(50);
+        }
+        assertTrue(driver.await(() -> Thread.activeCount() < threads + 10, 0));
+
+        videos(screen).getChildAt(0).findViewById(R.id.imgViewOption).performClick();
+        AppDriver.popup(screen, "Delete");
+        driver.run(100);
+        driver.answerDeleteRequest(screen, true);
+        driver.run(300);
+        // Trips is gone: its screen closes and the library holds the other videos.
+        assertEquals(main, driver.top());
+        assertEquals(0, refreshReceivers());
+        assertEquals(3, MyApplication.videoLibrary.videos.size());
+        assertEquals(1, MyApplication.videoLibrary.folders.size());
     }
 }

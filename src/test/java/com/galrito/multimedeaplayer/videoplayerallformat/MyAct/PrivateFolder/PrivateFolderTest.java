@@ -275,4 +275,34 @@ public class PrivateFolderTest {
         assertNull(new HiddenVideoDbHelper(main).findByTitle(title));
         assertEquals(View.VISIBLE, screen.noVideoText.getVisibility());
     }
+
+    @Test
+    public void lockingVideosOfOneTitleKeepsEachAndTheFolderListsOneWithoutMetadata() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        TestMedia.video(new File(root, "Movies/a.mp4"), 1000, 1_600_000_000_000L);
+        TestMedia.video(new File(root, "Trips/a.mp4"), 2000, 1_500_000_000_000L);
+        TestMedia.video(new File(root, "Clips/a.mp4"), 3000, 1_400_000_000_000L);
+        start("1234");
+        // From the Videos tab, then from a folder screen.
+        pick(VideoListFragment.recyclerView.getChildAt(0).findViewById(R.id.imgViewOption), R.id.action_lock);
+        pick(VideoListFragment.recyclerView.getChildAt(0).findViewById(R.id.imgViewOption), R.id.action_lock);
+        main.tabFolder.performClick();
+        d.run(1100);
+        fragments.FolderListFragment.folderRecycler.getChildAt(0).performClick();
+        d.run(300);
+        pick(fragments.DeviceVideosFragment.recyclerView.getChildAt(0).findViewById(R.id.imgViewOption), R.id.action_lock);
+        for (String name : new String[]{"a.mp4", "a (1).mp4", "a (2).mp4"}) {
+            assertTrue(name, new File(VideoLibrary.hiddenDataPath, name).exists());
+            assertTrue(name, new HiddenVideoDbHelper(main).findByTitle(name) != null);
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(1000L * 8 + 44, 2000L * 8 + 44, 3000L * 8 + 44)), new java.util.HashSet<>(java.util.Arrays.asList(
+                new File(VideoLibrary.hiddenDataPath, "a.mp4").length(), new File(VideoLibrary.hiddenDataPath, "a (1).mp4").length(), new File(VideoLibrary.hiddenDataPath, "a (2).mp4").length())));
+
+        // A file the retriever reads no duration or size from is listed too.
+        java.nio.file.Files.write(new File(VideoLibrary.hiddenDataPath, "b.mp4").toPath(), new byte[100]);
+        d.back();
+        PrivateAct screen = open(4);
+        keys("1234");
+        until(() -> screen.adapter.getItemCount() == 4);
+    }
 }
