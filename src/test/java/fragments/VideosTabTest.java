@@ -191,7 +191,7 @@ public class VideosTabTest {
     }
 
     /** Picks a menu item of the popup last shown as a tap would, hidden items included. */
-    static void pick(int item) {
+    public static void pick(int item) {
         View view = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListAdapter adapter = AppDriver.find(view, ListView.class).getAdapter();
         adapter = adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
@@ -234,20 +234,35 @@ public class VideosTabTest {
         return n;
     }
 
+    /** Pauses and resumes the screen in front: each banner loaded anew replaces one, which is destroyed. */
+    void resumeDestroysReplacedBanners() {
+        int loads = banners("load"), destroys = banners("destroy");
+        driver.controllers.get(driver.controllers.size() - 1).pause().resume();
+        driver.run(100);
+        assertTrue(banners("load") > loads);
+        assertEquals(banners("load") - loads, banners("destroy") - destroys);
+    }
+
     @Test
     public void eachBannerReplacedOnResumeIsDestroyedAndTheTabOutlivesRecreation() throws Exception {
-        config = new String(Files.readAllBytes(Paths.get("stubs/adskey/example-config.json")), StandardCharsets.UTF_8)
-                .replace("]}]}", ", {\"key\": \"show_Video_Banner_Ads\", \"value\": \"yes\"}]}]}");
+        config = new String(Files.readAllBytes(Paths.get("stubs/adskey/example-config.json")), StandardCharsets.UTF_8).replace("]}]}",
+                ", {\"key\": \"show_Video_Banner_Ads\", \"value\": \"yes\"}, {\"key\": \"show_Folder_Banner_Ads\", \"value\": \"yes\"}]}]}");
         start(true);
-        ActivityController<?> controller = driver.controllers.get(driver.controllers.size() - 1);
-        controller.pause().resume();
-        driver.run(100);
-        controller.pause().resume();
-        driver.run(100);
-        assertTrue(banners("load") >= 3);
-        assertEquals(banners("load") - 1, banners("destroy"));
+        // The Videos tab, the Folders tab, a folder screen.
+        resumeDestroysReplacedBanners();
+        main.tabFolder.performClick();
+        driver.run(1100);
+        resumeDestroysReplacedBanners();
+        RecyclerView folders = main.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.recyclerView);
+        folders.getChildAt(0).performClick();
+        assertTrue(driver.runUntil(com.galrito.multimedeaplayer.videoplayerallformat.MyAct.FoldVideoActivity.class, 1000) != null);
+        resumeDestroysReplacedBanners();
+        driver.back();
+        main.tabVideo.performClick();
+        driver.run(300);
 
         // Rotation: the framework recreates the tab's fragment.
+        ActivityController<?> controller = driver.controllers.get(driver.controllers.size() - 1);
         controller.recreate();
         main = (MainActivity) controller.get();
         driver.run(300);

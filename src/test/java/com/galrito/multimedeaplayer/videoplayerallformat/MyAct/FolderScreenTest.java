@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.DocumentsContract;
 import android.view.Menu;
+import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
@@ -30,13 +34,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import fentadex.StorageHelper;
+import fragments.VideosTabTest;
 import playback.PlaybackState;
+import saf.ExternalStorageDocuments;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 
@@ -226,10 +233,12 @@ public class FolderScreenTest {
 
     @Test
     public void deletingAFoldersLastVideoClosesItsScreenAndEachResumeRegistersOneReceiver() throws Exception {
+        // The receivers of earlier tests' screens stay in the process-wide manager.
+        int before = refreshReceivers();
         FoldVideoActivity screen = open(1);
         ActivityController<?> controller = driver.controllers.get(driver.controllers.size() - 1);
         controller.pause().resume().pause().resume();
-        assertEquals(1, refreshReceivers());
+        assertEquals(before + 1, refreshReceivers());
         // Rotation: the framework recreates the screen's fragment before the screen puts in its own.
         controller.recreate();
         screen = (FoldVideoActivity) controller.get();
@@ -243,6 +252,19 @@ public class FolderScreenTest {
         }
         assertTrue(driver.await(() -> Thread.activeCount() < threads + 10, 0));
 
+        // Renamed through a granted storage tree (rename is hidden from API 30 on: picked as the menu would).
+        Robolectric.setupContentProvider(ExternalStorageDocuments.class, ExternalStorageDocuments.AUTHORITY);
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_default_uri",
+                DocumentsContract.buildTreeDocumentUri(ExternalStorageDocuments.AUTHORITY, "primary:").toString()).commit();
+        videos(screen).getChildAt(0).findViewById(R.id.imgViewOption).performClick();
+        VideosTabTest.pick(R.id.action_rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etVideoName)).setText("clip");
+        dialog.findViewById(R.id.btnRename).performClick();
+        driver.run(500);
+        assertTrue(new File(root, "Trips/clip.mp4").exists() && !new File(root, "Trips/c.mp4").exists());
+        assertEquals(Arrays.asList("clip.mp4"), names(videos(screen)));
+
         videos(screen).getChildAt(0).findViewById(R.id.imgViewOption).performClick();
         AppDriver.popup(screen, "Delete");
         driver.run(100);
@@ -250,7 +272,7 @@ public class FolderScreenTest {
         driver.run(300);
         // Trips is gone: its screen closes and the library holds the other videos.
         assertEquals(main, driver.top());
-        assertEquals(0, refreshReceivers());
+        assertEquals(before, refreshReceivers());
         assertEquals(3, MyApplication.videoLibrary.videos.size());
         assertEquals(1, MyApplication.videoLibrary.folders.size());
     }
