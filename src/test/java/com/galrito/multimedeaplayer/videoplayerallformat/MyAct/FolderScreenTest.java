@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.DocumentsContract;
 import android.view.Menu;
+import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
@@ -23,16 +28,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import fentadex.StorageHelper;
+import fragments.VideosTabTest;
 import playback.PlaybackState;
+import saf.ExternalStorageDocuments;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 
@@ -213,5 +224,56 @@ public class FolderScreenTest {
         assertEquals(Arrays.asList("a.mp4"), names(videos(screen)));
         assertEquals("Movies", title(screen));
         assertEquals(null, menu(screen).findItem(R.id.action_delete));
+    }
+
+    int refreshReceivers() {
+        Map<String, List<?>> actions = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(main.getApplicationContext()), "mActions");
+        return actions.containsKey("TAG_REFRESH_Delete_second") ? actions.get("TAG_REFRESH_Delete_second").size() : 0;
+    }
+
+    @Test
+    public void deletingAFoldersLastVideoClosesItsScreenAndEachResumeRegistersOneReceiver() throws Exception {
+        // The receivers of earlier tests' screens stay in the process-wide manager.
+        int before = refreshReceivers();
+        FoldVideoActivity screen = open(1);
+        ActivityController<?> controller = driver.controllers.get(driver.controllers.size() - 1);
+        controller.pause().resume().pause().resume();
+        assertEquals(before + 1, refreshReceivers());
+        // Rotation: the framework recreates the screen's fragment before the screen puts in its own.
+        controller.recreate();
+        screen = (FoldVideoActivity) controller.get();
+        driver.run(100);
+        assertEquals(Arrays.asList("c.mp4"), names(videos(screen)));
+
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 20; i++) {
+            videos(screen).getAdapter().notifyDataSetChanged();
+            driver.run(50);
+        }
+        assertTrue(driver.await(() -> Thread.activeCount() < threads + 10, 0));
+
+        // Renamed through a granted storage tree (rename is hidden from API 30 on: picked as the menu would).
+        Robolectric.setupContentProvider(ExternalStorageDocuments.class, ExternalStorageDocuments.AUTHORITY);
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_default_uri",
+                DocumentsContract.buildTreeDocumentUri(ExternalStorageDocuments.AUTHORITY, "primary:").toString()).commit();
+        videos(screen).getChildAt(0).findViewById(R.id.imgViewOption).performClick();
+        VideosTabTest.pick(R.id.action_rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etVideoName)).setText("clip");
+        dialog.findViewById(R.id.btnRename).performClick();
+        driver.run(500);
+        assertTrue(new File(root, "Trips/clip.mp4").exists() && !new File(root, "Trips/c.mp4").exists());
+        assertEquals(Arrays.asList("clip.mp4"), names(videos(screen)));
+
+        videos(screen).getChildAt(0).findViewById(R.id.imgViewOption).performClick();
+        AppDriver.popup(screen, "Delete");
+        driver.run(100);
+        driver.answerDeleteRequest(screen, true);
+        driver.run(300);
+        // Trips is gone: its screen closes and the library holds the other videos.
+        assertEquals(main, driver.top());
+        assertEquals(before, refreshReceivers());
+        assertEquals(3, MyApplication.videoLibrary.videos.size());
+        assertEquals(1, MyApplication.videoLibrary.folders.size());
     }
 }
