@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView (not served by any registry): a plain empty view of the banner's size.
 // loadAd reports onAdLoaded (or onAdFailedToLoad while MobileAds.failLoads is set) on the main looper, to the
-// listener set at that time, as the real banner does asynchronously.
+// listener set at that time, as the real banner does asynchronously; destroy logs the release and drops the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -31,10 +31,6 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public void destroy() {
-        Log.i("AdView", "banner destroy: " + adUnitId);
-    }
-
     public void loadAd(AdRequest adRequest) {
         Log.i("AdView", "banner load: " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -46,6 +42,7 @@ public class AdView extends FrameLayout {
 
     /** Releases the banner: a destroyed banner reports nothing more. */
     public void destroy() {
+        Log.i("AdView", "banner destroy: " + adUnitId);
         adListener = null;
     }
 }
