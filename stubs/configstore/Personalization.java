@@ -5,10 +5,10 @@ package configstore;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.inject.Provider;
 
-public class VideoListScreen {
+public class Personalization {
     public final Provider<AnalyticsConnector> analyticsProvider;
 
-    public VideoListScreen(Provider<AnalyticsConnector> analyticsProvider) {
+    public Personalization(Provider<AnalyticsConnector> analyticsProvider) {
         this.analyticsProvider = analyticsProvider;
     }
 }

@@ -8,7 +8,7 @@ import com.google.firebase.inject.Provider;
 import configstore.ConfigCacheClient;
 import configstore.ConfigMetadataClient;
 import configstore.ParameterHandler;
-import configstore.VideoListScreen;
+import configstore.Personalization;
 
 import java.util.concurrent.Callable;
 
@@ -43,9 +43,9 @@ public final class FetchCallable implements Callable {
             Provider<AnalyticsConnector> analyticsProvider = factory.analyticsProvider;
             // getName() checks that the app is not deleted, before the listener is registered and
             // before the core is built. Only the default app gets the analytics based listener
-            VideoListScreen listener;
+            Personalization listener;
             if (firebaseApp.getName().equals("[DEFAULT]")) {
-                listener = new VideoListScreen(analyticsProvider);
+                listener = new Personalization(analyticsProvider);
             } else {
                 listener = null;
             }

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import configstore.VideoListScreen;
+import configstore.Personalization;
 
 /**
  * Holder for a listener that is registered with the parameter handler.
@@ -11,9 +11,9 @@ public final class ListenerHolder {
      * Wraps the listener so it can be added to the parameter handler's list. The reference never
      * changes.
      */
-    public final VideoListScreen listener;
+    public final Personalization listener;
 
-    public ListenerHolder(VideoListScreen listener) {
+    public ListenerHolder(Personalization listener) {
         this.listener = listener;
     }
 }
