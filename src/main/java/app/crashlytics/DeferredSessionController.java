@@ -1,6 +1,5 @@
 package app.crashlytics;
 
-import app.crashlytics.f_2;
 import com.google.firebase.inject.Deferred;
 import f9.d0_2;
 
@@ -10,11 +9,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * Answers session calls before the real delegate exists, then forwards to it once it is set.
  */
 public final class DeferredSessionController implements SessionDelegate {
-    public static final f_2 noOpHandle = new NoOpSessionHandle();
+    public static final NativeSessionFileProvider noOpHandle = new NoOpSessionHandle();
     public final AtomicReference<SessionDelegate> delegate = new AtomicReference<>(null);
     public final Deferred<SessionDelegate> delegateProvider;
 
-    public static final class NoOpSessionHandle implements f_2 {
+    public static final class NoOpSessionHandle implements NativeSessionFileProvider {
         public NoOpSessionHandle() {
         }
     }
@@ -29,7 +28,7 @@ public final class DeferredSessionController implements SessionDelegate {
     }
 
     @Override
-    public f_2 getSessionHandle(String sessionId) {
+    public NativeSessionFileProvider getSessionHandle(String sessionId) {
         SessionDelegate sessionDelegate = this.delegate.get();
         // Until the delegate is set, queries get the shared no-op handle or false instead of null.
         return sessionDelegate == null ? noOpHandle : sessionDelegate.getSessionHandle(sessionId);

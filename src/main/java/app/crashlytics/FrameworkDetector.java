@@ -3,7 +3,7 @@ package app.crashlytics;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import d9.o_2;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public class FrameworkDetector {
             String version;
             // A non-zero resource id means the Unity version string resource exists, and its value
             // becomes the version.
-            int unityVersionId = o_2.e(FrameworkDetector.this.context, "com.google.firebase.crashlytics.unity_version", "string");
+            int unityVersionId = CommonUtils.getResourcesIdentifier(FrameworkDetector.this.context, "com.google.firebase.crashlytics.unity_version", "string");
             if (unityVersionId != 0) {
                 String string = FrameworkDetector.this.context.getResources().getString(unityVersionId);
                 name = "Unity";

@@ -4,5 +4,5 @@ package app.crashlytics;
  * The handle to one session's files that SessionDelegate hands out; DeferredSessionController's
  * no-op handle stands for "no session yet".
  */
-public interface f_2 {
+public interface NativeSessionFileProvider {
 }

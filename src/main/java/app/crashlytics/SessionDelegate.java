@@ -1,6 +1,5 @@
 package app.crashlytics;
 
-import app.crashlytics.f_2;
 import f9.d0_2;
 
 /**
@@ -8,7 +7,7 @@ import f9.d0_2;
  * late.
  */
 public interface SessionDelegate {
-    f_2 getSessionHandle(String sessionId);
+    NativeSessionFileProvider getSessionHandle(String sessionId);
 
     boolean hasSession();
 
