@@ -17,7 +17,7 @@ import com.google.firebase.FirebaseApp;
  * stored key.
  */
 public class InstanceIdStore {
-  public final String appId2;
+  public final String senderId;
 
   public final SharedPreferences prefs;
   public static final String gcmAppId[] = {"*", "FCM", "GCM", ""};
@@ -42,7 +42,7 @@ public class InstanceIdStore {
         senderId = receiverAppId;
       }
     }
-    this.appId2 = senderId;
+    this.senderId = senderId;
   }
 
   public final String getKeyDerivedId() {
@@ -58,7 +58,6 @@ public class InstanceIdStore {
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         publicKey = keyFactory.generatePublic(new X509EncodedKeySpec(keyBytes));
       } catch (IllegalArgumentException | InvalidKeySpecException | NoSuchAlgorithmException e) {
-        String str = "Invalid key stored " + e;
       }
       // A bad Base64 string or key spec ends here with null instead of an exception.
       if (publicKey == null) {

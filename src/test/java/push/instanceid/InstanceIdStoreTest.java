@@ -25,7 +25,7 @@ public class InstanceIdStoreTest {
         FirebaseApp app = FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(),
                 new FirebaseOptions.Builder().setApplicationId("1:123:android:abc").build(), "iid");
         InstanceIdStore store = new InstanceIdStore(app);
-        assertEquals("123", store.appId2);
+        assertEquals("123", store.senderId);
         assertNull(store.getKeyDerivedId());
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
