@@ -1,5 +1,5 @@
 // Stand-in for the crash reporter's static session data (firebase-crashlytics is not served):
-// passed along with each log call, never read by the pieces here.
+// passed along with each log call, never read by the code here.
 package f9;
 
 public class d0_2 {

@@ -44,7 +44,7 @@ import testsupport.AppDriver;
 import testsupport.TestMedia;
 
 /**
- * Issue 12: the service, the headset buttons, the media session and the popup player, run as the app joins them. The
+ * The service, the headset buttons, the media session and the popup player, run as the app joins them. The
  * queue is filled as the app fills it (the Videos tab lists three videos, newest first; tapping the 2nd opens the player,
  * back returns); a headset press then starts VideoService through the registered receiver, and the service opens the popup.
  */

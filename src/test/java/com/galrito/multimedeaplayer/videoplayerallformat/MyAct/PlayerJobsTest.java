@@ -50,7 +50,7 @@ import testsupport.AppDriver;
 import testsupport.TestMedia;
 
 /**
- * The players' jobs (issue 8, and issue 11's saved-video player), each run from a list screen:
+ * The players' jobs (the video player and the saved-video player), each run from a list screen:
  * the Videos tab lists a.mp4, b.mp4, c.mp4 newest first (c, b, a), the saved-status list likewise.
  */
 @RunWith(RobolectricTestRunner.class)
