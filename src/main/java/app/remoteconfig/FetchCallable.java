@@ -3,8 +3,6 @@ package app.remoteconfig;
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.analytics.connector.AnalyticsConnector;
-import com.google.firebase.inject.Provider;
 import configstore.ConfigCacheClient;
 import configstore.ConfigMetadataClient;
 import configstore.ParameterHandler;
@@ -39,13 +37,11 @@ public final class FetchCallable implements Callable {
                     factory.appId, "firebase", "settings"), 0);
             ConfigMetadataClient metadataClient = new ConfigMetadataClient(sharedPreferences);
             ParameterHandler parameterHandler = new ParameterHandler(factory.executor, activatedCache, defaultsCache);
-            FirebaseApp firebaseApp = factory.app;
-            Provider<AnalyticsConnector> analyticsProvider = factory.analyticsProvider;
             // getName() checks that the app is not deleted, before the listener is registered and
             // before the core is built. Only the default app gets the analytics based listener
             Personalization listener;
-            if (firebaseApp.getName().equals("[DEFAULT]")) {
-                listener = new Personalization(analyticsProvider);
+            if (factory.app.getName().equals(FirebaseApp.DEFAULT_APP_NAME)) {
+                listener = new Personalization(factory.analyticsProvider);
             } else {
                 listener = null;
             }
