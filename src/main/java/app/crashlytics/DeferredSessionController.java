@@ -44,8 +44,7 @@ public final class DeferredSessionController implements SessionDelegate {
     public void writeLog(String tag, String message, long timestamp, d0_2 payload) {
         // Unlike the queries, logging is handed to the provider as a task and does not read the
         // reference, so it does not depend on the delegate already being set.
-        Deferred<SessionDelegate> provider = this.delegateProvider;
-        provider.whenAvailable(new CrashlyticsLogTask(tag, message, timestamp, payload));
+        this.delegateProvider.whenAvailable(new CrashlyticsLogTask(tag, message, timestamp, payload));
     }
 
     @Override

@@ -31,7 +31,6 @@ public final class RemoteConfigRegistrar implements ComponentFactory {
      */
     @Override
     public final Object create(final ComponentContainer container) {
-        Qualified key = executorKey;
         // Reading this static field makes sure RemoteConfigFactory is initialized before it is
         // constructed.
         Object random = RemoteConfigFactory.random;
@@ -40,7 +39,7 @@ public final class RemoteConfigRegistrar implements ComponentFactory {
         // The qualified binding must be a ScheduledExecutorService, or this cast throws
         // ClassCastException.
         ScheduledExecutorService blockingExecutor =
-                (ScheduledExecutorService) container.get(key);
+                (ScheduledExecutorService) container.get(executorKey);
         FirebaseApp firebaseApp = container.get(FirebaseApp.class);
         FirebaseInstallationsApi firebaseInstallations = container.get(FirebaseInstallationsApi.class);
         ExperimentRegistry abtComponent = container.get(ExperimentRegistry.class);
