@@ -64,9 +64,9 @@ public class VideoFileScanner {
                                 retriever.setDataSource(file.getPath());
                                 // A missing tag counts as 0. One that is not numeric makes parsing
                                 // throw, which ends the whole scan and posts no result.
-                                scanner.duration = Long.parseLong(Objects.toString(retriever.extractMetadata(9), "0"));
-                                int videoWidth = Integer.parseInt(Objects.toString(retriever.extractMetadata(18), "0"));
-                                int videoHeight = Integer.parseInt(Objects.toString(retriever.extractMetadata(19), "0"));
+                                scanner.duration = Long.parseLong(Objects.toString(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION), "0"));
+                                int videoWidth = Integer.parseInt(Objects.toString(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH), "0"));
+                                int videoHeight = Integer.parseInt(Objects.toString(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT), "0"));
                                 retriever.release();
                                 scanner.resolution = videoWidth + "x" + videoHeight;
 
