@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 
 public final class InstallStateListener implements InstallStateUpdatedListener {
@@ -15,13 +16,12 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     @Override
     public final void onStateUpdate(InstallState installState) {
         MainActivity m = this.activity;
-        // Downloading (2) reads the byte counts; downloaded (11) shows the update snackbar. Each
-        // check reads the status afresh.
-        if (installState.installStatus() == 2) {
+        // Each check reads the status afresh.
+        if (installState.installStatus() == InstallStatus.DOWNLOADING) {
             installState.bytesDownloaded();
             installState.totalBytesToDownload();
         }
-        if (installState.installStatus() == 11) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             m.showUpdateSnackbar();
         }
     }

@@ -4,6 +4,9 @@ import android.content.IntentSender;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 
 public final class UpdateInstallSuccessListener implements OnSuccessListener<AppUpdateInfo> {
@@ -17,13 +20,11 @@ public final class UpdateInstallSuccessListener implements OnSuccessListener<App
     @Override
     public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         MainActivity m = this.activity;
-        // An update already in progress (3) resumes the immediate (1) flow with the stored request
-        // code. A downloaded update (11) shows the update snackbar, checked independently.
-        if (appUpdateInfo.updateAvailability() == 3) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
                 m.appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
-                        1,
+                        AppUpdateType.IMMEDIATE,
                         m,
                         m.requestCode
                 );
@@ -31,7 +32,7 @@ public final class UpdateInstallSuccessListener implements OnSuccessListener<App
                 e.printStackTrace();
             }
         }
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             m.showUpdateSnackbar();
         }
     }
