@@ -82,7 +82,7 @@ public class RenameAnimatorListener implements YoYo.AnimatorCallback {
                         File file1 = new File(file0.getParentFile(), newName.trim() + "." + FileUtils2.getFileExtension(this.clickListener.menuListener.video.getStrPath()));
                         if (!TextUtils.isEmpty(myUri)) {
                             String path = file0.getAbsolutePath();
-                            DocumentFile task = DocumentFile.fromTreeUri(this.clickListener.menuListener.listController.activity, Uri.parse(myUri));
+                            DocumentFile document = DocumentFile.fromTreeUri(this.clickListener.menuListener.listController.activity, Uri.parse(myUri));
                             // For "/storage/emulated/0/Movies/a.mp4" the segments are "",
                             // "storage", "emulated", "0", "Movies", "a.mp4", so the loop passes
                             // "Movies", "a.mp4"; on a card ("/storage/card/Movies/a.mp4") from index 3.
@@ -90,9 +90,9 @@ public class RenameAnimatorListener implements YoYo.AnimatorCallback {
                             // the first path segments belong to the storage root of the granted tree
                             String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
                             for (int i = path.startsWith(storageRoot + "/") ? storageRoot.split("/").length : 3; i < parts.length; i++) {
-                                task = task.findFile(parts[i]);
+                                document = document.findFile(parts[i]);
                             }
-                            complete_rename = task.renameTo(file1.getName());
+                            complete_rename = document.renameTo(file1.getName());
                         }
                         // MediaStore, the model and the dialog are updated only when the tree-uri
                         // rename above or this move returns true.

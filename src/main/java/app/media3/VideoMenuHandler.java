@@ -500,16 +500,16 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
 
                     if (!TextUtils.isEmpty(sdCardUri)) {
                         // also rename through the granted tree uri, walking the path below the storage root
-                        DocumentFile fileMoveBuilder = DocumentFile.fromTreeUri(clickListener.handler.host.activity, Uri.parse(sdCardUri));
+                        DocumentFile document = DocumentFile.fromTreeUri(clickListener.handler.host.activity, Uri.parse(sdCardUri));
                         String[] segments = file.getAbsolutePath().split("/");
                         // The walk starts below the storage root that holds the file: the external
                         // storage directory, else the first two directories. For "/storage/card/Movies/a.mp4"
                         // it visits "Movies" and then "a.mp4", relative to the granted tree root.
                         String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
                         for (int i = file.getAbsolutePath().startsWith(storageRoot + "/") ? storageRoot.split("/").length : 3; i < segments.length; i++) {
-                            fileMoveBuilder = fileMoveBuilder.findFile(segments[i]);
+                            document = document.findFile(segments[i]);
                         }
-                        success = fileMoveBuilder.renameTo(renameFile.getName());
+                        success = document.renameTo(renameFile.getName());
                     }
                     // The file is moved here unless the tree-uri rename above already did it.
                     if (!success)
