@@ -17,10 +17,10 @@ public class RenameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        YoYo.AnimationComposer assetName = YoYo.with(Techniques.BounceIn);
-        assetName.delay(0L);
-        assetName.duration(100L);
-        assetName.onEnd(new RenameAnimatorListener(this));
-        assetName.playOn(view);
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
+        composer.delay(0L);
+        composer.duration(100L);
+        composer.onEnd(new RenameAnimatorListener(this));
+        composer.playOn(view);
     }
 }

@@ -22,12 +22,12 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A fresh animation is built and started on the tapped view for every click.
-        YoYo.AnimationComposer animationType = YoYo.with(Techniques.BounceIn);
-        animationType.delay(0L);
-        animationType.duration(100L);
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
+        composer.delay(0L);
+        composer.duration(100L);
         ShareAnimationCallback callback = new ShareAnimationCallback(this);
-        animationType.onEnd(callback);
-        animationType.playOn(v);
+        composer.onEnd(callback);
+        composer.playOn(v);
 
     }
 }
