@@ -21,7 +21,7 @@ public class MediaInfoReader {
         try {
             File file = ExternalStorageDocuments.AUTHORITY.equals(uri.getAuthority())
                     ? ExternalStorageDocuments.file(DocumentsContract.getDocumentId(uri)) : new File(source);
-            return MediaStoreProvider.readMp4(file);
+            return MediaStoreProvider.readMediaInfo(file);
         } catch (FileNotFoundException e) {
             return null;
         }

@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore.Files.FileColumns;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -69,16 +70,16 @@ public class MediaStoreProvider extends ContentProvider {
         if (files == null || new File(dir, ".nomedia").exists()) return;
         for (File f : files) {
             if (f.isDirectory()) collect(f, out);
-            else if (mediaType(f.getName()) != 0) out.add(f);
+            else if (mediaType(f.getName()) != FileColumns.MEDIA_TYPE_NONE) out.add(f);
         }
     }
 
     static int mediaType(String name) {
-        if (name.lastIndexOf('.') <= 0) return 0;
+        if (name.lastIndexOf('.') <= 0) return FileColumns.MEDIA_TYPE_NONE;
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        for (String e : VIDEO) if (e.equals(ext)) return 3;
-        for (String e : IMAGE) if (e.equals(ext)) return 1;
-        return 0;
+        for (String e : VIDEO) if (e.equals(ext)) return FileColumns.MEDIA_TYPE_VIDEO;
+        for (String e : IMAGE) if (e.equals(ext)) return FileColumns.MEDIA_TYPE_IMAGE;
+        return FileColumns.MEDIA_TYPE_NONE;
     }
 
     static ContentValues describe(File f, File root) {
@@ -98,9 +99,9 @@ public class MediaStoreProvider extends ContentProvider {
         String rel = root.toURI().relativize(parent.toURI()).getPath();
         v.put("relative_path", rel);
         v.put("media_type", type);
-        v.put("mime_type", (type == 3 ? "video/" : "image/") + (ext.equals("jpg") ? "jpeg" : ext.equals("mkv") ? "x-matroska" : ext));
-        if (type == 3) {
-            long[] info = readMp4(f);
+        v.put("mime_type", (type == FileColumns.MEDIA_TYPE_VIDEO ? "video/" : "image/") + (ext.equals("jpg") ? "jpeg" : ext.equals("mkv") ? "x-matroska" : ext));
+        if (type == FileColumns.MEDIA_TYPE_VIDEO) {
+            long[] info = readMediaInfo(f);
             if (info != null) {
                 v.put("duration", info[0]);
                 if (info[1] > 0) {
@@ -117,7 +118,7 @@ public class MediaStoreProvider extends ContentProvider {
      * Duration in ms, width and height from an MP4's moov/mvhd and the first visual trak/tkhd, or a
      * WAV's duration (its data size over its byte rate); null if none.
      */
-    static long[] readMp4(File f) {
+    static long[] readMediaInfo(File f) {
         try (RandomAccessFile in = new RandomAccessFile(f, "r")) {
             long[] out = {0, 0, 0};
             if (in.length() >= 12 && in.readInt() == 0x52494646) {
