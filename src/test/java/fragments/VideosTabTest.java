@@ -53,7 +53,7 @@ import saf.ExternalStorageDocuments;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 
-/** Issue 5, the Videos tab: list, sort (from the Folders tab), the video menu, play; run from the app's start. */
+/** The Videos tab: list, sort (from the Folders tab), the video menu, play; run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTabTest {
     AppDriver driver;

@@ -47,7 +47,7 @@ import saf.ExternalStorageDocuments;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 
-/** Issue 6, the Folders tab and the folder screen, run from the app's start. */
+/** The Folders tab and the folder screen, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderScreenTest {
     AppDriver driver;
