@@ -74,7 +74,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View view) {
                     // These static fields are set before startActivity, so they already hold this
                     // folder when the new screen starts.
-                    VideoListScreen.fromFolder=true;
+                    FolderScreenState.fromFolder=true;
                     MyApplication.videoLibrary.currentFolder = folder;
                     StorageHelper.lastPath= MyApplication.videoLibrary.currentFolder.getStrFolderName();
                     Intent intent = new Intent(activity, FoldVideoActivity.class);

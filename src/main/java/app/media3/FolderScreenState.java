@@ -3,6 +3,6 @@ package app.media3;
 /**
  * Set when the folder screen is opened from the Folders tab.
  */
-public class VideoListScreen {
+public class FolderScreenState {
     public static boolean fromFolder;
 }
