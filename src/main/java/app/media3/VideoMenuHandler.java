@@ -126,11 +126,11 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
 
             case R.id.action_lock:
 
-                MaterialDialog.Builder builder1 = new MaterialDialog.Builder(host.activity);
-                builder1.title(host.activity.getString(R.string.lockTitle));
-                builder1.positiveText("Lock");
-                builder1.negativeText("Cancel");
-                builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog.Builder lockDialog = new MaterialDialog.Builder(host.activity);
+                lockDialog.title(host.activity.getString(R.string.lockTitle));
+                lockDialog.positiveText("Lock");
+                lockDialog.negativeText("Cancel");
+                lockDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         lockHelper = AdHelper.getInstance();
@@ -196,14 +196,14 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
                         }
                     }
                 });
-                builder1.onNegative(new MaterialDialog.SingleButtonCallback() {
+                lockDialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 });
 
-                builder1.show();
+                lockDialog.show();
 
                 return true;
 
