@@ -37,18 +37,18 @@ import fragments.DeviceVideosFragment;
 
 /**
  * Shows the shared MyApplication.videoLibrary.selectedVideos list. Item count and binding read only
- * that list; the videos and contentUri fields set in the constructor are not read by either.
+ * that list; deleteUris and contentUri, set in the constructor, serve the folder screen's delete request.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<Uri> videos;
+    public List<Uri> deleteUris;
     public Uri contentUri;
 
     public Activity activity;
     public ItemClickListener listener;
 
     public VideoListAdapter(Activity activity, ItemClickListener listener) {
-        this.videos = new ArrayList<>();
+        this.deleteUris = new ArrayList<>();
         this.activity = activity;
         this.listener = listener;
         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

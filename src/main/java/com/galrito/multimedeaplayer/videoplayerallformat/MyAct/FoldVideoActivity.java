@@ -208,10 +208,10 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                 String inArgs = android.text.TextUtils.join(",", java.util.Collections.nCopies(selectionArgs.length, "?"));
                 Cursor cursor = null;
                 // Emptied first, so each request carries only the videos selected for it.
-                adapter.videos.clear();
+                adapter.deleteUris.clear();
                 try {
                     // Looks up the MediaStore rows whose "_data" is one of the selected paths.
-                    // Each row's id is appended to adapter.videos, and one delete request for
+                    // Each row's id is appended to adapter.deleteUris, and one delete request for
                     // every URI collected is launched.
                     cursor = adapter.activity.getContentResolver().query(adapter.contentUri, projection, "_data IN (" + inArgs + ")", selectionArgs, null);
                     if (cursor != null && cursor.moveToFirst()) {
@@ -219,10 +219,10 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                         do {
                             String id = String.valueOf(cursor.getInt(columnIndex));
                             Uri uri = Uri.withAppendedPath(adapter.contentUri, id);
-                            adapter.videos.add(uri);
+                            adapter.deleteUris.add(uri);
                         } while (cursor.moveToNext());
                             Activity activity = adapter.activity;
-                            List<Uri> uris = adapter.videos;
+                            List<Uri> uris = adapter.deleteUris;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 PendingIntent pendingIntent = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
                                 try {
