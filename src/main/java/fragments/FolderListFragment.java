@@ -46,7 +46,7 @@ public class FolderListFragment extends BaseFragment
    */
   public static RecyclerView folderRecycler;
   public static TextView emptyText;
-  public static boolean adInProgress;
+  public static boolean sortApplying;
   public static FolderListFragment instance;
   /**
    * These flags are static and shared across instances. They are independent of
@@ -190,7 +190,7 @@ public class FolderListFragment extends BaseFragment
    * Must be called on a thread with a Looper. The Handler posts to that thread's queue.
    */
   public void refreshFolders() {
-    // Runs 1000 ms later. folderAdapter, the static views and mediaData.folders must be non-null
+    // Runs 1000 ms later. folderAdapter, the static views and videoLibrary.folders must be non-null
     // by then.
     new Handler().postDelayed(new Runnable()
     {

@@ -34,7 +34,7 @@ public class SortApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FolderListFragment.adInProgress = true;
+        FolderListFragment.sortApplying = true;
             // The fragment is found by the tag "f" plus the pager position, e.g. "f1" for the
             // second page, and must be a BaseFragment.
             BaseFragment fragment1 = (BaseFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("f" + mainActivity.viewPager.getCurrentItem());
@@ -76,8 +76,8 @@ public class SortApplyClickListener implements View.OnClickListener {
                 mainActivity.themeHelper.setSortOrder("From short to long");
                 fragment1.onTeardown();
             }
-            // adInProgress was set true above, so this runs unless it was reset in between.
-            if (FolderListFragment.adInProgress) {
+            // sortApplying was set true above, so this runs unless it was reset in between.
+            if (FolderListFragment.sortApplying) {
                 ((BaseFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("f" + mainActivity.viewPager.getCurrentItem())).onSetup();
                 ((BaseFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("f" + mainActivity.viewPager.getCurrentItem())).onSetup();
                 dialog.dismiss();
