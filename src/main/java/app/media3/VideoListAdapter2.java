@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAct.MainActivity;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyAdsClass.MyApplication;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
@@ -72,7 +71,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // field.
                 videoView.titleText.setText(file.getName());
                 videoView.durationText.setText(videoItem2.getStrDurations());
-                ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(videoItem2.getStrPath()).placeholder((int) R.drawable.plasce)).into(videoView.thumbnail);
+                Glide.with(this.activity.getApplicationContext()).load(videoItem2.getStrPath()).placeholder(R.drawable.plasce).into(videoView.thumbnail);
                 if (videoItem2.getStrResolutions() == null) {
                     TextView textView = videoView.pathText;
                     textView.setText("0x0 | " + videoItem2.getStrFileSize());
