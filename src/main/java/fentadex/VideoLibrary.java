@@ -34,7 +34,7 @@ public class VideoLibrary {
             Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + StorageHelper.appName + "/.GalriTo/";
 
     // === State ===
-    public boolean hasLoaded = false;
+    public boolean isSelecting = false;
     public boolean isRefreshing = false;
     public boolean isEnabled = true;
 

@@ -41,7 +41,7 @@ public class VideoClickListener implements View.OnClickListener {
             // adapter.videos also appear in the queue.
             MyApplication.videoLibrary.videoQueue = adapter.videos;
             MyApplication.videoLibrary.currentVideo = video;
-            if (!MyApplication.videoLibrary.hasLoaded) {
+            if (!MyApplication.videoLibrary.isSelecting) {
                 if (!MyApplication.videoLibrary.isPlayerReady()) {
                     // Opens the video through the listener when the player is not ready.
                     adapter.listener.onItemClick(position);

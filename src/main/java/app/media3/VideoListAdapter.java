@@ -93,9 +93,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // currentVideo is set on every tap, before either branch runs.
                         MyApplication.videoLibrary.currentVideo = video;
 
-                        // While hasLoaded is true, a tap toggles selection instead of opening the
+                        // While isSelecting is true, a tap toggles selection instead of opening the
                         // video.
-                        boolean isPlayerReady = MyApplication.videoLibrary.hasLoaded;
+                        boolean isPlayerReady = MyApplication.videoLibrary.isSelecting;
 
                         if (!isPlayerReady) {
 
@@ -164,7 +164,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // A long press starts selection mode with this video selected; the tap that ends
                 // the press sees the long-click flag and leaves the selection as it is.
                 vh.itemView.setOnLongClickListener(v -> {
-                    MyApplication.videoLibrary.hasLoaded = true;
+                    MyApplication.videoLibrary.isSelecting = true;
                     video.setLongClick(true);
                     video.setIfSelected(!video.isIfSelected());
                     holder.itemView.setBackgroundColor(video.isIfSelected() ? ContextCompat.getColor(activity, R.color.multiselected) : 0);

@@ -87,7 +87,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         MyApplication.videoLibrary.currentVideo = videoItem2;
                         String clickedLog = "onClick: -----VPVideoItem2----" + videoItem2;
                         VideoLibrary videoLibrary = MyApplication.videoLibrary;
-                        if (!videoLibrary.hasLoaded) {
+                        if (!videoLibrary.isSelecting) {
                             if (!videoLibrary.isPlayerReady()) {
                                 listener.onItemClick(position);
                             } else {

@@ -22,11 +22,11 @@ public class VideoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // Has an effect only inside FoldVideoActivity. Setting hasLoaded makes later taps toggle
+        // Has an effect only inside FoldVideoActivity. Setting isSelecting makes later taps toggle
         // selection, and the long-click flag stops the tap that follows this press from toggling
         // the selection back.
         if (adapter.activity instanceof FoldVideoActivity) {
-            MyApplication.videoLibrary.hasLoaded = true;
+            MyApplication.videoLibrary.isSelecting = true;
             video.setLongClick(true);
             video.setIfSelected(!video.isIfSelected());
             holder.itemView.setBackgroundColor(video.isIfSelected() ? androidx.core.content.ContextCompat.getColor(adapter.activity, R.color.multiselected) : 0);

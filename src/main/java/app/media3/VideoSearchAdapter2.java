@@ -106,9 +106,9 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         MyApplication.videoLibrary.videoQueue = videos;
                         MyApplication.videoLibrary.currentVideo = video;
                         VideoLibrary videoLibrary = MyApplication.videoLibrary;
-                        // With hasLoaded false, the listener gets the position only while
+                        // With isSelecting false, the listener gets the position only while
                         // isPlayerReady() is false; otherwise the tap does nothing.
-                        if (!videoLibrary.hasLoaded) {
+                        if (!videoLibrary.isSelecting) {
                             if (!videoLibrary.isPlayerReady()) {
                                 listener.onItemClick(position);
                             } else {
@@ -181,7 +181,7 @@ public class VideoSearchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     MyApplication.videoLibrary.videoQueue = videos;
                     MyApplication.videoLibrary.currentVideo = video2;
                     VideoLibrary videoLibrary = MyApplication.videoLibrary;
-                    if (!videoLibrary.hasLoaded) {
+                    if (!videoLibrary.isSelecting) {
                         if (!videoLibrary.isPlayerReady()) {
                             listener.onItemClick(position);
                         } else {

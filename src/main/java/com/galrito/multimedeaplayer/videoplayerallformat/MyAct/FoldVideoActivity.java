@@ -59,7 +59,7 @@ import java.util.List;
 
 /**
  * Shows the videos of MyApplication.videoLibrary.currentFolder in a DeviceVideosFragment.
- * videoLibrary.hasLoaded acts as the selection-mode flag: when it is true the multi-select menu is
+ * videoLibrary.isSelecting acts as the selection-mode flag: when it is true the multi-select menu is
  * shown, and Up or Back clear the selection instead of leaving the screen.
  */
 public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragment.RefreshListener {
@@ -138,7 +138,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
      */
     @Override
     public boolean onSupportNavigateUp() {
-        if (!MyApplication.videoLibrary.hasLoaded) {
+        if (!MyApplication.videoLibrary.isSelecting) {
             finish();
         } else {
             clearSelection();
@@ -148,7 +148,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (!MyApplication.videoLibrary.hasLoaded) {
+        if (!MyApplication.videoLibrary.isSelecting) {
             getMenuInflater().inflate(R.menu.folder_vide_menu, menu);
             return true;
         } else {
@@ -159,13 +159,13 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
     }
 
     /**
-     * The menu is cleared and inflated again on every prepare, so it follows hasLoaded each time
+     * The menu is cleared and inflated again on every prepare, so it follows isSelecting each time
      * the menu is invalidated. The private-folder item is hidden on both API branches.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         menu.clear();
-        if (!MyApplication.videoLibrary.hasLoaded) {
+        if (!MyApplication.videoLibrary.isSelecting) {
             getMenuInflater().inflate(R.menu.folder_vide_menu, menu);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 MenuItem privateMenu = menu.findItem(R.id.action_private_folder);
@@ -344,7 +344,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
      * fragment exists.
      */
     public final void clearSelection() {
-        MyApplication.videoLibrary.hasLoaded = false;
+        MyApplication.videoLibrary.isSelecting = false;
         String currentFolderName = MyApplication.videoLibrary.currentFolder.getStrFolderName();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(currentFolderName);
@@ -450,7 +450,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
         // Outside selection mode, super.onBackPressed() runs first and the interstitial is
         // requested afterwards. In selection mode the selection is cleared and the screen stays
         // open.
-        if (!MyApplication.videoLibrary.hasLoaded) {
+        if (!MyApplication.videoLibrary.isSelecting) {
             super.onBackPressed();
             InterstitialManager.showInterstitial(FoldVideoActivity.this, "FolderVidAct_onBack");
         } else {

@@ -141,7 +141,7 @@ public class VideoSearchActTest {
     public void inSelectionModeATapOnARowPastTheEndOfTheSharedListSelectsNothing() {
         field.setText("day");
         results();
-        MyApplication.videoLibrary.hasLoaded = true;
+        MyApplication.videoLibrary.isSelecting = true;
         RecyclerView list = search.findViewById(R.id.recyclerView);
         VideoModel last = VideoSearchAdapter2.videos.remove(2);
         list.getChildAt(2).performClick();
