@@ -12,7 +12,7 @@ public interface PinStore {
     boolean verify(String pin);
 
     /**
-     * Lets go of this store: the next AdHelper.getInstance() reads the preferences afresh.
+     * Lets go of this store: the next LockManager.getInstance() reads the preferences afresh.
      */
     void release();
 

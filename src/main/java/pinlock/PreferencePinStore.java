@@ -32,8 +32,8 @@ public class PreferencePinStore implements PinStore {
 
     @Override
     public void release() {
-        if (AdHelper.pinStore == this) {
-            AdHelper.pinStore = null;
+        if (LockManager.pinStore == this) {
+            LockManager.pinStore = null;
         }
     }
 

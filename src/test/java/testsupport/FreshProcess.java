@@ -34,7 +34,7 @@ public class FreshProcess {
             f.set(ProcessLifecycleOwner.get(), field[1]);
         }
         AdConfig.instance = new AdConfig(RuntimeEnvironment.getApplication());
-        pinlock.AdHelper.pinStore = null;
+        pinlock.LockManager.pinStore = null;
         AdsConfig.elapsedSeconds = MainActivity.permissionRetryCount = 0;
         AdConfig.interstitialInitialized = InterstitialManager.loadFailed = InterstitialManager.retryAttempted = false;
         InterstitialManager.interstitialAd = ExInterstitialManager.interstitialAd = null;

@@ -59,7 +59,7 @@ import fentadex.StorageHelper;
 import fentadex.VideoLibrary;
 import fragments.VideoListFragment;
 import analytics.Analytics;
-import pinlock.AdHelper;
+import pinlock.LockManager;
 import database.HiddenVideoDbHelper;
 
 /**
@@ -70,7 +70,7 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
 
     public final VideoListAdapter2 host;
     public final VideoModel video;
-    public AdHelper lockHelper;
+    public LockManager lockHelper;
     public int position;
     /**
      * This is the collection uri used to find and build the item's content uri for the API 30+
@@ -133,7 +133,7 @@ public class VideoMenuHandler implements PopupMenu.OnMenuItemClickListener {
                 builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        lockHelper = AdHelper.getInstance();
+                        lockHelper = LockManager.getInstance();
                         File file = new File(video.getStrPath());
 
                         // Locking does nothing when the source file is missing.

@@ -37,7 +37,7 @@ import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoHideModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.MyModel.VideoModel;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
-import pinlock.AdHelper;
+import pinlock.LockManager;
 import app.media2.FileScanner;
 import app.ui.handlers.BaseActivity;
 import database.HiddenVideoDbHelper;
@@ -68,7 +68,7 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
      */
     public static int position;
     public Dialog renameDialog;
-    public AdHelper lockHelper;
+    public LockManager lockHelper;
     /**
      * Collection used on Android 11 and later to look up the video's _ID and to build its item
      * URI.
@@ -233,7 +233,7 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 VideoModel currentVideo = video;
-                                lockHelper = AdHelper.getInstance();
+                                lockHelper = LockManager.getInstance();
                                 File sourceLocation = new File(currentVideo.getStrPath());
                                 if (sourceLocation.exists()) {
                                     File targetLocation = new File(VideoLibrary.hiddenDataPath, currentVideo.getStrTitleVideo());

@@ -30,7 +30,7 @@ public final class PrivateFolderOpenClickListener implements View.OnClickListene
             privacy_act.putExtra("type", 4);
             m.startActivity(privacy_act);
         } else {
-            if (m.adManager.pinStore != null && m.adManager.pinStore.isLocked()) {
+            if (m.lockManager.pinStore != null && m.lockManager.pinStore.isLocked()) {
                 privacy_act.putExtra("type", 4);
                 m.startActivity(privacy_act);
                 return;

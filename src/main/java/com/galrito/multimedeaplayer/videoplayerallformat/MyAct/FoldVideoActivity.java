@@ -32,7 +32,7 @@ import app.media3.DismissDialogListener;
 import app.media3.VideoListAdapter;
 import app.media3.VideoListAdapter2;
 import app.ads.InterstitialManager;
-import pinlock.AdHelper;
+import pinlock.LockManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import fentadex.StorageHelper;
 import fragments.DeviceVideosFragment;
@@ -68,7 +68,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
     public String folderName;
     public int position = 0;
     public VideoLoader videoLoader;
-    public AdHelper adHelper;
+    public LockManager lockManager;
     public static boolean needsRefresh = false;
     public ContentLoadingProgressBar loadingView;
     public RefreshReceiver refreshReceiver;
@@ -273,8 +273,8 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
                 intent.putExtra("type", 4);
                 startActivity(intent);
             } else {
-                if (AdHelper.pinStore != null) {
-                    if (AdHelper.pinStore.isLocked()) {
+                if (LockManager.pinStore != null) {
+                    if (LockManager.pinStore.isLocked()) {
                         intent.putExtra("type", 4);
                     } else {
                         intent.putExtra("type", 0);
@@ -373,7 +373,7 @@ public class FoldVideoActivity extends BaseActivity implements DeviceVideosFragm
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH_Delete_second"));
 
         boolean hasLoaded = MyApplication.videoLibrary.isRefreshing;
-        adHelper = AdHelper.getInstance();
+        lockManager = LockManager.getInstance();
     }
 
     @Override

@@ -91,7 +91,7 @@ import app.ui.handlers.SortDialogClickListener;
 import app.ui.handlers.UpdateInstallSuccessListener;
 import app.ui.handlers.VideoSearchClickListener;
 import app.ui.handlers.VideoTabClickListener;
-import pinlock.AdHelper;
+import pinlock.LockManager;
 import app.media.SettingsManager;
 import ui.rating.RatingDialog;
 import app.video.VideoLoader;
@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
     public BottomSheetDialog exitDialog;
     public AppUpdateManager appUpdateManager;
     public ViewPager2 viewPager;
-    public AdHelper adManager;
-    public AdHelper adHelper = new AdHelper();
+    public LockManager lockManager;
+    public LockManager adHelper = new LockManager();
     public VideoLoader videoLoader;
     public InstallStateListener installStateListener = new InstallStateListener(this);
     public static boolean isResumed;
@@ -840,7 +840,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         super.onResume();
         MyApplication.firebaseAnalytics.logEvent("MainActivity_onResume", new Bundle());
         YandexMetrica.reportEvent("MainActivity_onResume");
-        adManager = AdHelper.getInstance();
+        lockManager = LockManager.getInstance();
 
 
         // The update state is checked again on every resume, handled by

@@ -52,7 +52,7 @@ import app.ads.InterstitialCallback;
 import fentadex.VideoLibrary;
 import fragments.FolderListFragment;
 import fragments.VideoListFragment;
-import pinlock.AdHelper;
+import pinlock.LockManager;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 import ui.rating.RatingDialog;
@@ -194,7 +194,7 @@ public class MainShellJobsTest {
         assertEquals(View.GONE, main.privateFolderLayout.getVisibility());
         assertEquals(View.GONE, main.privateFolderIcon.getVisibility());
         assertEquals(0, openAndBack(main.privateFolderLayout, PrivateAct.class).getIntent().getIntExtra("type", -1));
-        AdHelper.getInstance().pinStore.setPin("1234");
+        LockManager.getInstance().pinStore.setPin("1234");
         main.privateFolderIcon.performClick();
         PrivateAct unlock = driver.runUntil(PrivateAct.class, 500);
         assertEquals(4, unlock.getIntent().getIntExtra("type", -1));

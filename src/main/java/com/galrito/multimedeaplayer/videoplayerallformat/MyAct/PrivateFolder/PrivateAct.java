@@ -74,7 +74,7 @@ import pinpad.KeypadListener;
 
 import navigation.NavigationClickListener;
 
-import pinlock.AdHelper;
+import pinlock.LockManager;
 import pinlock.PinStore;
 import pinlock.PreferencePinStore;
 
@@ -95,7 +95,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
     public static String savedPin;
     public int mode = 0;
     public TextView forgotText,stepText;
-    public AdHelper pinManager;
+    public LockManager pinManager;
     public boolean unlocked = false;
     public int attempts = 1;
     public int menuState = 0;
@@ -167,18 +167,18 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
 
         videoLoader = new VideoFileScanner(this, VideoLibrary.hiddenDataPath);
         final Intent intent = getIntent();
-        this.pinManager = AdHelper.getInstance();
+        this.pinManager = LockManager.getInstance();
         this.enteredPin = "";
         PrivateAct.savedPin = "" ;
 
         try {
-            if (AdHelper.pinStore == null) {
+            if (LockManager.pinStore == null) {
                 this.pinManager.init(this, this.getClass());
             }
         } catch (final Exception ex ) {
             ex.toString();
         }
-        SharedPreferences.Editor editor = ((PreferencePinStore) AdHelper.pinStore).preferences.edit();
+        SharedPreferences.Editor editor = ((PreferencePinStore) LockManager.pinStore).preferences.edit();
         editor.putBoolean("PIN_CHALLENGE_CANCELLED_PREFERENCE_KEY", false);
         editor.apply();
         this.toolbar = this.findViewById(R.id.private_toolbar);
@@ -217,7 +217,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
             this.getSupportActionBar().setTitle("Private Folder");
         }
 
-        final int pinLogoId = ((PreferencePinStore) AdHelper.pinStore).preferences.getInt("LOGO_ID_PREFERENCE_KEY", -1);
+        final int pinLogoId = ((PreferencePinStore) LockManager.pinStore).preferences.getInt("LOGO_ID_PREFERENCE_KEY", -1);
         final ImageView pinLogoView = this.findViewById(R.id.pin_code_logo_imageview);
         if (pinLogoId != -1) {
             pinLogoView.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
     }
 
     public final void updateForgotVisibility() {
-        forgotText.setVisibility(((PreferencePinStore) AdHelper.pinStore).preferences.getBoolean("SHOW_FORGOT_PREFERENCE_KEY", true) && (this.mode != 0) && (this.mode != 3) ? View.VISIBLE : View.GONE);
+        forgotText.setVisibility(((PreferencePinStore) LockManager.pinStore).preferences.getBoolean("SHOW_FORGOT_PREFERENCE_KEY", true) && (this.mode != 0) && (this.mode != 3) ? View.VISIBLE : View.GONE);
     }
 
 
@@ -269,16 +269,16 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
                 updateStepText();
                 updateForgotVisibility();
             } else if (this.mode == 1) {
-                if (AdHelper.pinStore.verify(this.enteredPin)) {
+                if (LockManager.pinStore.verify(this.enteredPin)) {
                     this.setResult(-1);
-                    AdHelper.pinStore.setPin(null);
+                    LockManager.pinStore.setPin(null);
                     this.completeUnlock();
                     this.finish();
                 } else {
                     this.onWrongPin();
                 }
             } else if (this.mode == 2) {
-                if (AdHelper.pinStore.verify(this.enteredPin)) {
+                if (LockManager.pinStore.verify(this.enteredPin)) {
                     this.mode = 0;
                     updateStepText();
                     updateForgotVisibility();
@@ -306,7 +306,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
                     this.onWrongPin();
                 }
             } else if (this.mode == 4) {
-                if (AdHelper.pinStore.verify(this.enteredPin)) {
+                if (LockManager.pinStore.verify(this.enteredPin)) {
                     this.setResult(RESULT_OK);
                     this.completeUnlock();
                     menuState = 1;
@@ -525,7 +525,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
         super.finish();
         if (this.unlocked) {
             if (this.pinManager != null) {
-                final PinStore pinStore = AdHelper.pinStore;
+                final PinStore pinStore = LockManager.pinStore;
                 if (pinStore != null) {
                     pinStore.release();
                 }
@@ -541,7 +541,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
         final List<Integer> allowed = Arrays.asList(modes);
 
         if (allowed.contains(mode) || 4 == mode) {
-            SharedPreferences.Editor editor = ((PreferencePinStore) AdHelper.pinStore).preferences.edit();
+            SharedPreferences.Editor editor = ((PreferencePinStore) LockManager.pinStore).preferences.edit();
             editor.putBoolean("PIN_CHALLENGE_CANCELLED_PREFERENCE_KEY", true);
             editor.apply();
 

@@ -25,7 +25,7 @@ import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
 import analytics.Analytics;
 
-import pinlock.AdHelper;
+import pinlock.LockManager;
 
 public class RecoverQueAct extends AppCompatActivity {
     public Toolbar toolbar;
@@ -33,7 +33,7 @@ public class RecoverQueAct extends AppCompatActivity {
     public EditText answerInput;
     public TextView questionText;
     public Button confirmButton;
-    public AdHelper pinManager;
+    public LockManager pinManager;
     public SettingsManager settings;
     public int recoverType = 3;
 
@@ -55,7 +55,7 @@ public class RecoverQueAct extends AppCompatActivity {
         this.questionSpinner = findViewById(R.id.spinner);
         this.questionText = findViewById(R.id.tvQuestions);
         this.settings = SettingsManager.getInstance(this);
-        this.pinManager = AdHelper.getInstance();
+        this.pinManager = LockManager.getInstance();
         setSupportActionBar(this.toolbar);
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -102,7 +102,7 @@ public class RecoverQueAct extends AppCompatActivity {
                 String ans = answerInput.getText().toString().trim();
                 Analytics.stringBuilder("onClick: --et_question_answer---").append(answerInput).toString();
                 if (recoverType == 3) {
-                    AdHelper.pinStore.setPin(getIntent().getStringExtra("pinCode"));
+                    LockManager.pinStore.setPin(getIntent().getStringExtra("pinCode"));
                     SharedPreferences.Editor editor = SettingsManager.mPreferences.edit();
                     editor.putString("key_security_answer", ans);
                     editor.apply();

@@ -36,7 +36,7 @@ import app.media.SettingsManager;
 import database.HiddenVideoDbHelper;
 import fentadex.VideoLibrary;
 import fragments.VideoListFragment;
-import pinlock.AdHelper;
+import pinlock.LockManager;
 import pinlock.PreferencePinStore;
 import playback.PlaybackState;
 
@@ -171,7 +171,7 @@ public class PrivateFolderTest {
         assertEquals(View.VISIBLE, screen.videosLayout.getVisibility());
         PrivateAct folder = screen;
         until(() -> folder.noVideoText.getVisibility() == View.VISIBLE);
-        assertTrue(AdHelper.getInstance().pinStore.verify("1234"));
+        assertTrue(LockManager.getInstance().pinStore.verify("1234"));
         assertEquals(question, SettingsManager.mPreferences.getString("key_security_question", null));
         d.back();
         open(4);
@@ -190,7 +190,7 @@ public class PrivateFolderTest {
         }, new IntentFilter(PrivateAct.ACTION_CANCELLED));
         open(4);
         d.back();
-        assertTrue(told[0] && ((PreferencePinStore) AdHelper.pinStore).preferences.getBoolean("PIN_CHALLENGE_CANCELLED_PREFERENCE_KEY", false));
+        assertTrue(told[0] && ((PreferencePinStore) LockManager.pinStore).preferences.getBoolean("PIN_CHALLENGE_CANCELLED_PREFERENCE_KEY", false));
         PrivateAct screen = open(main.privateFolderIcon, 4);
         assertEquals(View.VISIBLE, screen.forgotText.getVisibility());
         keys("1111");
@@ -219,7 +219,7 @@ public class PrivateFolderTest {
         keys("5678");
         answer("Max");
         assertEquals(5, ((PrivateAct) d.top()).mode);
-        assertTrue(AdHelper.getInstance().pinStore.verify("5678"));
+        assertTrue(LockManager.getInstance().pinStore.verify("5678"));
     }
 
     @Test

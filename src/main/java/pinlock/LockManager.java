@@ -8,16 +8,16 @@ import app.media.FileUtils2;
  * The private folder's PIN lock: one PinStore in the app's preferences serves every screen; a PIN
  * being set makes the openers start PrivateAct to unlock (type 4) rather than to set a PIN (type 0).
  */
-public class AdHelper {
-    public static AdHelper instance;
+public class LockManager {
+    public static LockManager instance;
     public static PinStore pinStore;
 
     /**
-     * The one helper, with its store read from the preferences when none is held.
+     * The one manager, with its store read from the preferences when none is held.
      */
-    public static AdHelper getInstance() {
+    public static LockManager getInstance() {
         if (instance == null) {
-            instance = new AdHelper();
+            instance = new LockManager();
         }
         if (pinStore == null && FileUtils2.appContext != null) {
             instance.init(FileUtils2.appContext, null);
