@@ -82,8 +82,7 @@ public class VideoSearchAct extends BaseActivity implements SearchView.OnQueryTe
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    ActivityResult result1 = result;
-                    if (result1.getResultCode() == Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         ((MainActivity) MainActivity.listener).startBackgroundTask();
                     }
                 }
@@ -190,17 +189,17 @@ public class VideoSearchAct extends BaseActivity implements SearchView.OnQueryTe
             for (VideoModel videoModel2 : VideoLibrary.allVideos) {
                 if (videoModel2.getStrTitleVideo().toLowerCase().contains(searchString.toLowerCase())) {
                     String strPath = videoModel2.getStrPath();
-                    boolean Registerd = false;
+                    boolean alreadyListed = false;
                     ArrayList<VideoModel> arrayList = this.searchResults;
                     if (!(arrayList == null || arrayList.size() == 0)) {
                         for (VideoModel it : this.searchResults) {
                             if (it.getStrPath().contains(strPath)) {
-                                Registerd = true;
+                                alreadyListed = true;
                                 break;
                             }
                         }
                     }
-                    if (!Registerd) {
+                    if (!alreadyListed) {
                         this.searchResults.add(videoModel2);
                     }
                 }
@@ -228,9 +227,8 @@ public class VideoSearchAct extends BaseActivity implements SearchView.OnQueryTe
 
     public InputFilter searchInputFilter=new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence source, int start, int end, Spanned spann, int destStart, int destEnd) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int destStart, int destEnd) {
             for (int i = start; i < end; i++) {
-                String t = "filter: source ---  " + source;
                 int type = Character.getType(source.charAt(i));
                 if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL || type == Character.MATH_SYMBOL || " /*!@#$%^&*()\"{}_[]|\\?/<>,.:-'';§£¥...".contains(
                         "" + source) || Character.isWhitespace(0)) {
