@@ -103,9 +103,9 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
     public VideoFileScanner videoLoader;
 
     public boolean adFailed = false;
-    public void loadBanner(final Context context, final String addUnitId, final LinearLayout parent) {
+    public void loadBanner(final Context context, final String adUnitId, final LinearLayout parent) {
         adView = new AdView(context);
-        adView.setAdUnitId(addUnitId);
+        adView.setAdUnitId(adUnitId);
         final Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AdConfig.adContentRating);
         final AdRequest request =
@@ -122,7 +122,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Analytics.logEvent(MyApplication.firebaseAnalytics, "Banner_onAdFailedToLoad", "Banner_onAdFailedToLoad");
                 if (adFailed) {
                 } else {
@@ -270,7 +270,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
                 updateForgotVisibility();
             } else if (this.mode == 1) {
                 if (LockManager.pinStore.verify(this.enteredPin)) {
-                    this.setResult(-1);
+                    this.setResult(RESULT_OK);
                     LockManager.pinStore.setPin(null);
                     this.completeUnlock();
                     this.finish();
@@ -493,10 +493,10 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
 
 
     @Override
-    public void onItemClick(int positionVal) {
+    public void onItemClick(int position) {
 
         PlaybackState.videos = adapter.videos;
-        StorageHelper.flagCount = positionVal;
+        StorageHelper.flagCount = position;
         MyApplication.videoLibrary.fentaDex.show(false);
         resultLauncher.launch(new Intent(this, VideoPlayerActivity.class));
         final FentaDex fentaDex = MyApplication.videoLibrary.fentaDex;
