@@ -37,7 +37,7 @@ import playback.PlaybackState;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 
-/** Issue 7, search by title, run from the main screen's search button. */
+/** Search by title, run from the main screen's search button. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSearchActTest {
     AppDriver driver;

@@ -53,7 +53,7 @@ import testsupport.AppDriver;
 import testsupport.TestMedia;
 
 /**
- * Issue 9, the private folder: each job from the main screen's private-folder openers (the drawer
+ * The private folder: each job from the main screen's private-folder openers (the drawer
  * entry and the toolbar icon, hidden by the code but wired), through the real keypad, RecoverQueAct
  * and the menus.
  */
