@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
     public Dialog permissionDialog;
     public int requestCode = 111;
     public LinearLayout shareLayout, rateLayout, privacyLayout, whatsappLayout, wpSaverLayout, privateFolderLayout;
-    public FolderListFragment videoFragment;
-    public VideoListFragment folderFragment;
+    public FolderListFragment folderListFragment;
+    public VideoListFragment videoListFragment;
     public SettingsManager themeHelper;
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
@@ -185,9 +185,9 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         @Override
         public Fragment createFragment(int position) {
             if (position == 0) {
-                return folderFragment = new VideoListFragment(MainActivity.this);
+                return videoListFragment = new VideoListFragment(MainActivity.this);
             }
-            return videoFragment = new FolderListFragment();
+            return folderListFragment = new FolderListFragment();
         }
 
         @Override
@@ -233,14 +233,14 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
 
 
                     // Refresh the list adapters
-                    if (folderFragment != null && VideoListFragment.recyclerView != null) {
-                        RecyclerView.Adapter videoAdapter = folderFragment.adapter;
+                    if (videoListFragment != null && VideoListFragment.recyclerView != null) {
+                        RecyclerView.Adapter videoAdapter = videoListFragment.adapter;
                         if (videoAdapter != null) {
                             videoAdapter.notifyDataSetChanged();
                         }
                     }
 
-                    if (videoFragment != null && FolderListFragment.folderRecycler != null) {
+                    if (folderListFragment != null && FolderListFragment.folderRecycler != null) {
                         RecyclerView.Adapter folderAdapter = FolderListFragment.folderAdapter;
                         if (folderAdapter != null) {
                             folderAdapter.notifyDataSetChanged();
@@ -863,14 +863,14 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
                 if (msg.what == 1) {
                     msg.what = 0; // reset
 
-                    if (folderFragment != null && VideoListFragment.recyclerView != null) {
-                        RecyclerView.Adapter videoAdapter = folderFragment.adapter;
+                    if (videoListFragment != null && VideoListFragment.recyclerView != null) {
+                        RecyclerView.Adapter videoAdapter = videoListFragment.adapter;
                         if (videoAdapter != null) {
                             videoAdapter.notifyDataSetChanged();
                         }
                     }
 
-                    if (videoFragment != null && FolderListFragment.folderRecycler != null) {
+                    if (folderListFragment != null && FolderListFragment.folderRecycler != null) {
                         RecyclerView.Adapter folderAdapter = FolderListFragment.folderAdapter;
                         if (folderAdapter != null) {
                             folderAdapter.notifyDataSetChanged();
