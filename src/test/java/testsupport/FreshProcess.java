@@ -44,7 +44,7 @@ public class FreshProcess {
         OpenAdsManager.appOpenAd = null;
         OpenAdsManager.isShowingAd = OpenAdsManager.retried = MainActivity.isReady = false;
         AdConfig.rewardAdsEnabled = AdConfig.appOpenSkipped = AdConfig.nativeAdsEnabled = AdConfig.splashAdsEnabled = "no";
-        AdConfig.bannerAdsEnabled = AdConfig.videoAdsEnabled = AdConfig.exitAdsEnabled = AdConfig.testModeEnabled = "no";
+        AdConfig.bannerAdsEnabled = AdConfig.videoAdsEnabled = AdConfig.exitAdsEnabled = AdConfig.savedStatusBannerEnabled = "no";
         FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.clear();
     }
 }

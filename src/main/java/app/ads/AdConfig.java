@@ -127,9 +127,9 @@ public class AdConfig {
     public static String adsIdEnabled = "no";
     public static String cloneAppEnabled = "no";
 
-    public static String trackingEnabled = "no";
-    public static String testModeEnabled = "no";
-    public static String consentFlagW = "no";
-    public static String privacyFlagY = "no";
-    public static String ratingPromptShown = "no";
+    public static String whatsappImageBannerEnabled = "no";
+    public static String savedStatusBannerEnabled = "no";
+    public static String whatsappStatusBannerEnabled = "no";
+    public static String privateBannerEnabled = "no";
+    public static String downloadImageBannerEnabled = "no";
 }

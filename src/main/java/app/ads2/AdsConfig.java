@@ -262,23 +262,23 @@ public class AdsConfig {
                         }
                     } else if (key.equals("show_Whatsapp_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.trackingEnabled = config.getString("value");
+                            AdConfig.whatsappImageBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Whatsapp_Status_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.consentFlagW = config.getString("value");
+                            AdConfig.whatsappStatusBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Saved_Status_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.testModeEnabled = config.getString("value");
+                            AdConfig.savedStatusBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Privateact_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.privacyFlagY = config.getString("value");
+                            AdConfig.privateBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Downloadimg_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.ratingPromptShown = config.getString("value");
+                            AdConfig.downloadImageBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("Show_Appopen_ads")) {
                         if (config.getString("value") != null) {

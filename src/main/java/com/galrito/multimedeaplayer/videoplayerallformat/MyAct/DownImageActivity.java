@@ -80,9 +80,9 @@ public class DownImageActivity extends AppCompatActivity {
         TextView bannerText = (TextView) findViewById(R.id.banner_txt);
         bannerAdsLayout = findViewById(R.id.bannerAds);
 
-        // The banner loads only when ratingPromptShown equals "yes" and a network connection is
+        // The banner loads only when downloadImageBannerEnabled equals "yes" and a network connection is
         // available.
-        if (AdConfig.ratingPromptShown.equals("yes")) {
+        if (AdConfig.downloadImageBannerEnabled.equals("yes")) {
             bannerAdsLayout.setVisibility(View.VISIBLE);
             if (AdConfig.isNetworkConnected(this)) {
                 adRetried = false;

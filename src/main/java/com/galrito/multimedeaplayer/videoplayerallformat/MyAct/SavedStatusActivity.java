@@ -160,9 +160,9 @@ public class SavedStatusActivity extends AppCompatActivity {
         TextView bannerText = findViewById(R.id.banner_txt);
         bannerAdsFrame = findViewById(R.id.bannerAds);
 
-        // testModeEnabled must be non-null, because equals is called on it. The banner loads only
+        // savedStatusBannerEnabled must be non-null, because equals is called on it. The banner loads only
         // when the value is "yes" and the network is connected.
-        if (AdConfig.testModeEnabled.equals("yes")) {
+        if (AdConfig.savedStatusBannerEnabled.equals("yes")) {
             bannerAdsFrame.setVisibility(View.VISIBLE);
             if (AdConfig.isNetworkConnected(SavedStatusActivity.this)) {
 

@@ -154,7 +154,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
         TextView banner_txt = findViewById(R.id.banner_txt);
         bannerAds = findViewById(R.id.bannerAds);
 
-        if (AdConfig.privacyFlagY.equals("yes")) {
+        if (AdConfig.privateBannerEnabled.equals("yes")) {
             bannerAds.setVisibility(View.VISIBLE);
             if (AdConfig.isNetworkConnected(PrivateAct.this)) {
                 adFailed = false;

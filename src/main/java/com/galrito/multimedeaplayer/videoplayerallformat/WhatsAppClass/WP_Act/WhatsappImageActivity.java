@@ -234,9 +234,9 @@ public class WhatsappImageActivity extends AppCompatActivity {
         TextView bannerTxt = findViewById(R.id.banner_txt);
         adContainer = findViewById(R.id.bannerAds);
 
-        // The banner loads only when trackingEnabled is exactly "yes" and the device is online.
+        // The banner loads only when whatsappImageBannerEnabled is exactly "yes" and the device is online.
         // When offline, the container stays visible but empty.
-        if (AdConfig.trackingEnabled.equals("yes")) {
+        if (AdConfig.whatsappImageBannerEnabled.equals("yes")) {
             adContainer.setVisibility(View.VISIBLE);
             if (AdConfig.isNetworkConnected(this)) {
                 // Reset so this screen gets its own single fallback retry.

@@ -182,9 +182,9 @@ public class WhatsappStatusActivity extends AppCompatActivity implements DeviceV
         adContainer = findViewById(R.id.bannerAds);
 
 
-        // The banner shows only when consentFlagW is exactly "yes". When offline, the container
+        // The banner shows only when whatsappStatusBannerEnabled is exactly "yes". When offline, the container
         // stays visible but empty.
-        if (AdConfig.consentFlagW.equals("yes")) {
+        if (AdConfig.whatsappStatusBannerEnabled.equals("yes")) {
             adContainer.setVisibility(View.VISIBLE);
             if (AdConfig.isNetworkConnected(this)) {
                 adRetried = false;
