@@ -43,7 +43,7 @@ public class FreshProcess {
         AdsConfig.updateDialog = null;
         OpenAdsManager.appOpenAd = null;
         OpenAdsManager.isShowingAd = OpenAdsManager.retried = MainActivity.isReady = false;
-        AdConfig.rewardAdsEnabled = AdConfig.appOpenSkipped = AdConfig.nativeAdsEnabled = AdConfig.splashAdsEnabled = "no";
+        AdConfig.rewardAdsEnabled = AdConfig.updateNow = AdConfig.nativeAdsEnabled = AdConfig.splashAdsEnabled = "no";
         AdConfig.bannerAdsEnabled = AdConfig.videoAdsEnabled = AdConfig.exitAdsEnabled = AdConfig.savedStatusBannerEnabled = "no";
         FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.clear();
     }

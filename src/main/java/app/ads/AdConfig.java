@@ -37,10 +37,10 @@ public class AdConfig {
 
 
     /**
-     * Flags are "yes"/"no" strings compared as text, as with appOpenSkipped.matches("yes"), so any
+     * Flags are "yes"/"no" strings compared as text, as with updateNow.matches("yes"), so any
      * other spelling counts as off.
      */
-    public static String appOpenSkipped = "no";
+    public static String updateNow = "no";
     public static String interstitialLoadEnabled = "yes";
     public static String interstitialShowEnabled = "no";
     public static boolean adsRetryPending = false;

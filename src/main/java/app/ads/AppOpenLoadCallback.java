@@ -49,7 +49,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             public void run() {
                 // Every exit condition is checked again when the delay fires, since the splash may
                 // have moved on, stopped or lost its activity during the wait.
-                if (SplashOpenAds.splashDone || SplashOpenAds.paused || AdConfig.appOpenSkipped.matches("yes") || launcherActivity.instance == null) {
+                if (SplashOpenAds.splashDone || SplashOpenAds.paused || AdConfig.updateNow.matches("yes") || launcherActivity.instance == null) {
                     return;
                 }
                 // Set before starting the next activity so the load path at onAdLoaded does not
@@ -72,7 +72,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         SplashOpenAds.loadTime = new Date().getTime();
         // Shows only if the splash is still waiting, not skipped or stopped, the activity still
         // exists, and the ad is available.
-        if (!SplashOpenAds.splashDone && !AdConfig.appOpenSkipped.matches("yes") && launcherActivity.instance != null && SplashOpenAds.isAdAvailable() && !SplashOpenAds.paused) {
+        if (!SplashOpenAds.splashDone && !AdConfig.updateNow.matches("yes") && launcherActivity.instance != null && SplashOpenAds.isAdAvailable() && !SplashOpenAds.paused) {
             Analytics.logEvent(MyApplication.firebaseAnalytics, "Splashopen_show_from_load", "Splashopen_show_from_load");
             SplashOpenAds.showAd(launcherActivity.instance, AdConfig.appOpenAdUnitMain);
         }

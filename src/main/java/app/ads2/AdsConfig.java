@@ -232,9 +232,9 @@ public class AdsConfig {
                     } else if (key.equals("updatenow")) {
                         if (config.getString("value") != null) {
                             // From here down, values are kept in memory only and are not saved.
-                            // After the loop, appOpenSkipped is compared with "yes",
+                            // After the loop, updateNow is compared with "yes",
                             // case-sensitively, to decide on the update dialog.
-                            AdConfig.appOpenSkipped = config.getString("value");
+                            AdConfig.updateNow = config.getString("value");
                         }
                     } else if (key.equals("playstore_link")) {
                         if (config.getString("value") != null) {
@@ -307,7 +307,7 @@ public class AdsConfig {
                 }
                 // Everything from the preferences step down runs once, after the whole data array.
                 // An empty data array runs none of it and leaves the timer to move on.
-                if ((AdConfig.appOpenSkipped).equals("yes")) {
+                if ((AdConfig.updateNow).equals("yes")) {
                     SplashOpenAds.updateRequired = true;
                     // updateRequired is set whenever the value is "yes". The dialog is shown only
                     // while the activity is alive and before the app-open flow or the next

@@ -430,7 +430,7 @@ public class launcherActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (isNetworkAvailable(launcherActivity.this)) {
-                    if (AdConfig.appOpenSkipped.equals("yes")) {
+                    if (AdConfig.updateNow.equals("yes")) {
                         SplashOpenAds.adShown = true;
                         AdsConfig.showUpdateDialog();
                     }
