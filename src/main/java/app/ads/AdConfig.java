@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 public class AdConfig {
     public static AdConfig instance;
     public SharedPreferences sharedPreferences;
-    public static String lastAdMessage = "";
+    public static String playStoreLink = "";
 
     public AdConfig(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);

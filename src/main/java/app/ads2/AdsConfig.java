@@ -238,7 +238,7 @@ public class AdsConfig {
                         }
                     } else if (key.equals("playstore_link")) {
                         if (config.getString("value") != null) {
-                            AdConfig.lastAdMessage = config.getString("value");
+                            AdConfig.playStoreLink = config.getString("value");
                         }
                     } else if (key.equals("max_ad_content_rating")) {
                         if (config.getString("value") != null) {

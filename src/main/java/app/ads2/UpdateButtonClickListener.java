@@ -10,7 +10,7 @@ import app.ads.AdConfig;
 
 /**
  * The forced-update dialog's button: opens the config's playstore_link (kept in
- * AdConfig.lastAdMessage) in the store app or a browser. The dialog stays up.
+ * AdConfig.playStoreLink) in the store app or a browser. The dialog stays up.
  */
 public class UpdateButtonClickListener implements View.OnClickListener {
     public static final UpdateButtonClickListener INSTANCE = new UpdateButtonClickListener();
@@ -18,7 +18,7 @@ public class UpdateButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.lastAdMessage)));
+            v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.playStoreLink)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(v.getContext(), "It cannot open the store!", Toast.LENGTH_LONG).show();
         }
