@@ -348,12 +348,12 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
     }
 
     @Override
-    public void onActivityResult(int i7, int i10, Intent intent) {
-        super.onActivityResult(i7, i10, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         RecyclerView recyclerView = VideoListFragment.recyclerView;
         // Request 1111 with a successful result triggers reload. isRefreshing is set before
         // loadVideos so the library is marked as refreshing while lists are rebuilt.
-        if (i7 == 1111 && i10 == -1) {
+        if (requestCode == 1111 && resultCode == RESULT_OK) {
             // Action performed, give feedback to the user
             Analytics.logEvent(MyApplication.firebaseAnalytics, "DeleteItem", "DeleteItem");
 
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         // Request 101 re-checks permission on return. If it is still missing, the system request
         // is made again. As with a grant in onRequestPermissionsResult, the videos are then
         // loaded.
-        if (i7 == 101) {
+        if (requestCode == 101) {
             if (hasStoragePermission()) {
                 incrementHomeCounter();
 
