@@ -57,7 +57,7 @@ import testsupport.AppDriver;
 import testsupport.TestMedia;
 import ui.rating.RatingDialog;
 
-/** Issue 4: the permission screen, the main screen's shell and the ads pacing, each run from the app's start. */
+/** The permission screen, the main screen's shell and the ads pacing, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellJobsTest {
     static final String STORE = "play.google.com/store/apps/details?id=com.galrito.multimedeaplayer.videoplayerallformat";

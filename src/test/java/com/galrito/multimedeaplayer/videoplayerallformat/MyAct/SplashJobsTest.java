@@ -40,7 +40,7 @@ import app.ads2.AdsConfig;
 import com.google.android.gms.ads.MobileAds;
 import testsupport.AppDriver;
 
-/** Issue 3: the splash's jobs, each run from the app's start. */
+/** The splash's jobs, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobsTest {
     AppDriver driver;
