@@ -45,7 +45,7 @@ public class MyApplication extends Application {
         appName = Util.getUserAgent(this, "HD MX Player");
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		videoLibrary = new VideoLibrary(this);
-		FileUtils2.preferences = getSharedPreferences("org.example.runtimepermissionhelper", 0);
+		FileUtils2.preferences = getSharedPreferences("org.example.runtimepermissionhelper", MODE_PRIVATE);
 		FileUtils2.appContext = this;
         // The initialization result is ignored, and nothing here waits for it.
         MobileAds.initialize(MyApplication.instance.getApplicationContext(), new OnInitializationCompleteListener() {
