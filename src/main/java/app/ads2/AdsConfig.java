@@ -307,7 +307,7 @@ public class AdsConfig {
                 }
                 // Everything from the preferences step down runs once, after the whole data array.
                 // An empty data array runs none of it and leaves the timer to move on.
-                if ((AdConfig.updateNow).equals("yes")) {
+                if (AdConfig.updateNow.equals("yes")) {
                     SplashOpenAds.updateRequired = true;
                     // updateRequired is set whenever the value is "yes". The dialog is shown only
                     // while the activity is alive and before the app-open flow or the next
