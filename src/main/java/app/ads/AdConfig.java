@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 public class AdConfig {
     public static AdConfig instance;
     public SharedPreferences sharedPreferences;
-    public static String lastAdMessage = "";
+    public static String playStoreLink = "";
 
     public AdConfig(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -37,10 +37,10 @@ public class AdConfig {
 
 
     /**
-     * Flags are "yes"/"no" strings compared as text, as with appOpenSkipped.matches("yes"), so any
+     * Flags are "yes"/"no" strings compared as text, as with updateNow.matches("yes"), so any
      * other spelling counts as off.
      */
-    public static String appOpenSkipped = "no";
+    public static String updateNow = "no";
     public static String interstitialLoadEnabled = "yes";
     public static String interstitialShowEnabled = "no";
     public static boolean adsRetryPending = false;
@@ -127,9 +127,9 @@ public class AdConfig {
     public static String adsIdEnabled = "no";
     public static String cloneAppEnabled = "no";
 
-    public static String trackingEnabled = "no";
-    public static String testModeEnabled = "no";
-    public static String consentFlagW = "no";
-    public static String privacyFlagY = "no";
-    public static String ratingPromptShown = "no";
+    public static String whatsappImageBannerEnabled = "no";
+    public static String savedStatusBannerEnabled = "no";
+    public static String whatsappStatusBannerEnabled = "no";
+    public static String privateBannerEnabled = "no";
+    public static String downloadImageBannerEnabled = "no";
 }

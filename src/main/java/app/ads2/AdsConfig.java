@@ -232,13 +232,13 @@ public class AdsConfig {
                     } else if (key.equals("updatenow")) {
                         if (config.getString("value") != null) {
                             // From here down, values are kept in memory only and are not saved.
-                            // After the loop, appOpenSkipped is compared with "yes",
+                            // After the loop, updateNow is compared with "yes",
                             // case-sensitively, to decide on the update dialog.
-                            AdConfig.appOpenSkipped = config.getString("value");
+                            AdConfig.updateNow = config.getString("value");
                         }
                     } else if (key.equals("playstore_link")) {
                         if (config.getString("value") != null) {
-                            AdConfig.lastAdMessage = config.getString("value");
+                            AdConfig.playStoreLink = config.getString("value");
                         }
                     } else if (key.equals("max_ad_content_rating")) {
                         if (config.getString("value") != null) {
@@ -262,23 +262,23 @@ public class AdsConfig {
                         }
                     } else if (key.equals("show_Whatsapp_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.trackingEnabled = config.getString("value");
+                            AdConfig.whatsappImageBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Whatsapp_Status_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.consentFlagW = config.getString("value");
+                            AdConfig.whatsappStatusBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Saved_Status_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.testModeEnabled = config.getString("value");
+                            AdConfig.savedStatusBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Privateact_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.privacyFlagY = config.getString("value");
+                            AdConfig.privateBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Downloadimg_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.ratingPromptShown = config.getString("value");
+                            AdConfig.downloadImageBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("Show_Appopen_ads")) {
                         if (config.getString("value") != null) {
@@ -307,7 +307,7 @@ public class AdsConfig {
                 }
                 // Everything from the preferences step down runs once, after the whole data array.
                 // An empty data array runs none of it and leaves the timer to move on.
-                if ((AdConfig.appOpenSkipped).equals("yes")) {
+                if (AdConfig.updateNow.equals("yes")) {
                     SplashOpenAds.updateRequired = true;
                     // updateRequired is set whenever the value is "yes". The dialog is shown only
                     // while the activity is alive and before the app-open flow or the next

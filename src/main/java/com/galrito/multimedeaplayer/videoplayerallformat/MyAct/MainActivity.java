@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
     public Dialog permissionDialog;
     public int requestCode = 111;
     public LinearLayout shareLayout, rateLayout, privacyLayout, whatsappLayout, wpSaverLayout, privateFolderLayout;
-    public FolderListFragment videoFragment;
-    public VideoListFragment folderFragment;
+    public FolderListFragment folderListFragment;
+    public VideoListFragment videoListFragment;
     public SettingsManager themeHelper;
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
@@ -185,9 +185,9 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         @Override
         public Fragment createFragment(int position) {
             if (position == 0) {
-                return folderFragment = new VideoListFragment(MainActivity.this);
+                return videoListFragment = new VideoListFragment(MainActivity.this);
             }
-            return videoFragment = new FolderListFragment();
+            return folderListFragment = new FolderListFragment();
         }
 
         @Override
@@ -233,14 +233,14 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
 
 
                     // Refresh the list adapters
-                    if (folderFragment != null && VideoListFragment.recyclerView != null) {
-                        RecyclerView.Adapter videoAdapter = folderFragment.adapter;
+                    if (videoListFragment != null && VideoListFragment.recyclerView != null) {
+                        RecyclerView.Adapter videoAdapter = videoListFragment.adapter;
                         if (videoAdapter != null) {
                             videoAdapter.notifyDataSetChanged();
                         }
                     }
 
-                    if (videoFragment != null && FolderListFragment.folderRecycler != null) {
+                    if (folderListFragment != null && FolderListFragment.folderRecycler != null) {
                         RecyclerView.Adapter folderAdapter = FolderListFragment.folderAdapter;
                         if (folderAdapter != null) {
                             folderAdapter.notifyDataSetChanged();
@@ -348,12 +348,12 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
     }
 
     @Override
-    public void onActivityResult(int i7, int i10, Intent intent) {
-        super.onActivityResult(i7, i10, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         RecyclerView recyclerView = VideoListFragment.recyclerView;
         // Request 1111 with a successful result triggers reload. isRefreshing is set before
         // loadVideos so the library is marked as refreshing while lists are rebuilt.
-        if (i7 == 1111 && i10 == -1) {
+        if (requestCode == 1111 && resultCode == RESULT_OK) {
             // Action performed, give feedback to the user
             Analytics.logEvent(MyApplication.firebaseAnalytics, "DeleteItem", "DeleteItem");
 
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
         // Request 101 re-checks permission on return. If it is still missing, the system request
         // is made again. As with a grant in onRequestPermissionsResult, the videos are then
         // loaded.
-        if (i7 == 101) {
+        if (requestCode == 101) {
             if (hasStoragePermission()) {
                 incrementHomeCounter();
 
@@ -863,14 +863,14 @@ public class MainActivity extends BaseActivity implements ActionListener, VideoL
                 if (msg.what == 1) {
                     msg.what = 0; // reset
 
-                    if (folderFragment != null && VideoListFragment.recyclerView != null) {
-                        RecyclerView.Adapter videoAdapter = folderFragment.adapter;
+                    if (videoListFragment != null && VideoListFragment.recyclerView != null) {
+                        RecyclerView.Adapter videoAdapter = videoListFragment.adapter;
                         if (videoAdapter != null) {
                             videoAdapter.notifyDataSetChanged();
                         }
                     }
 
-                    if (videoFragment != null && FolderListFragment.folderRecycler != null) {
+                    if (folderListFragment != null && FolderListFragment.folderRecycler != null) {
                         RecyclerView.Adapter folderAdapter = FolderListFragment.folderAdapter;
                         if (folderAdapter != null) {
                             folderAdapter.notifyDataSetChanged();
