@@ -135,10 +135,10 @@ public class SavedImagesFragment extends Fragment {
         }
         // removalPending is shared with the video tab. Whichever fragment resumes first with a
         // valid position clears it, and the list is then rebuilt from disk.
-        if (SavedStatusActivity.isPending && SavedStatusActivity.lastPage != -1) {
-            if (savedImages != null && savedImages.size() > 0 && SavedStatusActivity.lastPage < savedImages.size()) {
-                SavedStatusActivity.isPending = false;
-                savedImages.remove(SavedStatusActivity.lastPage);
+        if (SavedStatusActivity.removalPending && SavedStatusActivity.removedImagePosition != -1) {
+            if (savedImages != null && savedImages.size() > 0 && SavedStatusActivity.removedImagePosition < savedImages.size()) {
+                SavedStatusActivity.removalPending = false;
+                savedImages.remove(SavedStatusActivity.removedImagePosition);
                 adapter.notifyDataSetChanged();
                 loadImages();
             }

@@ -140,10 +140,10 @@ public class SavedVideosFragment extends Fragment {
         }
         // removalPending is shared with the image tab. Whichever fragment resumes first with a
         // valid position clears it.
-        if (SavedStatusActivity.isPending && SavedStatusActivity.lastTab != -1) {
-            if (savedVideos != null && savedVideos.size() > 0 && SavedStatusActivity.lastTab < savedVideos.size()) {
-                SavedStatusActivity.isPending = false;
-                savedVideos.remove(SavedStatusActivity.lastTab);
+        if (SavedStatusActivity.removalPending && SavedStatusActivity.removedVideoPosition != -1) {
+            if (savedVideos != null && savedVideos.size() > 0 && SavedStatusActivity.removedVideoPosition < savedVideos.size()) {
+                SavedStatusActivity.removalPending = false;
+                savedVideos.remove(SavedStatusActivity.removedVideoPosition);
                 adapter.notifyDataSetChanged();
                 loadVideoFiles();
             }

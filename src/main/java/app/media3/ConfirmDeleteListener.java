@@ -38,7 +38,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         this.deleteListener.adapter.notifyDataSetChanged();
         // These static fields record which position was removed, for SavedStatusActivity.
         SavedStatusActivity.fileDeleted = true;
-        SavedStatusActivity.lastPage = this.deleteListener.position;
+        SavedStatusActivity.removedImagePosition = this.deleteListener.position;
         Toast.makeText(this.deleteListener.adapter.context, "Delete Successfully", Toast.LENGTH_SHORT).show();
     }
 }

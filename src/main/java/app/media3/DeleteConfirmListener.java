@@ -87,8 +87,8 @@ public class DeleteConfirmListener implements MaterialDialog.SingleButtonCallbac
         listener.videoAdapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         listener.videoAdapter.notifyDataSetChanged();
         // These statics tell SavedStatusActivity to refresh and which position was removed.
-        SavedStatusActivity.isPending = true;
-        SavedStatusActivity.lastTab = listener.position;
+        SavedStatusActivity.removalPending = true;
+        SavedStatusActivity.removedVideoPosition = listener.position;
         Toast.makeText(listener.videoAdapter.context, "Delete Successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -229,7 +229,7 @@ public class DownImageActivity extends AppCompatActivity {
                             // These flags are published for SavedStatusActivity, together with the
                             // index that was removed.
                             SavedStatusActivity.fileDeleted = true;
-                            SavedStatusActivity.lastPage = currentPosition;
+                            SavedStatusActivity.removedImagePosition = currentPosition;
 
                             Toast.makeText(DownImageActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
                             finish();

@@ -50,9 +50,9 @@ public class SavedStatusActivity extends AppCompatActivity {
     public FrameLayout bannerAdsFrame;
     public LinearLayout bannerContainer;
 
-    public static boolean isPending = false;
-    public static int lastTab = -1;
-    public static int lastPage = -1;
+    public static boolean removalPending = false;
+    public static int removedVideoPosition = -1;
+    public static int removedImagePosition = -1;
 
 
     @Override
