@@ -565,7 +565,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
      * The remaining listener callbacks are not acted on.
      */
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -585,12 +585,12 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean repeatMode) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void onPositionDiscontinuity(int repeatMode) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -600,7 +600,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
     }
 
     @Override
-    public void onPlayerError(PlaybackException repeatMode) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 }
