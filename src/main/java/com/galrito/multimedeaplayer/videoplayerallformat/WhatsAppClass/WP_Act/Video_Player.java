@@ -271,11 +271,10 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
             activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            AlertDialog.Builder alertDialogBuilder = builder;
-            alertDialogBuilder.setTitle("Video Save !!!");
-            alertDialogBuilder.setMessage("Do you want Video save to gallery ?");
+            builder.setTitle("Video Save !!!");
+            builder.setMessage("Do you want Video save to gallery ?");
 
-            alertDialogBuilder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -312,7 +311,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
             });
 
 
-            alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
