@@ -450,7 +450,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
                             l5.b_2.o(true);
 
                             Uri uri = Uri.parse(activeHolder.getVideoUrl());
-                            MediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+                            MediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(uri));
                             player.prepare(mediaSource);
                             player.setPlayWhenReady(true);
                             player.addListener(Video_Player.this);
