@@ -27,7 +27,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
         } else {
             // Audio focus is requested before playWhenReady is set to true. The pause branch
             // releases nothing.
-            holder.videoPlayer.requestAudioFocus4();
+            holder.videoPlayer.requestAudioFocus();
             holder.videoPlayer.player.setPlayWhenReady(true);
             item.playbackView.setImageResource(R.drawable.pause);
             // Hide the control after two seconds if playback is still running

@@ -202,7 +202,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
         }
     };
 
-    public void requestAudioFocus4() {
+    public void requestAudioFocus() {
         {
             AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             am.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -460,7 +460,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
                             activeHolder.playerView.setOnTouchListener(new VideoTouchListener(Video_Player.this));
                         }
                         // Requested even when the URL check failed.
-                        requestAudioFocus4();
+                        requestAudioFocus();
                     }
                     // The buttons are rebound on each page change because the share and open
                     // listeners capture currentPosition when they are constructed.
@@ -525,14 +525,14 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
                 if (player != null) {
                     player.setPlayWhenReady(true);
                     activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.pause));
-                    requestAudioFocus4();
+                    requestAudioFocus();
                 }
             }
         } else {
             if (player != null) {
                 player.setPlayWhenReady(true);
                 activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.pause));
-                requestAudioFocus4();
+                requestAudioFocus();
             }
         }
     }
