@@ -374,13 +374,13 @@ public class DownImageActivity extends AppCompatActivity {
      * content-rating limit is passed to AdMob as a network extra.
      */
     public void loadBannerAd(
-            Context context, String keyboardPosition, LinearLayout musicBannerLayout) {
+            Context context, String adUnitId, LinearLayout bannerLayout) {
         // The banner this one replaces (clicked, or failed to load) is released first.
         if (adView != null) {
             adView.destroy();
         }
         adView = new AdView(context);
-        adView.setAdUnitId(keyboardPosition);
+        adView.setAdUnitId(adUnitId);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AdConfig.adContentRating);
         AdRequest adRequest = new AdRequest.Builder()
@@ -402,7 +402,7 @@ public class DownImageActivity extends AppCompatActivity {
                 loadBannerAd(
                         context,
                         AdConfig.bannerAdUnitFolder,
-                        musicBannerLayout);
+                        bannerLayout);
             }
 
             public void onAdFailedToLoad(LoadAdError error) {
@@ -416,7 +416,7 @@ public class DownImageActivity extends AppCompatActivity {
                     loadBannerAd(
                             context,
                             AdConfig.bannerAdUnitFallback,
-                            musicBannerLayout);
+                            bannerLayout);
                 }
             }
 
@@ -426,8 +426,8 @@ public class DownImageActivity extends AppCompatActivity {
 
                 // The layout is cleared before adding, so it only ever holds the most recently
                 // created AdView.
-                musicBannerLayout.removeAllViews();
-                musicBannerLayout.addView(adView);
+                bannerLayout.removeAllViews();
+                bannerLayout.addView(adView);
             }
         });
     }
