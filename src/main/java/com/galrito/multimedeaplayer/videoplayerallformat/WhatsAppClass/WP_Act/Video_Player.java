@@ -64,7 +64,7 @@ import app.ads.InterstitialManager;
 import app.media2.MediaSaver;
 import app.ui.listeners.PlayPauseClickListener;
 import app.ui.listeners.VideoDownloadClickListener;
-import app.ui.listeners.VideoOpenClickListener;
+import app.ui.listeners.VideoWhatsAppShareClickListener;
 import app.ui.listeners.VideoShareClickListener;
 import app.ui.listeners.VideoTouchListener;
 
@@ -471,7 +471,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
                     shareButton.setOnClickListener(new VideoShareClickListener(Video_Player.this, currentPosition));
 
                     ViewUtils.applyClickEffect(whatsAppShareButton);
-                    whatsAppShareButton.setOnClickListener(new VideoOpenClickListener(Video_Player.this, currentPosition));
+                    whatsAppShareButton.setOnClickListener(new VideoWhatsAppShareClickListener(Video_Player.this, currentPosition));
                 }
 
             }

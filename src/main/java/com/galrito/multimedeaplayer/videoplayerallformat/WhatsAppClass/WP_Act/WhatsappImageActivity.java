@@ -28,7 +28,7 @@ import analytics.Analytics;
 import fentadex.StorageHelper;
 import app.ui.listeners.ImageBackClickListener;
 import app.ui.listeners.ImageDownloadClickListener;
-import app.ui.listeners.ImageSaveClickListener;
+import app.ui.listeners.ImageWhatsAppShareClickListener;
 import app.ui.listeners.ImageShareClickListener;
 import app.media2.MediaSaver;
 import lorlerio.PhotosFragment;
@@ -166,7 +166,7 @@ public class WhatsappImageActivity extends AppCompatActivity {
                 } else {
                     WhatsappImageActivity.this.mediaSaver.saveFile(new File(String.valueOf(PhotosFragment.photoItems.get(WhatsappImageActivity.this.currentPosition).path)), PhotosFragment.photoItems.get(WhatsappImageActivity.this.currentPosition).name, WhatsappImageActivity.this.getApplicationContext(), "image");
                 }
-                // Raised by the WhatsApp button (ImageSaveClickListener): the saved copy goes on to
+                // Raised by the WhatsApp button (ImageWhatsAppShareClickListener): the saved copy goes on to
                 // WhatsApp, once, as the status player does with its videos.
                 if (StorageHelper.isEnabledFlag) {
                     StorageHelper.isEnabledFlag = false;
@@ -226,7 +226,7 @@ public class WhatsappImageActivity extends AppCompatActivity {
         ViewUtils.applyClickEffect(whatsaapShare);
         ViewUtils.applyClickEffect(downloadLyt);
         llyShare.setOnClickListener(new ImageShareClickListener(this));
-        whatsaapShare.setOnClickListener(new ImageSaveClickListener(this));
+        whatsaapShare.setOnClickListener(new ImageWhatsAppShareClickListener(this));
         downloadLyt.setOnClickListener(new ImageDownloadClickListener(this));
         back.setOnClickListener(new ImageBackClickListener(this));
 

@@ -13,11 +13,11 @@ import java.io.File;
  * On API 30+ this opens the saved copy from videoDir if present, and otherwise downloads it first.
  * Older releases pass the original path to shareFile.
  */
-public class VideoOpenClickListener implements View.OnClickListener {
+public class VideoWhatsAppShareClickListener implements View.OnClickListener {
     public final Video_Player player;
     public final int position;
 
-    public VideoOpenClickListener(Video_Player player, int position) {
+    public VideoWhatsAppShareClickListener(Video_Player player, int position) {
         this.player = player;
         this.position = position;
     }

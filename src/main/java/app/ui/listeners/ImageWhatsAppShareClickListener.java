@@ -15,7 +15,7 @@ import java.util.Objects;
  * On API 30+ this opens the saved copy from imageDir if it exists, and otherwise saves it first.
  * Older releases pass the original path to shareFile directly.
  */
-public final class ImageSaveClickListener implements View.OnClickListener {
+public final class ImageWhatsAppShareClickListener implements View.OnClickListener {
     public final WhatsappImageActivity activity;
 
     @Override
@@ -37,7 +37,7 @@ public final class ImageSaveClickListener implements View.OnClickListener {
         }
     }
 
-    public ImageSaveClickListener(WhatsappImageActivity activity) {
+    public ImageWhatsAppShareClickListener(WhatsappImageActivity activity) {
         this.activity = activity;
     }
 }
