@@ -203,7 +203,7 @@ public class DownImageActivity extends AppCompatActivity {
                 // directly.
                 int i = Build.VERSION.SDK_INT;
                 if (i >= Build.VERSION_CODES.R) {
-                    DeleteVideoFile(SavedImagesFragment.savedImages.get(currentPosition).getStatusFullPath());
+                    deleteImageFile(SavedImagesFragment.savedImages.get(currentPosition).getStatusFullPath());
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DownImageActivity.this);
                     builder.setTitle("Delete Image");
@@ -261,7 +261,7 @@ public class DownImageActivity extends AppCompatActivity {
 
 
     // Looks up the image in MediaStore and asks the user to confirm its deletion
-    public void DeleteVideoFile(String string) {
+    public void deleteImageFile(String string) {
         // Matches on the _data file-path column and uses only the first row. If no row matches,
         // only a toast is shown. If the query returns null, getColumnIndex throws, and the
         // exception is caught with nothing to close.
