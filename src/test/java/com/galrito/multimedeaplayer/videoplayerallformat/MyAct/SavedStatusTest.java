@@ -40,7 +40,7 @@ import mediaprovider.DeleteRequestActivity;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 
-/** Issue 11: the saved statuses, each job from the main screen's drawer (API 35: deletes through MediaStore requests). */
+/** The saved statuses, each job from the main screen's drawer (API 35: deletes through MediaStore requests). */
 @RunWith(RobolectricTestRunner.class)
 public class SavedStatusTest {
     AppDriver driver;

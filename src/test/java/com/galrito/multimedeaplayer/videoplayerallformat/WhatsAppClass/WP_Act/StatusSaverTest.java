@@ -51,7 +51,7 @@ import saf.ExternalStorageDocuments;
 import testsupport.AppDriver;
 import testsupport.TestMedia;
 
-/** Issue 10: the WhatsApp status saver, each job from the main screen's drawer (API 35: folder grant through SAF). */
+/** The WhatsApp status saver, each job from the main screen's drawer (API 35: folder grant through SAF). */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
     static final String FOLDER = "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses";

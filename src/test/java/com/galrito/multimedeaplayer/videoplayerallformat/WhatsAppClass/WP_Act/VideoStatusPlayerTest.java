@@ -29,7 +29,7 @@ import testsupport.AppDriver;
 import testsupport.TestMedia;
 
 /**
- * The status video player's mechanics (issue 10, job 6), opened as the status list opens it: with the statuses folder
+ * The status video player's mechanics, opened as the status list opens it: with the statuses folder
  * granted on an earlier visit, the Videos tab lists three statuses and a tap on the first plays it.
  */
 @RunWith(RobolectricTestRunner.class)
