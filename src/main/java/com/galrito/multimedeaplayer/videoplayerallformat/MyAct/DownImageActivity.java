@@ -203,7 +203,7 @@ public class DownImageActivity extends AppCompatActivity {
                 // directly.
                 int i = Build.VERSION.SDK_INT;
                 if (i >= Build.VERSION_CODES.R) {
-                    DeleteVideoFile(SavedImagesFragment.savedImages.get(currentPosition).getStatusFullPath());
+                    deleteImageFile(SavedImagesFragment.savedImages.get(currentPosition).getStatusFullPath());
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DownImageActivity.this);
                     builder.setTitle("Delete Image");
@@ -229,7 +229,7 @@ public class DownImageActivity extends AppCompatActivity {
                             // These flags are published for SavedStatusActivity, together with the
                             // index that was removed.
                             SavedStatusActivity.fileDeleted = true;
-                            SavedStatusActivity.lastPage = currentPosition;
+                            SavedStatusActivity.removedImagePosition = currentPosition;
 
                             Toast.makeText(DownImageActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
                             finish();
@@ -261,7 +261,7 @@ public class DownImageActivity extends AppCompatActivity {
 
 
     // Looks up the image in MediaStore and asks the user to confirm its deletion
-    public void DeleteVideoFile(String string) {
+    public void deleteImageFile(String string) {
         // Matches on the _data file-path column and uses only the first row. If no row matches,
         // only a toast is shown. If the query returns null, getColumnIndex throws, and the
         // exception is caught with nothing to close.
@@ -374,13 +374,13 @@ public class DownImageActivity extends AppCompatActivity {
      * content-rating limit is passed to AdMob as a network extra.
      */
     public void loadBannerAd(
-            Context context, String keyboardPosition, LinearLayout musicBannerLayout) {
+            Context context, String adUnitId, LinearLayout bannerLayout) {
         // The banner this one replaces (clicked, or failed to load) is released first.
         if (adView != null) {
             adView.destroy();
         }
         adView = new AdView(context);
-        adView.setAdUnitId(keyboardPosition);
+        adView.setAdUnitId(adUnitId);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AdConfig.adContentRating);
         AdRequest adRequest = new AdRequest.Builder()
@@ -402,7 +402,7 @@ public class DownImageActivity extends AppCompatActivity {
                 loadBannerAd(
                         context,
                         AdConfig.bannerAdUnitFolder,
-                        musicBannerLayout);
+                        bannerLayout);
             }
 
             public void onAdFailedToLoad(LoadAdError error) {
@@ -416,7 +416,7 @@ public class DownImageActivity extends AppCompatActivity {
                     loadBannerAd(
                             context,
                             AdConfig.bannerAdUnitFallback,
-                            musicBannerLayout);
+                            bannerLayout);
                 }
             }
 
@@ -426,8 +426,8 @@ public class DownImageActivity extends AppCompatActivity {
 
                 // The layout is cleared before adding, so it only ever holds the most recently
                 // created AdView.
-                musicBannerLayout.removeAllViews();
-                musicBannerLayout.addView(adView);
+                bannerLayout.removeAllViews();
+                bannerLayout.addView(adView);
             }
         });
     }

@@ -64,7 +64,7 @@ import app.ads.InterstitialManager;
 import app.media2.MediaSaver;
 import app.ui.listeners.PlayPauseClickListener;
 import app.ui.listeners.VideoDownloadClickListener;
-import app.ui.listeners.VideoOpenClickListener;
+import app.ui.listeners.VideoWhatsAppShareClickListener;
 import app.ui.listeners.VideoShareClickListener;
 import app.ui.listeners.VideoTouchListener;
 
@@ -202,7 +202,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
         }
     };
 
-    public void requestAudioFocus4() {
+    public void requestAudioFocus() {
         {
             AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             am.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -271,11 +271,10 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
             activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            AlertDialog.Builder alertDialogBuilder = builder;
-            alertDialogBuilder.setTitle("Video Save !!!");
-            alertDialogBuilder.setMessage("Do you want Video save to gallery ?");
+            builder.setTitle("Video Save !!!");
+            builder.setMessage("Do you want Video save to gallery ?");
 
-            alertDialogBuilder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -312,7 +311,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
             });
 
 
-            alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -451,7 +450,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
                             l5.b_2.o(true);
 
                             Uri uri = Uri.parse(activeHolder.getVideoUrl());
-                            MediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+                            MediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(uri));
                             player.prepare(mediaSource);
                             player.setPlayWhenReady(true);
                             player.addListener(Video_Player.this);
@@ -461,7 +460,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
                             activeHolder.playerView.setOnTouchListener(new VideoTouchListener(Video_Player.this));
                         }
                         // Requested even when the URL check failed.
-                        requestAudioFocus4();
+                        requestAudioFocus();
                     }
                     // The buttons are rebound on each page change because the share and open
                     // listeners capture currentPosition when they are constructed.
@@ -472,7 +471,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
                     shareButton.setOnClickListener(new VideoShareClickListener(Video_Player.this, currentPosition));
 
                     ViewUtils.applyClickEffect(whatsAppShareButton);
-                    whatsAppShareButton.setOnClickListener(new VideoOpenClickListener(Video_Player.this, currentPosition));
+                    whatsAppShareButton.setOnClickListener(new VideoWhatsAppShareClickListener(Video_Player.this, currentPosition));
                 }
 
             }
@@ -526,14 +525,14 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
                 if (player != null) {
                     player.setPlayWhenReady(true);
                     activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.pause));
-                    requestAudioFocus4();
+                    requestAudioFocus();
                 }
             }
         } else {
             if (player != null) {
                 player.setPlayWhenReady(true);
                 activeHolder.playbackView.setImageDrawable(getResources().getDrawable(R.drawable.pause));
-                requestAudioFocus4();
+                requestAudioFocus();
             }
         }
     }
@@ -565,7 +564,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
      * The remaining listener callbacks are not acted on.
      */
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -585,12 +584,12 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean repeatMode) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void onPositionDiscontinuity(int repeatMode) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -600,7 +599,7 @@ public class Video_Player extends AppCompatActivity implements Player.Listener {
     }
 
     @Override
-    public void onPlayerError(PlaybackException repeatMode) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 }
