@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * On API 30+ this opens the saved copy from imageDir if it exists, and otherwise saves it first.
+ * Shares the image to WhatsApp: on API 30+ the saved copy from imageDir if it exists, and otherwise saves it first.
  * Older releases pass the original path to shareFile directly.
  */
 public final class ImageWhatsAppShareClickListener implements View.OnClickListener {

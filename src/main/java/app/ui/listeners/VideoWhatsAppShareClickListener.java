@@ -10,7 +10,7 @@ import fentadex.StorageHelper;
 import java.io.File;
 
 /**
- * On API 30+ this opens the saved copy from videoDir if present, and otherwise downloads it first.
+ * Shares the video to WhatsApp: on API 30+ the saved copy from videoDir if present, and otherwise downloads it first.
  * Older releases pass the original path to shareFile.
  */
 public class VideoWhatsAppShareClickListener implements View.OnClickListener {
