@@ -98,7 +98,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     public ImageView backButton;
     public TextView brightnessText;
     public LinearLayout brightnessBox;
-    public ProgressBar brightnessProgress;
+    public ProgressBar volumeProgress;
     public ImageView cropButton;
     public LinearLayout controlBar;
     public LinearLayout controlRoot;
@@ -139,7 +139,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     public TextView volumeText;
     public LinearLayout volumeBox;
     public ImageView volumeIcon;
-    public ProgressBar volumeProgress;
+    public ProgressBar brightnessProgress;
     public TextView seekTargetText;
     public TextView totalDurationText;
     public DefaultTrackSelector trackSelector;
@@ -580,8 +580,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         volumeBox = findViewById(R.id.volumeBox);
 
-        brightnessProgress = (ProgressBar) findViewById(R.id.prg_volume_brightness);
-        volumeProgress = (ProgressBar) findViewById(R.id.prg_volume_B);
+        volumeProgress = findViewById(R.id.prg_volume_brightness);
+        brightnessProgress = findViewById(R.id.prg_volume_B);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
@@ -1265,13 +1265,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 
                     volumeIcon.setImageResource(show == 0 ? R.drawable.off_mute : R.drawable.start_vol);
-                    brightnessProgress.setProgress(100 * show / maxVolume);
+                    volumeProgress.setProgress(100 * show / maxVolume);
                     brightnessBox.setVisibility(View.GONE);
                     volumeBox.setVisibility(View.VISIBLE);
                     volumeText.setVisibility(View.VISIBLE);
-                    // The percentage text is read back from brightnessProgress, which was just set
+                    // The percentage text is read back from volumeProgress, which was just set
                     // to the volume value above.
-                    volumeText.setText(MessageFormat.format("{0}%", brightnessProgress.getProgress()));
+                    volumeText.setText(MessageFormat.format("{0}%", volumeProgress.getProgress()));
                 } else {
 
                     try {
@@ -1301,7 +1301,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                             layoutParams.screenBrightness = 0.01f;
                         }
                         brightnessText.setText(((int) (layoutParams.screenBrightness * 100)) + "%");
-                        volumeProgress.setProgress(((int) (windowParams.screenBrightness * 100)));
+                        brightnessProgress.setProgress(((int) (windowParams.screenBrightness * 100)));
                         getWindow().setAttributes(layoutParams);
                         // Written synchronously on every scroll step. onCreate reads it back as
                         // initialBrightness, which initializePlayer applies to the window.
