@@ -29,7 +29,7 @@ public class FullScreenClickListener implements View.OnClickListener {
 
         // The player reads its list and start index here: the popup's queue and current video.
         PlaybackState.videos = MyApplication.videoLibrary.videoQueue;
-        StorageHelper.flagCount = this.popup.getCurrentIndex();
+        StorageHelper.startIndex = this.popup.getCurrentIndex();
         Intent intent = new Intent(this.popup.context, VideoPlayerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.popup.context.startActivity(intent);

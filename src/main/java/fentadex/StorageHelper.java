@@ -32,7 +32,7 @@ public class StorageHelper {
     public static final String videoDir =
             Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + appName + "/Video/";
 
-    public static int flagCount = 0;
+    public static int startIndex = 0;
     public static boolean isSharing = false;
 
     /**

@@ -274,10 +274,10 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
         // The list and position are published through static fields rather than intent extras, so
         // both must be set before launch.
         PlaybackState.videos = MyApplication.videoLibrary.selectedVideos;
-        StorageHelper.flagCount = position;
+        StorageHelper.startIndex = position;
 
         Analytics.stringBuilder("PlayerArrayList.videosnew----").append(PlaybackState.videos).toString();
-        int flagCount = StorageHelper.flagCount;
+        int startIndex = StorageHelper.startIndex;
 
         Intent intent1 = new Intent(getActivity(), VideoPlayerActivity.class);
         activityLauncher.launch(intent1,null);

@@ -221,10 +221,10 @@ public class VideoListFragment extends BaseFragment
   {
     // Publishes the list and the chosen index through statics before starting the player.
     PlaybackState.videos = MyApplication.videoLibrary.videos;
-    StorageHelper.flagCount = position;
+    StorageHelper.startIndex = position;
     StringBuilder append = new StringBuilder().append("PlayerArrayList.videosnew----");
       String string = append.append(PlaybackState.videos).toString();
-    int i = StorageHelper.flagCount;
+    int i = StorageHelper.startIndex;
     this.activityLauncher.launch(new Intent(getActivity(), VideoPlayerActivity.class), null);
   }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * The play lists handed to the full-screen players. A list screen puts its list here and the tapped
- * index in StorageHelper.flagCount before it starts the player: VideoPlayerActivity plays videos,
+ * index in StorageHelper.startIndex before it starts the player: VideoPlayerActivity plays videos,
  * WhatsappPlayerActivity plays statuses.
  */
 public class PlaybackState {

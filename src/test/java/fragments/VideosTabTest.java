@@ -185,9 +185,9 @@ public class VideosTabTest {
         start(true);
         list().getChildAt(1).performClick();
         assertTrue(driver.runUntil(VideoPlayerActivity.class, 1000) != null);
-        // The player starts on PlaybackState.videos at StorageHelper.flagCount.
+        // The player starts on PlaybackState.videos at StorageHelper.startIndex.
         assertEquals(MyApplication.videoLibrary.videos, PlaybackState.videos);
-        assertEquals(1, StorageHelper.flagCount);
+        assertEquals(1, StorageHelper.startIndex);
     }
 
     /** Picks a menu item of the popup last shown as a tap would, hidden items included. */

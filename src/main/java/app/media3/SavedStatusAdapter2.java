@@ -100,9 +100,9 @@ public class SavedStatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     context.startActivity(intent);
                     return;
                 }
-                // flagCount and PlaybackState.statuses are set only on the video path, before the
+                // startIndex and PlaybackState.statuses are set only on the video path, before the
                 // player starts.
-                StorageHelper.flagCount = position;
+                StorageHelper.startIndex = position;
                 PlaybackState.statuses = savedStatuses;
                 ((SavedStatusViewHolder) holder).playIcon.setVisibility(View.GONE);
                 Intent intent = new Intent(context, WhatsappPlayerActivity.class);

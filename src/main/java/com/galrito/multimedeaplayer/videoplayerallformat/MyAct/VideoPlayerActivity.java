@@ -518,8 +518,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         videoList = PlaybackState.videos;
         // PlaybackState.videos must already be filled before launch. size() is called on it
-        // directly, and StorageHelper.flagCount is used as the starting index into it.
-        currentIndex = StorageHelper.flagCount;
+        // directly, and StorageHelper.startIndex is used as the starting index into it.
+        currentIndex = StorageHelper.startIndex;
 
         playlist = videoList;
         this.allVideos = videoList;

@@ -244,7 +244,7 @@ public class VideoSearchAct extends BaseActivity implements SearchView.OnQueryTe
     @Override
     public void onItemClick(int position) {
         PlaybackState.videos=VideoSearchAdapter2.videos;
-        StorageHelper.flagCount=position;
+        StorageHelper.startIndex=position;
         MyApplication.videoLibrary.fentaDex.show(false);
         playerLauncher.launch(new Intent(VideoSearchAct.this, VideoPlayerActivity.class),null);
         FentaDex fentaDex=MyApplication.videoLibrary.fentaDex;

@@ -76,7 +76,7 @@ import com.google.android.exoplayer2.util.Util;
 
 /**
  * Screen that plays the statuses in PlaybackState.statuses one after another, starting at
- * StorageHelper.flagCount, with swipe gestures for seeking, volume and brightness.
+ * StorageHelper.startIndex, with swipe gestures for seeking, volume and brightness.
  */
 @SuppressLint("WrongConstant")
 public class WhatsappPlayerActivity extends AppCompatActivity implements View.OnClickListener, Player.Listener, PlayerControlView.VisibilityListener {
@@ -371,7 +371,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
             this.playerView.setPlayer(this.player);
             this.player.setPlayWhenReady(this.playWhenReady);
             // Throws if currentIndex is outside PlaybackState.statuses; onCreate makes no bounds
-            // check on StorageHelper.flagCount.
+            // check on StorageHelper.startIndex.
             this.currentFile = new File(PlaybackState.statuses.get(this.currentIndex).getStatusFullPath());
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(this.dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> this.drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(this.currentFile)));
             boolean z = this.resumeWindow != -1;
@@ -548,7 +548,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
         this.statusList = PlaybackState.statuses;
         // The start index comes from a static set elsewhere; it must be a valid index into
         // PlaybackState.statuses, since several later lines index the list with it unchecked.
-        this.currentIndex = StorageHelper.flagCount;
+        this.currentIndex = StorageHelper.startIndex;
         this.playlist = this.statusList;
         // Fixed at creation: playNext and the next button compare against this count, not the live
         // list size.

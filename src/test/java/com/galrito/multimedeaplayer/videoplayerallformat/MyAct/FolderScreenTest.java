@@ -136,13 +136,13 @@ public class FolderScreenTest {
         assertEquals(Arrays.asList("a.mp4", "b.mp4", "d.mp4"), names(videos(screen)));
         videos(screen).getChildAt(1).performClick();
         assertTrue(driver.runUntil(VideoPlayerActivity.class, 1000) != null);
-        // The player starts on PlaybackState.videos at StorageHelper.flagCount.
+        // The player starts on PlaybackState.videos at StorageHelper.startIndex.
         List<String> queue = new ArrayList<>();
         for (VideoModel video : PlaybackState.videos) {
             queue.add(video.getStrTitleVideo());
         }
         assertEquals(Arrays.asList("a.mp4", "b.mp4", "d.mp4"), queue);
-        assertEquals(1, StorageHelper.flagCount);
+        assertEquals(1, StorageHelper.startIndex);
         // The headset buttons and the popup move through the same list.
         queue.clear();
         for (VideoModel video : MyApplication.videoLibrary.videoQueue) {

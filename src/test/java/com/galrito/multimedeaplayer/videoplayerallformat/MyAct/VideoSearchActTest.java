@@ -112,8 +112,8 @@ public class VideoSearchActTest {
         results();
         ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
         assertTrue(driver.runUntil(VideoPlayerActivity.class, 1000) != null);
-        // The player starts on PlaybackState.videos at StorageHelper.flagCount.
-        assertEquals("Holiday.mp4", PlaybackState.videos.get(StorageHelper.flagCount).getStrTitleVideo());
+        // The player starts on PlaybackState.videos at StorageHelper.startIndex.
+        assertEquals("Holiday.mp4", PlaybackState.videos.get(StorageHelper.startIndex).getStrTitleVideo());
         assertEquals(3, PlaybackState.videos.size());
     }
 

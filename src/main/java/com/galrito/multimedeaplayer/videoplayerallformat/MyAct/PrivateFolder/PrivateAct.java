@@ -496,7 +496,7 @@ public class PrivateAct extends AppCompatActivity implements KeypadListener, Vie
     public void onItemClick(int positionVal) {
 
         PlaybackState.videos = adapter.videos;
-        StorageHelper.flagCount = positionVal;
+        StorageHelper.startIndex = positionVal;
         MyApplication.videoLibrary.fentaDex.show(false);
         resultLauncher.launch(new Intent(this, VideoPlayerActivity.class));
         final FentaDex fentaDex = MyApplication.videoLibrary.fentaDex;
