@@ -315,7 +315,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void requestAudioFocus2() {
+    public void requestAudioFocus() {
         AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
@@ -633,7 +633,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         });
 
         playButton.setOnClickListener(view -> {
-            requestAudioFocus2();
+            requestAudioFocus();
             pauseButton.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);
             player.setPlayWhenReady(true);
@@ -673,7 +673,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         nextButton.setOnClickListener((view) -> {
 
-            requestAudioFocus2();
+            requestAudioFocus();
             locked = false;
 
             playButton.setVisibility(View.GONE);
@@ -725,7 +725,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         previousButton.setOnClickListener(view -> {
 
-            requestAudioFocus2();
+            requestAudioFocus();
 
             locked = false;
 
@@ -1102,7 +1102,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         com.yandex.metrica.YandexMetrica.reportEvent("VidPlayerAct_onResume");
 
-        requestAudioFocus2();
+        requestAudioFocus();
         // Open-app ads stay off while the player is in the foreground, and onPause turns them back
         // on.
         OpenAdsManager.canShowAd = false;
