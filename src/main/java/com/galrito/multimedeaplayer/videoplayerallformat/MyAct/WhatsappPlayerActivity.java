@@ -240,17 +240,17 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
     /**
      * Returns null (no DRM) when Util.SDK_INT is below 18.
      */
-    public final DrmSessionManager createDrmSessionManager(UUID uuid, String str, String[] strArr) throws UnsupportedDrmException {
+    public final DrmSessionManager createDrmSessionManager(UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray) throws UnsupportedDrmException {
         if (Util.SDK_INT < 18) {
             return null;
         }
-        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(str, ((MyApplication) getApplication()).createFactory(null));
-        if (strArr != null) {
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, ((MyApplication) getApplication()).createFactory(null));
+        if (keyRequestPropertiesArray != null) {
             // Key request properties come as name/value pairs at even/odd positions. The bound
             // length - 1 drops an unpaired last entry: 5 entries give pairs (0,1) and (2,3), and
             // entry 4 is ignored.
-            for (int i = 0; i < strArr.length - 1; i += 2) {
-                drmCallback.setKeyRequestProperty(strArr[i], strArr[i + 1]);
+            for (int i = 0; i < keyRequestPropertiesArray.length - 1; i += 2) {
+                drmCallback.setKeyRequestProperty(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
             }
         }
         return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(uuid))).build(drmCallback);
