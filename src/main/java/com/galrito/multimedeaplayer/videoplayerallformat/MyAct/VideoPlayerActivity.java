@@ -457,10 +457,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPlayerStateChanged(boolean ready, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 4 moves on to the next item, then re-shows the header and lock button in
         // fullscreen. The track buttons are refreshed on every state change.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             playNext();
             try {
                 ((RelativeLayout) findViewById(R.id.rlyHeader)).setVisibility(View.VISIBLE);

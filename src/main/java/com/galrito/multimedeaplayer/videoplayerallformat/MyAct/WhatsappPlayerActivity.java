@@ -422,10 +422,10 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onPlayerStateChanged(boolean z, int i) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 4 advances to the next status. The header, lock and fullscreen flag (4) are then
         // restored even if playNext has just finished the activity; failures there are swallowed.
-        if (i == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             playNext();
             try {
                 ((RelativeLayout) findViewById(R.id.rlyHeader)).setVisibility(View.VISIBLE);
