@@ -1086,7 +1086,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPositionDiscontinuity(int reason) {
         // Only reason 0 moves on to the next item.
-        if (reason == 0) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             playNext();
         }
     }

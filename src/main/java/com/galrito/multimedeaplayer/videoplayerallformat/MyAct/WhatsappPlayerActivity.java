@@ -444,9 +444,9 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
         return this.playerView.dispatchKeyEvent(keyEvent) || super.dispatchKeyEvent(keyEvent);
     }
 
-    public void onPositionDiscontinuity(int i) {
+    public void onPositionDiscontinuity(int reason) {
         // A value of 0 here also advances to the next status.
-        if (i == 0) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             playNext();
         }
     }
