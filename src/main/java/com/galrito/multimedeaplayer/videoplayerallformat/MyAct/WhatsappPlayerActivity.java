@@ -539,8 +539,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
         this.controlsLayout = (LinearLayout) findViewById(R.id.lin_control);
         this.playWhenReady = true;
         MyApplication myApplication = (MyApplication) getApplication();
-        DefaultBandwidthMeter meter = bandwidthMeter;
-        this.dataSourceFactory = new DefaultDataSource.Factory(myApplication, myApplication.createFactory(meter)).setTransferListener(meter);
+        this.dataSourceFactory = new DefaultDataSource.Factory(myApplication, myApplication.createFactory(bandwidthMeter)).setTransferListener(bandwidthMeter);
         this.mainHandler = new Handler();
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
@@ -576,7 +575,6 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
             @Override
             public void onClick(View view) {
                 WhatsappPlayerActivity whatsappPlayerActivity = WhatsappPlayerActivity.this;
-                DefaultBandwidthMeter meter = WhatsappPlayerActivity.bandwidthMeter;
                 Objects.requireNonNull(whatsappPlayerActivity);
                 try {
                     // Portrait (1) switches to sensor landscape (6); anything else forces portrait
@@ -831,7 +829,6 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
         // Points currentFile again at the item at currentIndex, the same one initializePlayer just
         // loaded; WhatsappShareListener is created right after.
         this.currentFile = new File(PlaybackState.statuses.get(this.currentIndex).getStatusFullPath());
-        Analytics.stringBuilder("onCreate:dsdsd ").append(currentFile).toString();
         this.shareButton.setOnClickListener( new WhatsappShareListener(this));
         Analytics.logEvent(MyApplication.firebaseAnalytics, "WP_PlayerAct_onCreate", "WP_PlayerAct_onCreate");
     }
@@ -1030,7 +1027,6 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                 // f and f2 are the scroll distances on x and y; ties count as horizontal.
                 this.horizontalScroll = Math.abs(f) >= Math.abs(f2);
                 WhatsappPlayerActivity whatsappPlayerActivity = WhatsappPlayerActivity.this;
-                DefaultBandwidthMeter meter = WhatsappPlayerActivity.bandwidthMeter;
                 Objects.requireNonNull(whatsappPlayerActivity);
                 boolean z = false;
                 if (x <= whatsappPlayerActivity.getResources().getDisplayMetrics().widthPixels * 0.5f) {
