@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -37,6 +38,7 @@ import com.yandex.metrica.YandexMetrica;
 import playback.PlaybackState;
 import playback.TrackSelectionHelper;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -235,7 +237,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     public final DrmSessionManager createDrmSessionManager(UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray) throws UnsupportedDrmException {
         // When Util.SDK_INT is below 18, no DRM manager is built and the caller proceeds with null.
-        if (Util.SDK_INT < 18) {
+        if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return null;
         }
         HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, ((MyApplication) getApplication()).createFactory(null));
@@ -359,7 +361,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
             player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(
                     this).setExtensionRendererMode(
-                    2)).setTrackSelector(trackSelector).build();
+                    DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)).setTrackSelector(trackSelector).build();
 
             playerView.setPlayer(player);
 
@@ -428,7 +430,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             // player and trackSelector makes the next initializePlayer build a fresh one.
             currentWindow = player.getCurrentMediaItemIndex();
             // -9223372036854775807L marks an unset position
-            playbackPosition = player.isCurrentMediaItemSeekable() ? Math.max(0L, player.getCurrentPosition()) : -9223372036854775807L;
+            playbackPosition = player.isCurrentMediaItemSeekable() ? Math.max(0L, player.getCurrentPosition()) : C.TIME_UNSET;
             player.release();
             player = null;
             trackSelector = null;
@@ -464,7 +466,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             playNext();
             try {
                 ((RelativeLayout) findViewById(R.id.rlyHeader)).setVisibility(View.VISIBLE);
-                ((ImageView) findViewById(R.id.imgLock)).setVisibility(View.VISIBLE);
+                findViewById(R.id.imgLock).setVisibility(View.VISIBLE);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 playerView.showController();
             } catch (Exception e) {

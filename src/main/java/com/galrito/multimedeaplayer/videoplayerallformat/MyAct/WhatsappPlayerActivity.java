@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -241,7 +242,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
      * Returns null (no DRM) when Util.SDK_INT is below 18.
      */
     public final DrmSessionManager createDrmSessionManager(UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray) throws UnsupportedDrmException {
-        if (Util.SDK_INT < 18) {
+        if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return null;
         }
         HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, ((MyApplication) getApplication()).createFactory(null));
@@ -352,7 +353,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                 } catch (UnsupportedDrmException unused) {
                 }
             }
-            this.player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(this).setExtensionRendererMode(2)).setTrackSelector(this.trackSelector).build();
+            this.player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(this).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)).setTrackSelector(this.trackSelector).build();
             this.player.addListener(this);
             // Each listener list is cleared, then given only the new EventLogger, so listeners
             // left from an earlier player do not carry over.
@@ -429,7 +430,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
             playNext();
             try {
                 ((RelativeLayout) findViewById(R.id.rlyHeader)).setVisibility(View.VISIBLE);
-                ((ImageView) findViewById(R.id.imgLock)).setVisibility(View.VISIBLE);
+                findViewById(R.id.imgLock).setVisibility(View.VISIBLE);
                 getWindow().getDecorView().setSystemUiVisibility(4);
                 this.playerView.showController();
             } catch (Exception unused) {
