@@ -154,11 +154,11 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
                     show(false);
                 }
             } else if (action.equals("com.galrito.multimedeaplayer.videoplayerallformat.togglepause")) {
-                // Pausing gives up audio focus and playing asks for it again; the 1 is
-                // AUDIOFOCUS_GAIN and the request result is not checked here.
+                // Pausing gives up audio focus and playing asks for it again; the request
+                // result is not checked here.
                 paused = !paused;
                 if (paused) audioManager.abandonAudioFocus(this);
-                else audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, 1);
+                else audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 lastTouchTime = System.currentTimeMillis();
                 if (popupView != null)
                     if (paused) playPauseIcon.showPause(false); else playPauseIcon.showPlay(false);
@@ -205,7 +205,6 @@ public class FentaDex implements AudioManager.OnAudioFocusChangeListener {
             ) {
                 if (MyApplication.videoLibrary.currentVideo != null) lastPlayed = MyApplication.videoLibrary.currentVideo;
                 Object playbackInstance = PlaybackHolder.instance;
-                boolean libraryEnabled = MyApplication.videoLibrary.isEnabled;
                 playPauseIcon.showPause(true);
             }
             if (forceSwitch && popupView == null) {
