@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class LinearManager extends LinearLayoutManager {
     public LinearManager(Context context) {
         // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-        super(context, 1, false);
+        super(context, LinearLayoutManager.VERTICAL, false);
     }
 
     public LinearManager(Context context, int i, boolean z) {
