@@ -1039,7 +1039,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
             }
             if (this.horizontalScroll) {
                 WhatsappPlayerActivity whatsappPlayerActivity2 = WhatsappPlayerActivity.this;
-                float width = (-x2) / ((float) whatsappPlayerActivity2.playerView.getWidth());
+                float deltaPercent = (-x2) / ((float) whatsappPlayerActivity2.playerView.getWidth());
                 Objects.requireNonNull(whatsappPlayerActivity2);
                 try {
                     long currentPosition = this.seekStartPosition;
@@ -1047,7 +1047,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                     // The seek span is capped at 100 s or the time left, whichever is smaller,
                     // then scaled by the drag fraction. Example: width 1000 px, drag 250 px right,
                     // 60 s left → 60,000 × 0.25 = 15,000 ms, shown as "+15s".
-                    long j = (long) (((float) Math.min(100000L, duration - currentPosition)) * width);
+                    long j = (long) (((float) Math.min(100000L, duration - currentPosition)) * deltaPercent);
                     long j2 = currentPosition + j;
                     // The target is clamped to [0, duration]. Only the lower clamp also rewrites
                     // the delta, so the label then shows the exact rewind to 0.
