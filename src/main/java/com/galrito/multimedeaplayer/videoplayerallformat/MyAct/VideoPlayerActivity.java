@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -37,6 +38,7 @@ import com.yandex.metrica.YandexMetrica;
 import playback.PlaybackState;
 import playback.TrackSelectionHelper;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -98,7 +100,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     public ImageView backButton;
     public TextView brightnessText;
     public LinearLayout brightnessBox;
-    public ProgressBar brightnessProgress;
+    public ProgressBar volumeProgress;
     public ImageView cropButton;
     public LinearLayout controlBar;
     public LinearLayout controlRoot;
@@ -139,7 +141,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     public TextView volumeText;
     public LinearLayout volumeBox;
     public ImageView volumeIcon;
-    public ProgressBar volumeProgress;
+    public ProgressBar brightnessProgress;
     public TextView seekTargetText;
     public TextView totalDurationText;
     public DefaultTrackSelector trackSelector;
@@ -235,7 +237,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     public final DrmSessionManager createDrmSessionManager(UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray) throws UnsupportedDrmException {
         // When Util.SDK_INT is below 18, no DRM manager is built and the caller proceeds with null.
-        if (Util.SDK_INT < 18) {
+        if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return null;
         }
         HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, ((MyApplication) getApplication()).createFactory(null));
@@ -315,7 +317,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void requestAudioFocus2() {
+    public void requestAudioFocus() {
         AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
@@ -359,7 +361,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
             player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(
                     this).setExtensionRendererMode(
-                    2)).setTrackSelector(trackSelector).build();
+                    DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)).setTrackSelector(trackSelector).build();
 
             playerView.setPlayer(player);
 
@@ -428,7 +430,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             // player and trackSelector makes the next initializePlayer build a fresh one.
             currentWindow = player.getCurrentMediaItemIndex();
             // -9223372036854775807L marks an unset position
-            playbackPosition = player.isCurrentMediaItemSeekable() ? Math.max(0L, player.getCurrentPosition()) : -9223372036854775807L;
+            playbackPosition = player.isCurrentMediaItemSeekable() ? Math.max(0L, player.getCurrentPosition()) : C.TIME_UNSET;
             player.release();
             player = null;
             trackSelector = null;
@@ -457,14 +459,14 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPlayerStateChanged(boolean ready, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 4 moves on to the next item, then re-shows the header and lock button in
         // fullscreen. The track buttons are refreshed on every state change.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             playNext();
             try {
                 ((RelativeLayout) findViewById(R.id.rlyHeader)).setVisibility(View.VISIBLE);
-                ((ImageView) findViewById(R.id.imgLock)).setVisibility(View.VISIBLE);
+                findViewById(R.id.imgLock).setVisibility(View.VISIBLE);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 playerView.showController();
             } catch (Exception e) {
@@ -518,8 +520,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         videoList = PlaybackState.videos;
         // PlaybackState.videos must already be filled before launch. size() is called on it
-        // directly, and StorageHelper.flagCount is used as the starting index into it.
-        currentIndex = StorageHelper.flagCount;
+        // directly, and StorageHelper.startIndex is used as the starting index into it.
+        currentIndex = StorageHelper.startIndex;
 
         playlist = videoList;
         this.allVideos = videoList;
@@ -580,8 +582,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         volumeBox = findViewById(R.id.volumeBox);
 
-        brightnessProgress = (ProgressBar) findViewById(R.id.prg_volume_brightness);
-        volumeProgress = (ProgressBar) findViewById(R.id.prg_volume_B);
+        volumeProgress = findViewById(R.id.prg_volume_brightness);
+        brightnessProgress = findViewById(R.id.prg_volume_B);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
@@ -633,7 +635,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         });
 
         playButton.setOnClickListener(view -> {
-            requestAudioFocus2();
+            requestAudioFocus();
             pauseButton.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);
             player.setPlayWhenReady(true);
@@ -673,7 +675,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         nextButton.setOnClickListener((view) -> {
 
-            requestAudioFocus2();
+            requestAudioFocus();
             locked = false;
 
             playButton.setVisibility(View.GONE);
@@ -725,7 +727,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         previousButton.setOnClickListener(view -> {
 
-            requestAudioFocus2();
+            requestAudioFocus();
 
             locked = false;
 
@@ -1086,7 +1088,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPositionDiscontinuity(int reason) {
         // Only reason 0 moves on to the next item.
-        if (reason == 0) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             playNext();
         }
     }
@@ -1102,7 +1104,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         com.yandex.metrica.YandexMetrica.reportEvent("VidPlayerAct_onResume");
 
-        requestAudioFocus2();
+        requestAudioFocus();
         // Open-app ads stay off while the player is in the foreground, and onPause turns them back
         // on.
         OpenAdsManager.canShowAd = false;
@@ -1265,13 +1267,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 
                     volumeIcon.setImageResource(show == 0 ? R.drawable.off_mute : R.drawable.start_vol);
-                    brightnessProgress.setProgress(100 * show / maxVolume);
+                    volumeProgress.setProgress(100 * show / maxVolume);
                     brightnessBox.setVisibility(View.GONE);
                     volumeBox.setVisibility(View.VISIBLE);
                     volumeText.setVisibility(View.VISIBLE);
-                    // The percentage text is read back from brightnessProgress, which was just set
+                    // The percentage text is read back from volumeProgress, which was just set
                     // to the volume value above.
-                    volumeText.setText(MessageFormat.format("{0}%", brightnessProgress.getProgress()));
+                    volumeText.setText(MessageFormat.format("{0}%", volumeProgress.getProgress()));
                 } else {
 
                     try {
@@ -1301,7 +1303,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                             layoutParams.screenBrightness = 0.01f;
                         }
                         brightnessText.setText(((int) (layoutParams.screenBrightness * 100)) + "%");
-                        volumeProgress.setProgress(((int) (windowParams.screenBrightness * 100)));
+                        brightnessProgress.setProgress(((int) (windowParams.screenBrightness * 100)));
                         getWindow().setAttributes(layoutParams);
                         // Written synchronously on every scroll step. onCreate reads it back as
                         // initialBrightness, which initializePlayer applies to the window.

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -76,7 +77,7 @@ import com.google.android.exoplayer2.util.Util;
 
 /**
  * Screen that plays the statuses in PlaybackState.statuses one after another, starting at
- * StorageHelper.flagCount, with swipe gestures for seeking, volume and brightness.
+ * StorageHelper.startIndex, with swipe gestures for seeking, volume and brightness.
  */
 @SuppressLint("WrongConstant")
 public class WhatsappPlayerActivity extends AppCompatActivity implements View.OnClickListener, Player.Listener, PlayerControlView.VisibilityListener {
@@ -240,17 +241,17 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
     /**
      * Returns null (no DRM) when Util.SDK_INT is below 18.
      */
-    public final DrmSessionManager createDrmSessionManager(UUID uuid, String str, String[] strArr) throws UnsupportedDrmException {
-        if (Util.SDK_INT < 18) {
+    public final DrmSessionManager createDrmSessionManager(UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray) throws UnsupportedDrmException {
+        if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return null;
         }
-        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(str, ((MyApplication) getApplication()).createFactory(null));
-        if (strArr != null) {
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, ((MyApplication) getApplication()).createFactory(null));
+        if (keyRequestPropertiesArray != null) {
             // Key request properties come as name/value pairs at even/odd positions. The bound
             // length - 1 drops an unpaired last entry: 5 entries give pairs (0,1) and (2,3), and
             // entry 4 is ignored.
-            for (int i = 0; i < strArr.length - 1; i += 2) {
-                drmCallback.setKeyRequestProperty(strArr[i], strArr[i + 1]);
+            for (int i = 0; i < keyRequestPropertiesArray.length - 1; i += 2) {
+                drmCallback.setKeyRequestProperty(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
             }
         }
         return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(uuid))).build(drmCallback);
@@ -352,7 +353,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                 } catch (UnsupportedDrmException unused) {
                 }
             }
-            this.player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(this).setExtensionRendererMode(2)).setTrackSelector(this.trackSelector).build();
+            this.player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(this).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)).setTrackSelector(this.trackSelector).build();
             this.player.addListener(this);
             // Each listener list is cleared, then given only the new EventLogger, so listeners
             // left from an earlier player do not carry over.
@@ -371,7 +372,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
             this.playerView.setPlayer(this.player);
             this.player.setPlayWhenReady(this.playWhenReady);
             // Throws if currentIndex is outside PlaybackState.statuses; onCreate makes no bounds
-            // check on StorageHelper.flagCount.
+            // check on StorageHelper.startIndex.
             this.currentFile = new File(PlaybackState.statuses.get(this.currentIndex).getStatusFullPath());
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(this.dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManagerProvider(item -> this.drmSessionManager).createMediaSource(MediaItem.fromUri(Uri.fromFile(this.currentFile)));
             boolean z = this.resumeWindow != -1;
@@ -422,14 +423,14 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onPlayerStateChanged(boolean z, int i) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 4 advances to the next status. The header, lock and fullscreen flag (4) are then
         // restored even if playNext has just finished the activity; failures there are swallowed.
-        if (i == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             playNext();
             try {
                 ((RelativeLayout) findViewById(R.id.rlyHeader)).setVisibility(View.VISIBLE);
-                ((ImageView) findViewById(R.id.imgLock)).setVisibility(View.VISIBLE);
+                findViewById(R.id.imgLock).setVisibility(View.VISIBLE);
                 getWindow().getDecorView().setSystemUiVisibility(4);
                 this.playerView.showController();
             } catch (Exception unused) {
@@ -444,9 +445,9 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
         return this.playerView.dispatchKeyEvent(keyEvent) || super.dispatchKeyEvent(keyEvent);
     }
 
-    public void onPositionDiscontinuity(int i) {
+    public void onPositionDiscontinuity(int reason) {
         // A value of 0 here also advances to the next status.
-        if (i == 0) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             playNext();
         }
     }
@@ -539,8 +540,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
         this.controlsLayout = (LinearLayout) findViewById(R.id.lin_control);
         this.playWhenReady = true;
         MyApplication myApplication = (MyApplication) getApplication();
-        DefaultBandwidthMeter meter = bandwidthMeter;
-        this.dataSourceFactory = new DefaultDataSource.Factory(myApplication, myApplication.createFactory(meter)).setTransferListener(meter);
+        this.dataSourceFactory = new DefaultDataSource.Factory(myApplication, myApplication.createFactory(bandwidthMeter)).setTransferListener(bandwidthMeter);
         this.mainHandler = new Handler();
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
@@ -548,7 +548,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
         this.statusList = PlaybackState.statuses;
         // The start index comes from a static set elsewhere; it must be a valid index into
         // PlaybackState.statuses, since several later lines index the list with it unchecked.
-        this.currentIndex = StorageHelper.flagCount;
+        this.currentIndex = StorageHelper.startIndex;
         this.playlist = this.statusList;
         // Fixed at creation: playNext and the next button compare against this count, not the live
         // list size.
@@ -576,7 +576,6 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
             @Override
             public void onClick(View view) {
                 WhatsappPlayerActivity whatsappPlayerActivity = WhatsappPlayerActivity.this;
-                DefaultBandwidthMeter meter = WhatsappPlayerActivity.bandwidthMeter;
                 Objects.requireNonNull(whatsappPlayerActivity);
                 try {
                     // Portrait (1) switches to sensor landscape (6); anything else forces portrait
@@ -831,7 +830,6 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
         // Points currentFile again at the item at currentIndex, the same one initializePlayer just
         // loaded; WhatsappShareListener is created right after.
         this.currentFile = new File(PlaybackState.statuses.get(this.currentIndex).getStatusFullPath());
-        Analytics.stringBuilder("onCreate:dsdsd ").append(currentFile).toString();
         this.shareButton.setOnClickListener( new WhatsappShareListener(this));
         Analytics.logEvent(MyApplication.firebaseAnalytics, "WP_PlayerAct_onCreate", "WP_PlayerAct_onCreate");
     }
@@ -1030,7 +1028,6 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                 // f and f2 are the scroll distances on x and y; ties count as horizontal.
                 this.horizontalScroll = Math.abs(f) >= Math.abs(f2);
                 WhatsappPlayerActivity whatsappPlayerActivity = WhatsappPlayerActivity.this;
-                DefaultBandwidthMeter meter = WhatsappPlayerActivity.bandwidthMeter;
                 Objects.requireNonNull(whatsappPlayerActivity);
                 boolean z = false;
                 if (x <= whatsappPlayerActivity.getResources().getDisplayMetrics().widthPixels * 0.5f) {
@@ -1042,7 +1039,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
             }
             if (this.horizontalScroll) {
                 WhatsappPlayerActivity whatsappPlayerActivity2 = WhatsappPlayerActivity.this;
-                float width = (-x2) / ((float) whatsappPlayerActivity2.playerView.getWidth());
+                float deltaPercent = (-x2) / ((float) whatsappPlayerActivity2.playerView.getWidth());
                 Objects.requireNonNull(whatsappPlayerActivity2);
                 try {
                     long currentPosition = this.seekStartPosition;
@@ -1050,7 +1047,7 @@ public class WhatsappPlayerActivity extends AppCompatActivity implements View.On
                     // The seek span is capped at 100 s or the time left, whichever is smaller,
                     // then scaled by the drag fraction. Example: width 1000 px, drag 250 px right,
                     // 60 s left → 60,000 × 0.25 = 15,000 ms, shown as "+15s".
-                    long j = (long) (((float) Math.min(100000L, duration - currentPosition)) * width);
+                    long j = (long) (((float) Math.min(100000L, duration - currentPosition)) * deltaPercent);
                     long j2 = currentPosition + j;
                     // The target is clamped to [0, duration]. Only the lower clamp also rewrites
                     // the delta, so the label then shows the exact rewind to 0.
