@@ -397,7 +397,7 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
         // The flags are reset so each resume can request a fresh banner. If an AdView exists,
         // showBannerAd reattaches it and loadBannerAd destroys it for a new one. Otherwise
         // showBannerAd already started a load, and this second call only logs.
-        if (AdConfig.videoAdsEnabled.equals("yes")) {
+        if (AdConfig.videoBannerEnabled.equals("yes")) {
             adsLayout.setVisibility(View.VISIBLE);
             bannerRequested = false;
             bannerLoaded = false;

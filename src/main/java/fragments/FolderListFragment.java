@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 /**
  * Uses the same banner flow as VideoListFragment, with its own static flags, the
- * bannerAdUnitPlayer unit, and the exitAdsEnabled switch.
+ * bannerAdUnitPlayer unit, and the folderBannerEnabled switch.
  */
 public class FolderListFragment extends BaseFragment
 {
@@ -246,7 +246,7 @@ public class FolderListFragment extends BaseFragment
     super.onResume();
 
     // Exact, case-sensitive "yes". Any other value hides the ad area.
-    if (AdConfig.exitAdsEnabled.equals("yes")) {
+    if (AdConfig.folderBannerEnabled.equals("yes")) {
       this.adsContainer.setVisibility(0);
       // Clears the shared flags so this resume can request a banner again.
       adRequested = false;

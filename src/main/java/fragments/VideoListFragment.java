@@ -369,7 +369,7 @@ public class VideoListFragment extends BaseFragment
     if (!MainActivity.isResumed)
       refreshVideoList();
     // Exact, case-sensitive "yes". Any other value hides the ad area.
-    if (AdConfig.videoAdsEnabled.equals("yes")) {
+    if (AdConfig.videoBannerEnabled.equals("yes")) {
       this.adsContainer.setVisibility(0);
       // Resets the shared flags so an earlier instance's state cannot block this load.
       adRequested = false;

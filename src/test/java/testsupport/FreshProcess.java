@@ -43,8 +43,8 @@ public class FreshProcess {
         AdsConfig.updateDialog = null;
         OpenAdsManager.appOpenAd = null;
         OpenAdsManager.isShowingAd = OpenAdsManager.retried = MainActivity.isReady = false;
-        AdConfig.rewardAdsEnabled = AdConfig.updateNow = AdConfig.nativeAdsEnabled = AdConfig.splashAdsEnabled = "no";
-        AdConfig.bannerAdsEnabled = AdConfig.videoAdsEnabled = AdConfig.exitAdsEnabled = AdConfig.savedStatusBannerEnabled = "no";
+        AdConfig.splashAppOpenEnabled = AdConfig.updateNow = AdConfig.nativeAdsEnabled = AdConfig.splashAdsEnabled = "no";
+        AdConfig.permissionBannerEnabled = AdConfig.videoBannerEnabled = AdConfig.folderBannerEnabled = AdConfig.savedStatusBannerEnabled = "no";
         FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.clear();
     }
 }

@@ -115,14 +115,14 @@ public class AdConfig {
     public static String openAdsYandex = "no";
 
 
-    public static String rewardAdsEnabled = "no";
+    public static String splashAppOpenEnabled = "no";
     public static String adsLimiterEnabled = "no";
 
 
     public static String nativeAdsEnabled = "no";
-    public static String bannerAdsEnabled = "no";
-    public static String exitAdsEnabled = "no";
-    public static String videoAdsEnabled = "no";
+    public static String permissionBannerEnabled = "no";
+    public static String folderBannerEnabled = "no";
+    public static String videoBannerEnabled = "no";
 
     public static String adsIdEnabled = "no";
     public static String cloneAppEnabled = "no";

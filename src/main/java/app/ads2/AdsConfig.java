@@ -250,15 +250,15 @@ public class AdsConfig {
                         }
                     } else if (key.equals("show_Folder_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.exitAdsEnabled = config.getString("value");
+                            AdConfig.folderBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Video_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.videoAdsEnabled = config.getString("value");
+                            AdConfig.videoBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Permission_Banner_Ads")) {
                         if (config.getString("value") != null) {
-                            AdConfig.bannerAdsEnabled = config.getString("value");
+                            AdConfig.permissionBannerEnabled = config.getString("value");
                         }
                     } else if (key.equals("show_Whatsapp_Banner_Ads")) {
                         if (config.getString("value") != null) {
@@ -288,7 +288,7 @@ public class AdsConfig {
                         if (config.getString("value") != null) {
                             // A value of exactly "yes" makes proceedToSplash load the splash
                             // app-open ad instead of waiting 2 s and opening the next activity.
-                            AdConfig.rewardAdsEnabled = config.getString("value");
+                            AdConfig.splashAppOpenEnabled = config.getString("value");
                         }
                     }
                 }
@@ -368,8 +368,8 @@ public class AdsConfig {
      * guards against repeating its work, and the timer is stopped every time.
      */
     public static void proceedToSplash() {
-        // rewardAdsEnabled must be non-null; only an exact "yes" takes the app-open path.
-        if (AdConfig.rewardAdsEnabled.equals("yes")) {
+        // splashAppOpenEnabled must be non-null; only an exact "yes" takes the app-open path.
+        if (AdConfig.splashAppOpenEnabled.equals("yes")) {
             // The null check keeps repeat calls from starting a second app-open request while one
             // is held.
             if (SplashOpenAds.appOpenAd == null) {

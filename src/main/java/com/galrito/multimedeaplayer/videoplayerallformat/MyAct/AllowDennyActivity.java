@@ -76,7 +76,7 @@ public class AllowDennyActivity extends AppCompatActivity {
 
         // Banners show only when the config string is exactly "yes". Any other value hides the ad
         // container.
-        if (AdConfig.bannerAdsEnabled.equals("yes")) {
+        if (AdConfig.permissionBannerEnabled.equals("yes")) {
             adsLayout.setVisibility(View.VISIBLE);
             adRequesting = false;
             adLoaded = false;
