@@ -3,7 +3,7 @@ package app.crashlytics;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
-import f9.d0_2;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
 /**
  * Holds one log call until a delegate is available, then forwards tag, message, timestamp and
@@ -11,11 +11,11 @@ import f9.d0_2;
  */
 public final class CrashlyticsLogTask implements Deferred.DeferredHandler {
     public final String tag;
-    public final d0_2 payload;
+    public final StaticSessionData payload;
     public final String message;
     public final long timestamp;
 
-    public CrashlyticsLogTask(String tag, String message, long timestamp, d0_2 payload) {
+    public CrashlyticsLogTask(String tag, String message, long timestamp, StaticSessionData payload) {
         this.tag = tag;
         this.message = message;
         this.timestamp = timestamp;
@@ -27,7 +27,7 @@ public final class CrashlyticsLogTask implements Deferred.DeferredHandler {
         String tag = this.tag;
         String message = this.message;
         long timestamp = this.timestamp;
-        d0_2 payload = this.payload;
+        StaticSessionData payload = this.payload;
         ((SessionDelegate) provider.get()).writeLog(tag, message, timestamp, payload);
     }
 }

@@ -1,7 +1,7 @@
 package app.crashlytics;
 
 import com.google.firebase.inject.Deferred;
-import f9.d0_2;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,7 +41,7 @@ public final class DeferredSessionController implements SessionDelegate {
     }
 
     @Override
-    public void writeLog(String tag, String message, long timestamp, d0_2 payload) {
+    public void writeLog(String tag, String message, long timestamp, StaticSessionData payload) {
         // Unlike the queries, logging is handed to the provider as a task and does not read the
         // reference, so it does not depend on the delegate already being set.
         this.delegateProvider.whenAvailable(new CrashlyticsLogTask(tag, message, timestamp, payload));

@@ -1,6 +1,6 @@
 package app.crashlytics;
 
-import f9.d0_2;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
 /**
  * Session operations that DeferredSessionController forwards to an implementation that may arrive
@@ -11,7 +11,7 @@ public interface SessionDelegate {
 
     boolean hasSession();
 
-    void writeLog(String tag, String message, long timestamp, d0_2 payload);
+    void writeLog(String tag, String message, long timestamp, StaticSessionData payload);
 
     boolean hasSessionFor(String sessionId);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the crash reporter's static session data (firebase-crashlytics is not served):
 // passed along with each log call, never read by the code here.
-package f9;
+package com.google.firebase.crashlytics.internal.model;
 
-public class d0_2 {
+public class StaticSessionData {
 }
