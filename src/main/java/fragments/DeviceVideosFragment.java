@@ -232,7 +232,6 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
                     bannerLoaded = true;
                     bannerLoading = false;
 
-                    Analytics.stringBuilder("onAdLoaded......banner.......").append(bannerContainer).toString();
                     String textMessage = "onAdLoaded...text.........." + bannerText;
                     // The banner is shown only when both views were passed in.
                     if (bannerContainer != null && bannerText != null) {
@@ -276,8 +275,6 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
         PlaybackState.videos = MyApplication.videoLibrary.selectedVideos;
         StorageHelper.startIndex = position;
 
-        Analytics.stringBuilder("PlayerArrayList.videosnew----").append(PlaybackState.videos).toString();
-        int startIndex = StorageHelper.startIndex;
 
         Intent intent1 = new Intent(getActivity(), VideoPlayerActivity.class);
         activityLauncher.launch(intent1,null);
@@ -305,7 +302,6 @@ public class DeviceVideosFragment extends BaseFragment implements ItemClickListe
                 bannerText.setText("");
             }
 
-            Analytics.stringBuilder("onAdLoaded...loadAd..........").append(adView).toString();
             bannerContainer.removeAllViews();
             bannerContainer.addView(adView);
         } else {

@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import com.galrito.multimedeaplayer.videoplayerallformat.R;
 
 import app.media.FileUtils2;
-import analytics.Analytics;
 import androidx.appcompat.widget.PopupMenu;
 
 public class ShareMenuItemListener implements PopupMenu.OnMenuItemClickListener {
@@ -21,7 +20,6 @@ public class ShareMenuItemListener implements PopupMenu.OnMenuItemClickListener 
         if (menuItem.getItemId() != R.id.action_share) {
             return false;
         }
-       Analytics.stringBuilder("share-------").append(this.optionListener.folder.getArrayList()).toString();
 
         // Shares every video in the folder's list at once, from the adapter's activity.
         FileUtils2.shareVideos(this.optionListener.adapter.activity,this.optionListener.folder.getArrayList()

@@ -20,7 +20,6 @@ public class InternetDialogDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        boolean isDialogShow = launcherActivity.offlineDialogDismissed;
         // The event is logged on every dismiss, before any check.
         Analytics.logEvent(MyApplication.firebaseAnalytics, "Internet_dialog_dismiss", "Internet_dialog_dismiss");
         if (!launcherActivity.offlineDialogDismissed) {
@@ -30,8 +29,6 @@ public class InternetDialogDismissListener implements DialogInterface.OnDismissL
                 launcherActivity.loadAdsConfig();
             } else {
                 // Without a connection, check again after 3 seconds.
-                Analytics.stringBuilder("alertDialog---mHandler------").append(launcherActivity.timeoutHandler).toString();
-                String s1 = "alertDialog---runnable------" + launcherActivity.timeoutRunnable;
                 // Handler and runnable are created once and reused afterwards; each dismiss
                 // without a connection posts the same runnable again after 3000 ms.
                 if (launcherActivity.timeoutHandler == null || launcherActivity.timeoutRunnable == null) {
@@ -43,13 +40,10 @@ public class InternetDialogDismissListener implements DialogInterface.OnDismissL
                             // dialog is shown again, but not while the activity is finishing,
                             // which avoids opening a window on a closing activity.
                             if (launcherActivity.isNetworkAvailable(launcherActivity)) {
-                                Analytics.stringBuilder("alertDialog---33------").append(launcherActivity.timeoutRunnable).toString();
                                 int attempt = launcherActivity.retryCount;
                                 launcherActivity.loadAdsConfig();
                             } else {
-                                Analytics.stringBuilder("alertDialog---0000------").append(launcherActivity.timeoutRunnable).toString();
                                 if (!launcherActivity.isFinishing()) {
-                                    Analytics.stringBuilder("alertDialog---1111------").append(launcherActivity.timeoutRunnable).toString();
                                     launcherActivity.showOfflineDialog();
                                 }
                             }

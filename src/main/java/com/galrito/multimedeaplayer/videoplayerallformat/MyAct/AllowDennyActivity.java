@@ -236,7 +236,6 @@ public class AllowDennyActivity extends AppCompatActivity {
                 musicBannerText.setText("");
             }
 
-            Analytics.stringBuilder("onAdLoaded...loadAd..........").append(adView).toString();
             musicBannerLayout.removeAllViews();
             musicBannerLayout.addView(adView);
         } else {

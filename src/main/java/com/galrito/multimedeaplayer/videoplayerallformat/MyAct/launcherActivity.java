@@ -340,7 +340,6 @@ public class launcherActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.stringBuilder("onPause:::: ").append(timeoutHandler).toString();
         Analytics.logEvent(MyApplication.firebaseAnalytics,
                 "launcherAct_onPause",
                 "launcherAct_onPause");

@@ -100,7 +100,6 @@ public class RecoverQueAct extends AppCompatActivity {
                 Intent i = new Intent(RecoverQueAct.this, PrivateAct.class);
                 String question = questionSpinner.getSelectedItem().toString();
                 String ans = answerInput.getText().toString().trim();
-                Analytics.stringBuilder("onClick: --et_question_answer---").append(answerInput).toString();
                 if (recoverType == 3) {
                     LockManager.pinStore.setPin(getIntent().getStringExtra("pinCode"));
                     SharedPreferences.Editor editor = SettingsManager.mPreferences.edit();
