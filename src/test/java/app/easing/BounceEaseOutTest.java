@@ -16,8 +16,8 @@ public class BounceEaseOutTest {
     }
 
     @Test
-    public void anticipateBacksOffThenOvershootsAndSettles() {
-        AnticipateEasing easing = new AnticipateEasing(1000f);
+    public void backEaseInOutBacksOffThenOvershootsAndSettles() {
+        BackEaseInOut easing = new BackEaseInOut(1000f);
         assertEquals(0f, easing.evaluate(0f, 0, 100), 0.01f);
         assertTrue(easing.evaluate(0.2f, 0, 100) < 0f);
         assertEquals(50f, easing.evaluate(0.5f, 0, 100), 0.01f);

@@ -2,8 +2,8 @@ package app.easing;
 
 import com.daimajia.easing.BaseEasingMethod;
 
-public class AnticipateEasing extends BaseEasingMethod {
-    public AnticipateEasing(float duration) {
+public class BackEaseInOut extends BaseEasingMethod {
+    public BackEaseInOut(float duration) {
         super(duration);
     }
 
